@@ -1,0 +1,17 @@
+package com.github.velvevel.common.viewmodel.vm
+
+import com.github.velvevel.common.viewmodel.contract.RechargeState
+
+import org.orbitmvi.orbit.syntax.IntentContext
+
+/**
+ * 选择金额
+ */
+internal class ChooseCoinReducer(private val index: Int) :
+    (IntentContext<RechargeState>) -> RechargeState {
+    /**
+     * Stores index as given, with no range check. All other fields are kept.
+     */
+    override fun invoke(context: IntentContext<RechargeState>) =
+        context.state.copy(index = index)
+}

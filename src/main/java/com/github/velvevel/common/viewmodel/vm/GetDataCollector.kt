@@ -1,0 +1,30 @@
+package com.github.velvevel.common.viewmodel.vm
+
+import com.github.velvevel.common.viewmodel.contract.WelfareEffect
+import com.github.velvevel.common.viewmodel.contract.WelfareState
+import com.github.velvevel.core.entity.video.VideoTaskCenterInfo
+
+import kotlinx.coroutines.flow.FlowCollector
+
+import org.orbitmvi.orbit.syntax.Syntax
+
+/**
+ * Sets the loading state before any data arrives; isFirst chooses between the first-load reducer
+ * and the refresh reducer.
+ */
+class GetDataCollector(
+    private val isFirst: Boolean,
+    private val syntax: Syntax<WelfareState, WelfareEffect>
+) {
+
+    suspend fun invoke(collector: FlowCollector<VideoTaskCenterInfo>) {
+        if (isFirst) {
+            // 首次加载
+            syntax.reduce(firstLoadReducer)
+        } else {
+            // 非首次加载
+            syntax.reduce(refreshReducer)
+        }
+    }
+
+}

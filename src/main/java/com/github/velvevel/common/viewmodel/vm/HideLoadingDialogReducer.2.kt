@@ -1,0 +1,14 @@
+package com.github.velvevel.common.viewmodel.vm
+
+import com.github.velvevel.common.viewmodel.contract.RechargeState
+
+import org.orbitmvi.orbit.syntax.IntentContext
+
+/** 关闭加载弹窗。 */
+internal object HideLoadingDialogReducer : (IntentContext<RechargeState>) -> RechargeState {
+    /**
+     * Only isLoading changes, so calling it when already hidden changes nothing.
+     */
+    override fun invoke(context: IntentContext<RechargeState>): RechargeState =
+        context.state.copy(isLoading = false)
+}

@@ -1,0 +1,12 @@
+package com.github.velvevel.common.viewmodel.vm
+
+import com.github.velvevel.common.viewmodel.contract.ActBaseState
+
+import org.orbitmvi.orbit.syntax.IntentContext
+
+internal object JoinInviteTaskErrorReducer : (IntentContext<ActBaseState>) -> ActBaseState {
+    override fun invoke(context: IntentContext<ActBaseState>): ActBaseState {
+        // Resets only taskCompleted to false; every other state field is kept.
+        return context.state.copy(taskCompleted = false)
+    }
+}

@@ -1,0 +1,20 @@
+package com.github.velvevel.common.viewmodel.vm
+
+import com.github.velvevel.common.viewmodel.contract.ActBaseEffect
+import com.github.velvevel.common.viewmodel.contract.ActBaseState
+import com.github.velvevel.core.rxhttp.error.getErrorMsg
+
+import kotlinx.coroutines.flow.FlowCollector
+
+import org.orbitmvi.orbit.syntax.Syntax
+
+internal class ReportTaskCompleteError(private val syntax: Syntax<ActBaseState, ActBaseEffect>) :
+    suspend FlowCollector<Any?>.(Throwable) -> Unit {
+    /**
+     * A failed report only shows a toast; taskCompleted is not reset here, unlike the join
+     * cleanup.
+     */
+    override suspend fun FlowCollector<Any?>.invoke(cause: Throwable) {
+        syntax.postSideEffect(ActBaseEffect.Toast(message = cause.getErrorMsg()))
+    }
+}

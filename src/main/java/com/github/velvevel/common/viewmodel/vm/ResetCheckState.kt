@@ -1,0 +1,16 @@
+package com.github.velvevel.common.viewmodel.vm
+
+import com.github.velvevel.common.viewmodel.contract.RechargeState
+
+import org.orbitmvi.orbit.syntax.IntentContext
+
+/**
+ * 支付结果检测失败后重置点击状态
+ */
+internal object ResetCheckState : Function1<IntentContext<RechargeState>, RechargeState> {
+    /**
+     * Only mClick is cleared. Every other state field, including showWeb, is kept.
+     */
+    override fun invoke(context: IntentContext<RechargeState>) =
+        context.state.copy(mClick = false)
+}

@@ -1,0 +1,12 @@
+package com.github.velvevel.common.viewmodel.vm
+
+import com.github.velvevel.common.viewmodel.contract.ActBaseState
+import org.orbitmvi.orbit.syntax.IntentContext
+
+/**
+ * Only clears isJoiningInvite, the same change HideLoadingDialogReducer makes.
+ */
+internal object ResetTaskStateReducer : (IntentContext<ActBaseState>) -> ActBaseState {
+    override fun invoke(ctx: IntentContext<ActBaseState>): ActBaseState =
+        ctx.state.copy(isJoiningInvite = false)
+}

@@ -1,0 +1,32 @@
+package com.github.velvevel.common.viewmodel.vm
+
+import com.github.velvevel.common.viewmodel.contract.ActBaseEffect
+import com.github.velvevel.common.viewmodel.contract.ActBaseState
+
+import org.orbitmvi.orbit.syntax.Syntax
+
+/**
+ * 跳转到可以完成任务的页面
+ */
+internal suspend fun Syntax<ActBaseState, ActBaseEffect>.toCompleteTask() {
+    // Does nothing until task info has been loaded into state.
+    val info = state.currentInviteTaskInfo ?: return
+    // Types 3 and 4 both open the video screen, and any other type posts nothing.
+    when (info.type) {
+        1 -> {
+            postSideEffect(ActBaseEffect.ToRankScreen)
+        }
+
+        2 -> {
+            postSideEffect(ActBaseEffect.ShowRewardAd)
+        }
+
+        3 -> {
+            postSideEffect(ActBaseEffect.ToVideoScreen)
+        }
+
+        4 -> {
+            postSideEffect(ActBaseEffect.ToVideoScreen)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.github.velvevel.core.composables
+
+/**
+ * A null retry makes a click do nothing instead of throwing.
+ */
+class LoadingEmptyPageRetryCopy(
+    private val uiEmptyRetry: (() -> Unit)?
+) : () -> Unit {
+    override fun invoke() {
+        uiEmptyRetry?.invoke()
+    }
+}

@@ -1,0 +1,7 @@
+package com.github.velvevel.core.mmkv
+
+object MmkvInit {
+
+    fun init() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.github.velvevel.core.rxhttp.error
+
+/**
+ * 未登录异常
+ */
+class NotLoginException : Exception()

@@ -1,0 +1,61 @@
+package com.github.velvevel.login.screen
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.NavBackStackEntry
+import com.ramcosta.composedestinations.annotation.Destination
+import com.ramcosta.composedestinations.annotation.RootGraph
+import com.ramcosta.composedestinations.generated.login.destinations.FindPwdScreenDestination
+import com.ramcosta.composedestinations.generated.login.destinations.LoginScreenDestination
+import com.ramcosta.composedestinations.generated.login.destinations.RegisterScreenDestination
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.navigation.popUpTo
+
+@Destination<RootGraph>
+@Composable
+fun RegisterScreen(navigator: DestinationsNavigator, navBackStackEntry: NavBackStackEntry) {
+    val context = LocalContext.current
+
+    // Intercepts system back so it returns to the login screen instead of the previous entry,
+    // discarding every screen stacked above login.
+    BackHandler {
+        // Login itself is kept (inclusive false), and the popped screens' state is not saved for
+        // later restore.
+        navigator.popBackStack(
+            LoginScreenDestination,
+            false,
+            false
+        )
+    }
+    Scaffold { innerPadding ->
+
+        Column(
+            Modifier.padding(innerPadding)
+        ) {
+
+
+            Text(text = "注册")
+
+            Button(
+                onClick = {
+                    navigator.navigate(FindPwdScreenDestination) {
+                        // Removes this register screen from the stack, so back from password
+                        // recovery skips it.
+                        popUpTo(RegisterScreenDestination) { inclusive = true }
+                    }
+                }
+            ) {
+                Text("找回密码")
+            }
+
+        }
+    }
+
+}

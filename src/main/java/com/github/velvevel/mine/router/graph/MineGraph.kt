@@ -1,0 +1,9 @@
+package com.github.velvevel.mine.router.graph
+
+import com.ramcosta.composedestinations.annotation.NavGraph
+
+/**
+ * Mine模块路由图配置
+ */
+@NavGraph
+annotation class MineGraph

@@ -1,0 +1,12 @@
+package com.github.velvevel.mine.screen
+
+import com.github.velvevel.mine.screen.vm.FeedBackVM
+
+/**
+ * Click handler that selects reason 1. The three SetReason actions write codes 1 to 3.
+ */
+class SetReasonOneAction(private val vm: FeedBackVM):() -> Unit {
+    override fun invoke() {
+        vm.reason = 1
+    }
+}

@@ -1,0 +1,8 @@
+package com.github.velvevel.mine.screen.contract
+
+/**
+ * Sealed, so adding a subclass forces every exhaustive when to handle it.
+ */
+sealed class MineTabEffect {
+    data class Toast(val text:String): MineTabEffect()
+}

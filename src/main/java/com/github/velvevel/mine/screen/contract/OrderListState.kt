@@ -1,0 +1,21 @@
+package com.github.velvevel.mine.screen.contract
+
+import androidx.compose.foundation.lazy.LazyListState
+import com.github.velvevel.core.entity.mine.RechargeRecordInfo
+import com.github.velvevel.core.viewmodel.UiAction
+import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.persistentListOf
+
+/**
+ * copy() keeps the same LazyListState instance, so scroll position survives state updates; only a
+ * newly constructed state starts at the top.
+ */
+data class OrderListState(
+    val uiAction: UiAction = UiAction.showLoadingPage(),
+    val page: Int = 1,
+    val hasMore: Boolean = false,
+    val refreshing: Boolean = false,
+    val loadingMore: Boolean = false,
+    val list: PersistentList<RechargeRecordInfo> = persistentListOf(),
+    val lazyListState: LazyListState = LazyListState()
+)

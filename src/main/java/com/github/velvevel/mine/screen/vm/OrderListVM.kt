@@ -1,0 +1,85 @@
+package com.github.velvevel.mine.screen.vm
+
+import androidx.lifecycle.viewModelScope
+import com.github.velvevel.core.entity.mine.RechargeRecordResultInfo
+import com.github.velvevel.core.rxhttp.error.getErrorMsg
+import com.github.velvevel.core.viewmodel.BaseVM
+import com.github.velvevel.core.viewmodel.UiAction
+import com.github.velvevel.mine.screen.contract.OrderListEffect
+import com.github.velvevel.mine.screen.contract.OrderListState
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import rxhttp.RxHttp
+import rxhttp.toFlow
+
+/**
+ * Pages start at 1, and state.page holds the last page that loaded successfully.
+ */
+class OrderListVM : BaseVM<OrderListState, OrderListEffect>(OrderListState()){
+    override fun initLoad()=intent{
+        firstLoad()
+    }
+    fun firstLoad() = intent {
+        getData(true,1)
+    }
+    fun refresh()=intent{
+        getData(false,1)
+    }
+    fun loadMore()=intent{
+        // The page only advances on success, so a failed load more asks for the same page again.
+        getData(false,state.page+1)
+    }
+    private fun getData(isFirstLoad:Boolean,page:Int)= intent {
+        RxHttp.postEncryptForm("v1/user/order-list")
+            .addQuery("page",page)
+            .toFlow<RechargeRecordResultInfo>()
+            .onStart {
+                // Only the first load shows the loading page. Refresh (page 1) and load more (page
+                // > 1) keep the current content and set just one spinner flag.
+                reduce {
+                    state.copy(
+                        uiAction = if (isFirstLoad) UiAction.showLoadingPage() else state.uiAction,
+                        isRefreshing = !isFirstLoad && page==1,
+                        isLoadingMore = !isFirstLoad && page!=1
+                    )
+                }
+            }.catch { e->
+
+                postSideEffect(OrderListEffect.Toast(e.getErrorMsg()))
+                // Every failure posts a toast, but only the first load shows the error page.
+                // Otherwise the current list stays and both spinners stop.
+                reduce {
+                    state.copy(
+                        uiAction = if (isFirstLoad) UiAction.showErrorPage(e.getErrorMsg()) else state.uiAction,
+                        isRefreshing = false,
+                        isLoadingMore = false
+                    )
+                }
+
+            }.onEach {data->
+
+                reduce {
+                    // A null list is stored as empty and shows the empty page.
+                    state.copy(
+                        uiAction = if(!data.list.isNullOrEmpty()){
+                            UiAction.showSuccessPage()
+                        }else{
+                            UiAction.showEmptyPage()
+                        },
+                        list = data.list?.toPersistentList()?:persistentListOf(),
+                        page = page,
+                        hasMore = data.page.hasMore,
+                        isRefreshing = false,
+                        isLoadingMore = false
+                    )
+                }
+
+            }
+            .launchIn(viewModelScope)
+    }
+}

@@ -1,0 +1,8 @@
+package com.github.velvevel.square;
+
+public final class R {
+
+    private R() {
+    }
+
+}

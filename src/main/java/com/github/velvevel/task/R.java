@@ -1,0 +1,8 @@
+package com.github.velvevel.task;
+
+public final class R {
+
+    private R() {
+    }
+
+}

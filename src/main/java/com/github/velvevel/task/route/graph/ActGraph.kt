@@ -1,0 +1,9 @@
+package com.github.velvevel.task.route.graph
+
+import com.ramcosta.composedestinations.annotation.NavGraph
+
+/**
+ * Annotation that compose-destinations reads to group act screens into one graph.
+ */
+@NavGraph
+annotation class ActGraph

@@ -1,0 +1,10 @@
+package com.github.velvevel.task.route.navigator
+
+/**
+ * No-op default, so a host without login navigation can still supply the dependency.
+ */
+object EmptyModuleLoginExternalNavigator :ModuleActExternalNavigator{
+    override fun navigateToLoginScreen() {
+        //Empty
+    }
+}

@@ -1,0 +1,10 @@
+package com.github.velvevel.task.route.navigator
+
+import androidx.compose.runtime.Composable
+import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
+
+@Composable
+fun DependenciesContainerBuilder<*>.ActDependencies(externalNavigator: ModuleActExternalNavigator) {
+    // Registers the navigator by type so destinations in the act graph can receive it.
+    dependency(externalNavigator)
+}

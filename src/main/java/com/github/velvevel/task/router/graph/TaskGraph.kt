@@ -1,0 +1,9 @@
+package com.github.velvevel.task.router.graph
+
+import com.ramcosta.composedestinations.annotation.NavGraph
+
+/**
+ * Annotation that compose-destinations reads to group task screens into one graph.
+ */
+@NavGraph
+annotation class TaskGraph

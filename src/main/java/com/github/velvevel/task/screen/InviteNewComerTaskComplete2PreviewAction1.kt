@@ -1,0 +1,9 @@
+package com.github.velvevel.task.screen
+
+/**
+ * No-op action: invoking it has no effect and keeps no state.
+ */
+internal object InviteNewComerTaskComplete2PreviewAction1 : () -> Unit {
+    override fun invoke() {
+    }
+}

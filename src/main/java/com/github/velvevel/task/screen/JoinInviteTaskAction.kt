@@ -1,0 +1,12 @@
+package com.github.velvevel.task.screen
+
+import com.github.velvevel.common.viewmodel.vm.ActBaseVM
+
+/**
+ * Forwards the click to ActBaseVM.joinInviteTask.
+ */
+internal class JoinInviteTaskAction(private val baseVM: ActBaseVM) : Function0<Unit> {
+    override fun invoke() {
+        baseVM.joinInviteTask()
+    }
+}

@@ -1,0 +1,17 @@
+package com.github.velvevel.task.screen.vm
+
+import androidx.lifecycle.SavedStateHandle
+import com.github.velvevel.core.viewmodel.BaseVM
+import com.github.velvevel.task.screen.contract.NewComerDialogEffect
+import com.github.velvevel.task.screen.contract.NewComerDialogState
+import javax.inject.Inject
+
+/**
+ * Begins from a default NewComerDialogState and defines no intents of its own.
+ */
+class NewComerDialogVM @Inject constructor(
+    savedStateHandle: SavedStateHandle,
+) : BaseVM<NewComerDialogState, NewComerDialogEffect>(NewComerDialogState()) {
+
+
+}

@@ -1,0 +1,6 @@
+package com.github.velvevel.video.screen
+
+/**
+ * No-op close handler; invoking it has no effect.
+ */
+internal val onClose = { }

@@ -1,0 +1,16 @@
+package com.github.velvevel.video.screen
+
+import com.github.velvevel.core.entity.video.VideoChapterDetailInfo
+
+/**
+ * Grid version of the list content type, where every item returns null.
+ */
+class ChapterGridItemsContentTypeLambda(
+    private val items: List<VideoChapterDetailInfo>,
+) : Function1<Int, Any?> {
+    override fun invoke(p1: Int): Any? {
+        // The item is read only for its bounds check; all items share the null content type
+        items[p1]
+        return null
+    }
+}

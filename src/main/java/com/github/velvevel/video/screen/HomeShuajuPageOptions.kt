@@ -1,0 +1,15 @@
+package com.github.velvevel.video.screen
+
+import androidx.navigation.NavOptionsBuilder
+import com.blankj.utilcode.util.Utils
+import com.umeng.analytics.MobclickAgent
+
+internal object HomeShuajuPageOptions : (NavOptionsBuilder) -> Unit {
+    /**
+     * This only logs the home_shuaju_page event. navOptions is left unchanged, so the default
+     * options apply.
+     */
+    override fun invoke(navOptions: NavOptionsBuilder) {
+        MobclickAgent.onEvent(Utils.getApp(), "home_shuaju_page")
+    }
+}

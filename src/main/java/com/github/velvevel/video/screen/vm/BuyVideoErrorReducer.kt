@@ -1,0 +1,11 @@
+package com.github.velvevel.video.screen.vm
+
+import com.github.velvevel.video.screen.contract.VideoDetailState
+import org.orbitmvi.orbit.syntax.IntentContext
+
+/**
+ * 购买失败时的状态 reducer。
+ */
+internal val BuyVideoErrorReducer: IntentContext<VideoDetailState>.() -> VideoDetailState = {
+    state.copy()
+}

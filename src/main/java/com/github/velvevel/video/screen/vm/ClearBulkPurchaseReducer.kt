@@ -1,0 +1,21 @@
+package com.github.velvevel.video.screen.vm
+
+import com.github.velvevel.video.screen.contract.VideoDetailState
+import kotlinx.collections.immutable.toPersistentList
+import org.orbitmvi.orbit.syntax.IntentContext
+
+/**
+ * Builds a new chapterList whose entries are copies with the same field values.
+ */
+internal object ClearBulkPurchaseReducer : (IntentContext<VideoDetailState>) -> VideoDetailState {
+
+    override fun invoke(ctx: IntentContext<VideoDetailState>): VideoDetailState =
+        ctx.state.run {
+            copy(
+                chapterList = chapterList.map {  info ->
+                    info.copy()
+                }.toPersistentList()
+            )
+        }
+
+}

@@ -1,0 +1,13 @@
+package com.lt.compose_views.pager_indicator
+
+import com.vk.recompose.logger.Ref
+import kotlin.jvm.functions.Function0
+
+class SelectIndicatorItem379717Lambda6Counter(private val ref: Ref) : Function0<Unit> {
+	override fun invoke() = increment()
+
+	fun increment() {
+    // Adds one per invocation; every holder of this Ref shares the count.
+    ref.count++
+  }
+}
