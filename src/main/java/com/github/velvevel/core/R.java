@@ -37,6 +37,7 @@ public final class R {
         public static int core_data_parsing_failed = 2131820752;
         public static int core_http_status_code_exception = 2131820753;
         public static int core_loading = 2131820754;
+        public static int core_login = 2131821291;
         public static int core_network_connection_not_available = 2131820755;
         public static int core_network_exception_click_to_retry = 2131820756;
         public static int core_no_content = 2131820757;

@@ -28,6 +28,7 @@ public final class R {
         public static int mine_ic_feed_back = 2131165784;
         public static int mine_ic_feed_back_choose_img = 2131165785;
         public static int mine_ic_feed_back_delete_img = 2131165786;
+        public static int mine_ic_gray_cancel = 2131166031;
         public static int mine_ic_my_like = 2131165787;
         public static int mine_ic_my_like_video_item_like = 2131165788;
         public static int mine_ic_notice = 2131165789;
@@ -49,6 +50,7 @@ public final class R {
 
     public static final class string {
         public static int app_payment_fail_tips = 2131820706;
+        public static int common_save = 2131821289;
         public static int mine_about_us = 2131820926;
         public static int mine_add_x_hua_coin = 2131820927;
         public static int mine_add_x_percent = 2131820928;
@@ -66,6 +68,7 @@ public final class R {
         public static int mine_confirm = 2131820940;
         public static int mine_confirm_clear_view_history = 2131820941;
         public static int mine_confirm_exit_current_account = 2131820942;
+        public static int mine_confirm_submission = 2131821290;
         public static int mine_consumption_details = 2131820943;
         public static int mine_contact_customer_service = 2131820944;
         public static int mine_copy = 2131820945;

@@ -72,6 +72,7 @@ public final class R {
         public static int video_ic_rank_view = 2131166018;
         public static int video_ic_rank_view_count = 2131166019;
         public static int video_ic_search = 2131166020;
+        public static int video_ic_search_gray = 2131166032;
         public static int video_ic_video_loading = 2131166021;
         public static int video_ic_video_pause = 2131166022;
         public static int video_ic_welfare_gold_coin = 2131166023;
