@@ -142,10 +142,14 @@ public class AarArtifactResolver implements ArtifactResolver {
             }
         }
         Files.createFile(tmp.resolve(".done"));
-        if (Files.exists(dir)) {
-            deleteTree(dir);
+        if (Files.isRegularFile(dir.resolve(".done"))) {
+            deleteTree(tmp); // another build unpacked it meanwhile
+        } else {
+            if (Files.exists(dir)) {
+                deleteTree(dir);
+            }
+            Files.move(tmp, dir, StandardCopyOption.ATOMIC_MOVE);
         }
-        Files.move(tmp, dir, StandardCopyOption.ATOMIC_MOVE);
         return classes.toFile();
     }
 
