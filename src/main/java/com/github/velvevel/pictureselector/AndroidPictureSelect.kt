@@ -10,7 +10,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.luck.picture.lib.utils.SandboxTransformUtils
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.callbackFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -67,7 +67,7 @@ class AndroidPictureSelect(private val context: Context) : IPictureSelect {
         }
 
 
-    override fun selectPhoto(params: PictureSelectParams): Flow<Result<List<Media?>>> {
+    override fun selectPhoto(params: PictureSelectParams): Flow<Result<List<Media>>> {
         // For example, 9 images plus 1 video gives a limit of 10 and MULTIPLE mode, while a total
         // of 1 gives SINGLE mode.
         val maxNum = params.maxImageNum + params.maxVideoNum

@@ -149,11 +149,10 @@ fun ChooseAvatarScreen(
                                             // failed pick both end up as null here.
                                             select.selectPhoto(
                                                 PictureSelectParams(
-                                                    engine = CoilEngine(),
+                                                    imageEngine = CoilEngine(),
                                                     cropEngine = UCropEngine(1f, 1f, true),
-                                                    autoCropEdit = true,
-                                                    limitCount = 1,
-                                                    autoGoOriginalOrSend = true
+                                                    isCrop = true,
+                                                    maxImageNum = 1,
                                                 )
                                             ).firstOrNull()
                                                 ?.getOrNull()

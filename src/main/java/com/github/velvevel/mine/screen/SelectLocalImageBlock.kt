@@ -21,10 +21,9 @@ internal class SelectLocalImageBlock(
         val result = pictureSelector
             .selectPhoto(
                 PictureSelectParams(
-                    engine = CoilEngine(),
-                    uCropEngine = UCropEngine(aspectX = 1f, aspectY = 1f, circleDimmedLayer = true),
-                    maxSelectNum = 1,
-                    isWebp = true
+                    imageEngine = CoilEngine(),
+                    cropEngine = UCropEngine(aspectX = 1f, aspectY = 1f, circleDimmedLayer = true),
+                    maxImageNum = 1,
                 )
             )
             .firstOrNull()

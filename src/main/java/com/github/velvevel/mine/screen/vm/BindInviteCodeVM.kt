@@ -39,7 +39,7 @@ class BindInviteCodeVM :
             }
             .onEach {
                 // Mark the cached user as bound so observers refresh
-                UserRepository.userInfo.postValue(UserRepository.userInfo.value?.copy(bindStatus = 1))
+                UserRepository.userInfo.postValue(UserRepository.userInfo.value?.copy(agentId = 1))
                 // Because catch sits above onEach, only request errors become a toast; an
                 // exception thrown here is not caught by it.
                 postSideEffect(BindInviteCodeEffect.BindSuccess)
