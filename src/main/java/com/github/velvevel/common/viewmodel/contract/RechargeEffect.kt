@@ -7,4 +7,8 @@ sealed class RechargeEffect {
     data class Toast(val text: String) : RechargeEffect()
 
     data class OpenUrlPay(val url: String) : RechargeEffect()
+
+    data object ShowPayFail : RechargeEffect()
+
+    data object FinishThis : RechargeEffect()
 }

@@ -14,7 +14,7 @@ import kotlinx.collections.immutable.persistentListOf
  * are filled.
  */
 data class RechargeState(
-    val userInfo: UserInfo? = UserRepository.getUserInfo().value,
+    val userInfo: UserInfo? = UserRepository.userInfo.value,
     val uiAction: UiAction = UiAction.showLoadingPage(),
     val showLoadingDialog: Boolean = false,
     val coin: PersistentList<CoinInfo> = persistentListOf(),
@@ -26,5 +26,6 @@ data class RechargeState(
     val orderSn: String = "",
     val payUrl: String = "",
     val showPayFailDialog: Boolean = false,
+    val showPayResultDialog: Boolean = false,
     val payTips: String = ""
 )

@@ -8,7 +8,7 @@ import org.orbitmvi.orbit.syntax.Syntax
 /**
  * 选择金额
  */
-internal suspend fun Syntax<RechargeState, RechargeEffect>.chooseCoin(index: Int) {
+internal suspend fun Syntax<RechargeState, RechargeEffect>.selectCoin(index: Int) {
     // Only changes the selected amount index. No side effect is posted.
     reduce(ChooseCoinReducer(index))
 }

@@ -13,5 +13,5 @@ internal class ChooseCoinReducer(private val index: Int) :
      * Stores index as given, with no range check. All other fields are kept.
      */
     override fun invoke(context: IntentContext<RechargeState>) =
-        context.state.copy(index = index)
+        context.state.copy(chosenCoinIndex = index)
 }

@@ -8,7 +8,7 @@ import org.orbitmvi.orbit.syntax.Syntax
 /**
  * 选择支付方式
  */
-internal suspend fun Syntax<RechargeState, RechargeEffect>.choosePayType(index: Int) {
-    // Only changes payIndex. No side effect is posted.
+internal suspend fun Syntax<RechargeState, RechargeEffect>.selectPayType(index: Int) {
+    // Only changes chosenTypeIndex. No side effect is posted.
     reduce(ChoosePayTypeReducer(index))
 }

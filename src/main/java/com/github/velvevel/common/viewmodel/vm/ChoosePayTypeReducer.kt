@@ -10,8 +10,8 @@ import org.orbitmvi.orbit.syntax.IntentContext
 internal class ChoosePayTypeReducer(private val index: Int) :
     (IntentContext<RechargeState>) -> RechargeState {
     /**
-     * Stores payIndex as given, with no range check. All other fields are kept.
+     * Stores chosenTypeIndex as given, with no range check. All other fields are kept.
      */
     override fun invoke(context: IntentContext<RechargeState>) =
-        context.state.copy(payIndex = index)
+        context.state.copy(chosenTypeIndex = index)
 }

@@ -8,7 +8,7 @@ import org.orbitmvi.orbit.syntax.Syntax
 /**
  * 清空数据
  */
-internal suspend fun Syntax<RechargeState, RechargeEffect>.clearData() {
+internal suspend fun Syntax<RechargeState, RechargeEffect>.clearDataBlock() {
     // The chosen amount and pay type survive. Only the flags reset.
     reduce(ClearDataReducer)
 }

@@ -9,8 +9,8 @@ import org.orbitmvi.orbit.syntax.IntentContext
  */
 internal object ClearDataReducer : (IntentContext<RechargeState>) -> RechargeState {
     /**
-     * Sets both mClick and showWeb to false. index and payIndex are kept.
+     * Closes the loading dialog and drops the pending order check. The chosen indexes are kept.
      */
     override fun invoke(context: IntentContext<RechargeState>) =
-        context.state.copy(mClick = false, showWeb = false)
+        context.state.copy(showLoadingDialog = false, needCheckOrder = false)
 }

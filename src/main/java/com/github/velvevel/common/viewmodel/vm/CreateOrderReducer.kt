@@ -9,8 +9,8 @@ import org.orbitmvi.orbit.syntax.IntentContext
  */
 internal object CreateOrderReducer : (IntentContext<RechargeState>) -> RechargeState {
     /**
-     * Sets mClick to true. ResetCheckState and ClearDataReducer set it back to false.
+     * Shows the loading dialog. ResetCheckState and ClearDataReducer close it again.
      */
     override fun invoke(context: IntentContext<RechargeState>) =
-        context.state.copy(mClick = true)
+        context.state.copy(showLoadingDialog = true)
 }

@@ -8,5 +8,5 @@ import org.orbitmvi.orbit.syntax.Syntax
 /** 关闭加载弹窗；无副作用。 */
 internal suspend fun hideLoadingDialogIntent(syntax: Syntax<RechargeState, RechargeEffect>) {
     // The reducer is a stateless object, so one instance serves every call.
-    syntax.reduce(HideLoadingDialogReducer)
+    syntax.reduce(HideRechargeLoadingDialogReducer)
 }

@@ -5,10 +5,10 @@ import com.github.velvevel.common.viewmodel.contract.RechargeState
 import org.orbitmvi.orbit.syntax.IntentContext
 
 /** 关闭加载弹窗。 */
-internal object HideLoadingDialogReducer : (IntentContext<RechargeState>) -> RechargeState {
+internal object HideRechargeLoadingDialogReducer : (IntentContext<RechargeState>) -> RechargeState {
     /**
-     * Only isLoading changes, so calling it when already hidden changes nothing.
+     * Only showLoadingDialog changes, so calling it when already hidden changes nothing.
      */
     override fun invoke(context: IntentContext<RechargeState>): RechargeState =
-        context.state.copy(isLoading = false)
+        context.state.copy(showLoadingDialog = false)
 }

@@ -9,8 +9,8 @@ import org.orbitmvi.orbit.syntax.IntentContext
  */
 internal object ResetCheckState : Function1<IntentContext<RechargeState>, RechargeState> {
     /**
-     * Only mClick is cleared. Every other state field, including showWeb, is kept.
+     * Only the loading dialog is closed. Every other state field, including needCheckOrder, is kept.
      */
     override fun invoke(context: IntentContext<RechargeState>) =
-        context.state.copy(mClick = false)
+        context.state.copy(showLoadingDialog = false)
 }

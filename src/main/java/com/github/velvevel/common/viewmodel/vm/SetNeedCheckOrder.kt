@@ -8,7 +8,7 @@ import org.orbitmvi.orbit.syntax.Syntax
 /**
  * One reduce sets both, so the flag never pairs with a stale orderSn.
  */
-internal suspend fun Syntax<RechargeState, RechargeEffect>.setNeedCheckOrder(
+internal suspend fun Syntax<RechargeState, RechargeEffect>.setNeedCheckOrderBlock(
     needCheckOrder: Boolean,
     orderSn: String
 ) = reduce {

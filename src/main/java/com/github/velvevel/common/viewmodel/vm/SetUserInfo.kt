@@ -9,6 +9,6 @@ import org.orbitmvi.orbit.syntax.Syntax
 /**
  * Replaces userInfo inside reduce, keeping every other state field as is.
  */
-internal suspend fun Syntax<RechargeState, RechargeEffect>.setUserInfo(info: UserInfo) = reduce {
+internal suspend fun Syntax<RechargeState, RechargeEffect>.setUserInfo(info: UserInfo?) = reduce {
     state.copy(userInfo = info)
 }

@@ -6,8 +6,8 @@ import com.github.velvevel.common.viewmodel.contract.RechargeState
 import org.orbitmvi.orbit.syntax.Syntax
 
 /**
- * Only raises isLoading; copy leaves every other state field unchanged.
+ * Only raises showLoadingDialog; copy leaves every other state field unchanged.
  */
-internal suspend fun Syntax<RechargeState, RechargeEffect>.showLoadingDialog() = reduce {
-    state.copy(isLoading = true)
+internal suspend fun Syntax<RechargeState, RechargeEffect>.showLoadingDialogBlock() = reduce {
+    state.copy(showLoadingDialog = true)
 }
