@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
@@ -59,7 +60,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import dev.theolm.rinku.compose.ext.Rinku
 import org.orbitmvi.orbit.viewmodel.observe
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class MainActivity : Hilt_MainActivity() {
 
     val diContainer = DependencyContainer()
@@ -160,13 +161,13 @@ class MainActivity : Hilt_MainActivity() {
                                                 dependency(VideoTabPagerState(tabPagerState))
                                                 dependency(OuterPagerState(outerPagerState))
                                             }
-                                            LoginExternalNavInclude(this, controller)
-                                            VideoExternalNavInclude(this, controller)
-                                            MineExternalNavInclude(this, controller)
-                                            ActExternalNavInclude(this, controller)
-                                            SquareExternalNavInclude(this, controller)
-                                            TaskExternalNavInclude(this, controller)
-                                        }, manualComposableCalls = {
+                                            LoginExternalNavInclude(controller)
+                                            VideoExternalNavInclude(controller)
+                                            MineExternalNavInclude(controller)
+                                            ActExternalNavInclude(controller)
+                                            SquareExternalNavInclude(controller)
+                                            TaskExternalNavInclude(controller)
+                                        }, manualComposableCallsBuilder = {
                                             animateWith(VideoDetailScreenDestination, TransEnterAnim)
                                         }, navGraph = NavGraphs.mainRoute,
                                         start = NavGraphs.mainRoute.startRoute,

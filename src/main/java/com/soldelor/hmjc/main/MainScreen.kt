@@ -21,6 +21,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -62,7 +63,6 @@ import com.lt.compose_views.compose_pager.ComposePager
 import com.ramcosta.composedestinations.DestinationsNavHost
 import com.ramcosta.composedestinations.generated.NavGraphs
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
-import com.ramcosta.composedestinations.navigation.dependency
 
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOf
@@ -86,21 +86,32 @@ fun MainScreen(
         ViewModelProvider(activity, ViewModelFactory(localDIContainer.current, activity))[WelfareVM::class.java]
     },
 ) {
-    val state by mainTabVM.collectAsState()
+    val mainTabState = mainTabVM.collectAsState()
+    val state by mainTabState
     val navController = rememberNavController()
     val composePagerState = outerPagerState.pagerState
-    val globalState by globalViewModel.collectAsState()
+    val globalStateValue = globalViewModel.collectAsState()
 
     LifecycleEvent(
-        lifecycleOnCreate = {},
-        lifecycleOnResume = {},
+        onCreate = MainScreenStartup,
+        onResume = MainScreenLoadUser,
     )
+
+    // Swiping the outer pager to page 1 opens the video detail of the current home video.
+    LaunchedEffect(composePagerState) {
+        composePagerState.createCurrSelectIndexFlow()
+            .collect(MainScreenTempVideoCollector(outNavigator, mainTabState, composePagerState))
+    }
+    LaunchedEffect(videoTabPagerState.pagerState) {
+        snapshotFlow { videoTabPagerState.pagerState.currentPage }
+            .collect(MainScreenTabFlowCollector(outerPagerState, globalStateValue))
+    }
 
     LaunchedEffect(videoTabPagerState.pagerState) {
         // Runs once per video-tab pager state: when that pager is settled on page 1 and the user
         // is not VIP, the outer pager is moved to page 1, the video detail page.
         flowOf(videoTabPagerState.pagerState.settledPage).collect {
-            if (it == 1 && !globalState.isVip) {
+            if (it == 1 && state.userInfo?.isVip() != true) {
                 outerPagerState.pagerState.setPageIndexWithAnimate(1)
             }
         }
@@ -264,17 +275,16 @@ fun TempVideoDetail(
     }
 
     PageScaffold(
-        fitStatusBars = false,
         topBar = {
             TitleBar(
                 title = "",
-                leftBtnOnClick = {
+                onClickStartIcon = {
                    pagerState.setPageIndexWithAnimate(0)
                 },
             )
         },
-        pageUiState = UiAction.showLoadingPage(),
-        backgroundColor = color_17181a
+        uiAction = UiAction.showLoadingPage(),
+        containerColor = color_17181a
     ) {
 
     }
@@ -302,12 +312,14 @@ fun MainScreenContent(
             navGraph = NavGraphs.tabRoute,
             navController = navController,
             dependenciesContainerBuilder = {
-                dependency(outerNavController)
-                dependency(outNavigator)
-                dependency(outerPagerState)
-                dependency(videoHomePagerState)
-                dependency(tabPagerState)
-                dependency(navController)
+                MainScreenNavHostContent(
+                    outerNavController,
+                    outNavigator,
+                    outerPagerState,
+                    videoHomePagerState,
+                    tabPagerState,
+                    navController,
+                ).Content(this)
             },
             manualComposableCallsBuilder = {}
         )

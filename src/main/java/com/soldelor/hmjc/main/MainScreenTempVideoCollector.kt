@@ -29,8 +29,7 @@ internal class MainScreenTempVideoCollector(
                 VideoDetailScreenDestination(
                     currentHomeVideoId,
                     currentHomeChapterId ?: ""
-                ),
-                false
+                )
             ) {
                 // Runs while the navigation options are built, so the pager goes back to page 0
                 // with no animation.

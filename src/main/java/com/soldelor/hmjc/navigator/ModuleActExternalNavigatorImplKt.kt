@@ -19,7 +19,7 @@ fun DependenciesContainerBuilder<*>.ActExternalNavInclude(navController: NavCont
     navGraph(VideoNavGraph) {
         // Keyed on navBackStackEntry, so each back-stack entry gets its own navigator, rebuilt
         // only when the entry changes.
-        ActDependencies(this, remember(navBackStackEntry) {
+        ActDependencies(remember(navBackStackEntry) {
             ModuleActExternalNavigatorImpl(navController)
         })
     }

@@ -19,7 +19,7 @@ fun DependenciesContainerBuilder<*>.LoginExternalNavInclude(navController: NavCo
     navGraph(VideoNavGraph) {
         // Keyed on navBackStackEntry, so each back-stack entry gets its own navigator, rebuilt
         // only when the entry changes.
-        LoginDependencies(this, remember(navBackStackEntry) {
+        LoginDependencies(remember(navBackStackEntry) {
             ModuleLoginExternalNavigatorImpl(navController)
         })
     }

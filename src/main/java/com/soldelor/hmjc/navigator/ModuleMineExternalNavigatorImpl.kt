@@ -32,6 +32,6 @@ fun DependenciesContainerBuilder<*>.MineExternalNavInclude(
             ModuleMineNavigatorImpl(navController)
         }
 
-        MineDependencies(dependenciesContainerBuilder, moduleMineExternalNavigator)
+        MineDependencies(moduleMineExternalNavigator)
     }
 }

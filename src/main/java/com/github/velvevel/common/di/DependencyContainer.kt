@@ -1,5 +1,7 @@
 package com.github.velvevel.common.di
 
+import androidx.compose.runtime.Composable
+
 /**
  * Must be provided through LocalDIContainer before any ViewModelFactory helper runs.
  */
@@ -7,3 +9,7 @@ package com.github.velvevel.common.di
 class DependencyContainer(
 
 )
+
+val localDIContainer get() = LocalDIContainer
+
+val localActivity @Composable get() = LocalActivity

@@ -2,6 +2,7 @@
 
 package com.github.velvevel.common.di
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.staticCompositionLocalOf
 
 /**
@@ -10,3 +11,6 @@ import androidx.compose.runtime.staticCompositionLocalOf
 val LocalDIContainer = staticCompositionLocalOf<DependencyContainer> {
     error("No dependency container provided!")
 }
+
+@Composable
+fun getLocalActivity() = LocalActivity

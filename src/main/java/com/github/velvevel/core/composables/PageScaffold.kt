@@ -54,6 +54,7 @@ import com.github.velvevel.core.ui.theme.color_ffffff
 import com.github.velvevel.core.ui.theme.setStatusBarColor
 import com.github.velvevel.core.ui.theme.color.textColor666666
 import com.github.velvevel.core.ui.theme.color.textColor999999
+import com.github.velvevel.core.viewmodel.UIActionValue
 import com.github.velvevel.core.viewmodel.UiAction
 import com.github.velvevel.core.viewmodel.globalViewModel
 
@@ -196,10 +197,10 @@ fun PageScaffold(
             // Branches on the animated state `it`, not on uiAction, so the outgoing page keeps its
             // own branch while it fades out. Any action other than Loading, Error or Empty shows
             // the real content.
-            when (it) {
-                is UiAction.Loading -> LoadingPage(Modifier.padding(paddingValues))
-                is UiAction.Error -> LoadingErrorPage(Modifier.padding(paddingValues), uiErrorRetry)
-                is UiAction.Empty -> LoadingEmptyPage(Modifier.padding(paddingValues), uiEmptyRetry)
+            when (it.value) {
+                UIActionValue.ShowLoadingPage -> LoadingPage(Modifier.padding(paddingValues))
+                UIActionValue.ShowErrorPage -> LoadingErrorPage(Modifier.padding(paddingValues), uiErrorRetry)
+                UIActionValue.ShowEmptyPage -> LoadingEmptyPage(Modifier.padding(paddingValues), uiEmptyRetry)
                 else -> content(paddingValues)
             }
         }

@@ -27,11 +27,11 @@ class AppVersionVM: BaseVM<AppVersionState, AppVersionEffect>(AppVersionState())
             .onStart {
                 if(showLoadingDialog) reduce {
                     state.copy(
-                        isLoading = true
+                        showLoadingDialog = true
                     )
                 }
             }.catch {
-                if(showLoadingDialog) postSideEffect(AppVersionEffect.Toast(getErrorMsg(it)))
+                if(showLoadingDialog) postSideEffect(AppVersionEffect.Toast(it.getErrorMsg()))
             }.onEach {
                 reduce {
                     state.copy(
@@ -83,10 +83,12 @@ class AppVersionVM: BaseVM<AppVersionState, AppVersionEffect>(AppVersionState())
                 // After success or a caught error this runs, so the loading flag is cleared.
                 if(showLoadingDialog) reduce {
                     state.copy(
-                        isLoading = false
+                        showLoadingDialog = false
                     )
                 }
             }.launchIn(viewModelScope)
     }
 
 }
+
+val appVersionVM: AppVersionVM get() = getAppVersionVM()

@@ -16,6 +16,9 @@ data class GlobalState(
     val thirdInited: Boolean = false,
     val topScreen: String = "",
     val startShowAd: Boolean = false,
+    val novelId: String = "",
+    val playUIVisible: Boolean = false,
+    val selectBottomTab: Int = 0,
 ) {
     /**
      * True only when all five ad init flags are true. It is recomputed on each read, so copy()

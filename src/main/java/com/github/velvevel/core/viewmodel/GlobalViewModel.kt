@@ -65,9 +65,7 @@ class GlobalViewModel : BaseVM<GlobalState, GlobalEffect>(GlobalState()) {
      * 选择第一个tab
      */
     fun selectFirstTab() = intent {
-        reduce {
-            state.copy(selectBottomTab = 0)
-        }
+        postSideEffect(GlobalEffect.SelectFirstTab)
     }
 
     fun playStart(chapterId: String?) = intent {
@@ -136,10 +134,10 @@ class GlobalViewModel : BaseVM<GlobalState, GlobalEffect>(GlobalState()) {
                 .catch {
                     // OpenApp is posted on failure or timeout as well as on success, so startup
                     // never waits on this request.
-                    postSideEffect(GlobalEffect.OpenApp)
+                    this@intent.handleUserInfoError(this, it)
                 }
                 .onEach {
-                    postSideEffect(GlobalEffect.OpenApp)
+                    this@intent.updateUserInfo(it)
                 }
                 .launchIn(viewModelScope)
         } else {
@@ -148,15 +146,15 @@ class GlobalViewModel : BaseVM<GlobalState, GlobalEffect>(GlobalState()) {
         }
     }
 
-    fun initKsAdSuccess() = intent { reduce { state.copy(ksAdInited = true) } }
+    fun initKsAdSuccess() = intent { reduce { state.copy(ksADInitSuccess = true) } }
 
-    fun initGDTADSuccess() = intent { reduce { state.copy(gdtAdInited = true) } }
+    fun initGDTADSuccess() = intent { reduce { state.copy(gdtADInitSuccess = true) } }
 
-    fun initBaiduAdSuccess() = intent { reduce { state.copy(baiduAdInited = true) } }
+    fun initBaiduAdSuccess() = intent { reduce { state.copy(baiduADInitSuccess = true) } }
 
-    fun initCsjAdSuccess() = intent { reduce { state.copy(csjAdInited = true) } }
+    fun initCsjAdSuccess() = intent { reduce { state.copy(csjADInitSuccess = true) } }
 
-    fun initTakuADSuccess() = intent { reduce { state.copy(takuAdInited = true) } }
+    fun initTakuADSuccess() = intent { reduce { state.copy(takuAdInitSuccess = true) } }
 
     fun tencentPlayerInited() = intent { reduce { state.copy(tencentPlayerInited = true) } }
 
@@ -214,8 +212,7 @@ class GlobalViewModel : BaseVM<GlobalState, GlobalEffect>(GlobalState()) {
 
     fun setTopScreen(screen: String): Job = intent {
         reduce {
-            // Exact, case-sensitive match; any other screen name sets false.
-            state.copy(isPlayNovelScreen = screen == "PlayNovelScreen")
+            state.copy(topScreen = screen)
         }
     }
 
@@ -226,3 +223,5 @@ class GlobalViewModel : BaseVM<GlobalState, GlobalEffect>(GlobalState()) {
         ConfigRepository.firstRunApp.removeObserver(firstRunAppObserver)
     }
 }
+
+val globalViewModel: GlobalViewModel get() = getGlobalViewModel()

@@ -9,7 +9,7 @@ import org.orbitmvi.orbit.syntax.Syntax
 /**
  * Every error path ends by posting OpenApp, so startup continues either way.
  */
-private suspend fun Syntax<GlobalState, GlobalEffect>.handleUserInfoError(
+internal suspend fun Syntax<GlobalState, GlobalEffect>.handleUserInfoError(
     collector: FlowCollector<UserInfo>,
     e: Throwable,
 ) {

@@ -7,7 +7,7 @@ import org.orbitmvi.orbit.syntax.Syntax
 /**
  * Merges info into stored user info, posting null if none is stored, then opens the app.
  */
-private suspend fun Syntax<GlobalState, GlobalEffect>.updateUserInfo(info: UserInfo) {
+internal suspend fun Syntax<GlobalState, GlobalEffect>.updateUserInfo(info: UserInfo) {
     // 更新用户信息
     UserRepository.userInfo.postValue(UserRepository.userInfo.value?.createNewUserInfo(info))
 

@@ -119,8 +119,8 @@ fun MineTabScreen(
     // activity scope, so any other tab that changes these flags has them set back to false
     // whenever this screen recomposes.
     SideEffect {
-        mainTabVM.tabStyle = false
-        mainTabVM.canOpenDetail = false
+        mainTabVM.setTabStyle(false)
+        mainTabVM.setCanOpenDetail(false)
     }
     // Created at screen level and passed down. rememberScrollState is saveable, so the scroll
     // position survives recomposition and configuration changes.

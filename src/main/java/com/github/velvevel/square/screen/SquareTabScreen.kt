@@ -34,8 +34,8 @@ fun SquareTabScreen(
     // SideEffect runs after every successful recomposition, so these flags are re-applied each
     // time this screen composes, overriding values other screens set on the shared instance.
     SideEffect {
-        mainTabVM.tabStyle = true
-        mainTabVM.canOpenDetail = false
+        mainTabVM.setTabStyle(true)
+        mainTabVM.setCanOpenDetail(false)
     }
     Column(
         modifier = Modifier

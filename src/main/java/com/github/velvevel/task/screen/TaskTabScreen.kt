@@ -33,8 +33,8 @@ fun TaskTabScreen(
     // recomposition.
     SideEffect {
         with(vm) {
-            tabStyle = false
-            canOpenDetail = false
+            setTabStyle(false)
+            setCanOpenDetail(false)
         }
     }
     Column(

@@ -47,4 +47,9 @@ data class MainTabState(
      * 注册奖励金额
      */
     val registerReward: Double = 0.0,
+
+    /**
+     * 视频详情页是否由首页左滑打开
+     */
+    val openVideoDetail: Boolean = false,
 )

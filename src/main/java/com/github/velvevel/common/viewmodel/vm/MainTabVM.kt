@@ -46,15 +46,15 @@ class MainTabVM : BaseVM<MainTabState, MainTabEffect>(MainTabState()) {
         reduce {
             if (isBlack) {
                 state.copy(
-                    tabBackgroundColor = color_17181a,
-                    activeColor = color_ffffff,
-                    inactiveColor = color_a2a2a3,
+                    tabContainerColor = color_17181a,
+                    tabTextSelectColor = color_ffffff,
+                    tabTextUnSelectColor = color_a2a2a3,
                 )
             } else {
                 state.copy(
-                    tabBackgroundColor = color_ffffff,
-                    activeColor = color_333333,
-                    inactiveColor = color_a2a2a3,
+                    tabContainerColor = color_ffffff,
+                    tabTextSelectColor = color_333333,
+                    tabTextUnSelectColor = color_a2a2a3,
                 )
             }
         }
@@ -69,7 +69,7 @@ class MainTabVM : BaseVM<MainTabState, MainTabEffect>(MainTabState()) {
 
     fun showRegisterRewardDialog(reward: Double) = intent {
         reduce {
-            state.copy(showRegisterRewardDialog = true, reward = reward)
+            state.copy(showRegisterRewardDialog = true, registerReward = reward)
         }
     }
 
@@ -90,7 +90,7 @@ class MainTabVM : BaseVM<MainTabState, MainTabEffect>(MainTabState()) {
 
     fun setCurrentHomeVideoId(videoId: String, chapterId: String?) = intent {
         reduce {
-            state.copy(videoId = videoId, chapterId = chapterId)
+            state.copy(currentHomeVideoId = videoId, currentHomeChapterId = chapterId)
         }
     }
 

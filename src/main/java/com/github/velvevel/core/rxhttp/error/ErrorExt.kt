@@ -38,3 +38,6 @@ val Throwable.errorMsg: String
         is ParseException -> message ?: errorCode
         else -> message ?: toString()
     }
+
+@JvmName("errorMsgOf")
+fun Throwable.getErrorMsg(): String = errorMsg
