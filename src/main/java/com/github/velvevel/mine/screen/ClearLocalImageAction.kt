@@ -7,7 +7,7 @@ import com.github.velvevel.mine.screen.vm.FeedBackVM
  */
 class ClearLocalImageAction(private val vm: FeedBackVM):() -> Unit {
     override fun invoke() {
-        vm.localImage = null
+        vm.setLocalImage(null)
     }
 
 }

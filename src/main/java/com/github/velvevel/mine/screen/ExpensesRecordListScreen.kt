@@ -35,7 +35,7 @@ fun ExpensesRecordListScreen(
     // until the effect below clears them.
     val ultraSwipeState: UltraSwipeRefreshState = rememberUltraSwipeRefreshState()
     // Stop the refresh/load-more indicators whenever either loading flag changes
-    LaunchedEffect(s.refreshing, s.loadingMore) {
+    LaunchedEffect(s.isRefreshing, s.isLoadingMore) {
         // Both indicators are cleared together because the effect cannot tell which flag changed;
         // it also runs once on first composition.
         ultraSwipeState.isRefreshing = false

@@ -128,7 +128,7 @@ fun FeedbackScreen(navigator: DestinationsNavigator, vm: FeedBackVM = viewModel(
                         .noRippleClickable {
                             // The whole 46dp row is the tap target, not only the indicator icon.
                             // No ripple is shown.
-                            vm.changeFeedTypeAction(1)
+                            vm.setReason(1)
                         }
                 ) {
                     Text(
@@ -162,7 +162,7 @@ fun FeedbackScreen(navigator: DestinationsNavigator, vm: FeedBackVM = viewModel(
                         .fillMaxWidth()
                         .height(46.dp)
                         .noRippleClickable {
-                            vm.changeFeedTypeAction(2)
+                            vm.setReason(2)
                         }
                 ) {
                     Text(
@@ -194,7 +194,7 @@ fun FeedbackScreen(navigator: DestinationsNavigator, vm: FeedBackVM = viewModel(
                         .fillMaxWidth()
                         .height(46.dp)
                         .noRippleClickable {
-                            vm.changeFeedTypeAction(3)
+                            vm.setReason(3)
                         }
                 ) {
                     Text(
@@ -230,7 +230,7 @@ fun FeedbackScreen(navigator: DestinationsNavigator, vm: FeedBackVM = viewModel(
                 // on each side leaves 110dp for the box itself.
                 GoodTextField(
                     text = state.value.detailReason,
-                    onTextChange = vm::detailChangedAction,
+                    onTextChange = vm::setDetailReason,
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(130.dp)
@@ -265,7 +265,7 @@ fun FeedbackScreen(navigator: DestinationsNavigator, vm: FeedBackVM = viewModel(
                             .clickable {
                                 // This passes the composition-bound scope, so a pick still in
                                 // progress is cancelled if this screen leaves composition.
-                                vm.pickImageAction(scope, pictureSelect)
+                                OpenPictureSelectorAction(scope, pictureSelect, vm)()
                             },
                         contentScale = ContentScale.Crop
                     )
@@ -300,7 +300,7 @@ fun FeedbackScreen(navigator: DestinationsNavigator, vm: FeedBackVM = viewModel(
                                     // The delete control only clears the image through the view
                                     // model. The layout switches back to the picker tile once
                                     // localImage is null or empty.
-                                    vm.deleteImageAction()
+                                    vm.setLocalImage(null)
                                 }
                                 .constrainAs(closeRef) {
                                     top.linkTo(parent.top, 0.dp)
@@ -322,7 +322,7 @@ fun FeedbackScreen(navigator: DestinationsNavigator, vm: FeedBackVM = viewModel(
                     .padding(start = 12.dp, end = 12.dp, top = 84.dp, bottom = 20.dp)
                     .height(44.dp),
                 text = stringResource(R.string.mine_submit),
-                onClick = vm::submitAction
+                onClick = vm::clickSubmit
             )
         }
 

@@ -125,10 +125,10 @@ fun MineTabScreen(
     // Created at screen level and passed down. rememberScrollState is saveable, so the scroll
     // position survives recomposition and configuration changes.
     val scrollState = rememberScrollState()
-    // Whether the dialog shows depends only on state.showCustomerService. Dismissal has to go
+    // Whether the dialog shows depends only on state.showCustomerServiceDialog. Dismissal has to go
     // through the VM, otherwise the flag stays true and the dialog comes back on the next
     // recomposition.
-    if (state.showCustomerService) {
+    if (state.showCustomerServiceDialog) {
         Dialog(
             onDismissRequest = {
                 mineTabVM.hideCustomerServiceDialog()
@@ -156,7 +156,7 @@ fun MineTabScreen(
                 scrollState = scrollState,
                 userInfo = user,
                 showWelfareCenter = welfareState.showSeeVideoTimeTask,
-                onClickCustomerService = { mineTabVM.showCustomerServiceDialog() },
+                onClickCustomerService = { mineTabVM.clickCustomerService() },
             )
         }
 

@@ -93,8 +93,8 @@ fun NoticeScreen(
                 .padding(paddingValues),
             ultraSwipeRefreshState = smartRefreshState,
             list = uiState.value.list,
-            onRefresh = vm::onRefreshAction,
-            onLoadMore = vm::onLoadMoreAction,
+            onRefresh = vm::refresh,
+            onLoadMore = vm::loadMore,
             hasMore = uiState.value.hasMore,
             contentPadding = PaddingValues(12.dp, 20.dp),
             verticalArrangement = Arrangement.spacedBy(30.dp),
@@ -102,7 +102,7 @@ fun NoticeScreen(
             items(uiState.value.list) { item ->
                 NoticeItem(item){
                     // Clicks are forwarded to the view model rather than toggled here.
-                    vm.itemClick(item)
+                    vm.switchOpen(uiState.value.list.indexOf(item))
                 }
             }
         }

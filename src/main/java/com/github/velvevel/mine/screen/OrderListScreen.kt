@@ -29,7 +29,7 @@ fun OrderListScreen(vm: OrderListVM = viewModel()) {
     // indicators are cleared by hand below once the VM reports a change.
     val refreshState = rememberUltraSwipeRefreshState()
     // Clear the refresh and load-more indicators whenever either loading flag changes
-    LaunchedEffect(vmState.value.refreshing, vmState.value.loadingMore) {
+    LaunchedEffect(vmState.value.isRefreshing, vmState.value.isLoadingMore) {
         refreshState.isRefreshing = false
         refreshState.isLoading = false
     }

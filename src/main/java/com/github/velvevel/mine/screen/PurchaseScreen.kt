@@ -106,7 +106,7 @@ fun PurchaseScreen(
         ) {
             // The grid is built only when there are items. An empty list leaves the refresh layout
             // with no content.
-            if (state.value.videoInfoList.isNotEmpty()) {
+            if (state.value.list.isNotEmpty()) {
                 LazyVerticalStaggeredGrid(
                     modifier = Modifier.fillMaxSize(),
                     columns = StaggeredGridCells.Fixed(3),
@@ -114,7 +114,7 @@ fun PurchaseScreen(
                     verticalItemSpacing = 5.dp,
                     horizontalArrangement = Arrangement.spacedBy(5.dp)
                 ) {
-                    items(state.value.videoInfoList) { item ->
+                    items(state.value.list) { item ->
                         PurchaseItem(item) {
                             // Always opens the video at the first episode (index 0), whichever
                             // episode was bought.

@@ -168,7 +168,7 @@ fun QuestionQueryItem(info: QuestionQueryInfo, onItemClick: () -> Unit) {
 
             // createdAt is formatted through second2String with the "yyyy-MM-dd HH:mm" pattern.
             Text(
-                text = second2String(info.createdAt,"yyyy-MM-dd HH:mm"),
+                text = info.createdAt.second2String("yyyy-MM-dd HH:mm"),
                 color = getTextColor999999(),
                 fontSize = 12.sp,
                 modifier = Modifier.padding(top = 8.dp),

@@ -32,7 +32,7 @@ internal class SelectLocalImageBlock(
         // A null result means no emission or a failed result, and empty means nothing was picked.
         // In both cases localImage keeps its previous value.
         if (result.isNullOrEmpty().not()) {
-            vm.localImage = result!!.first().path
+            vm.setLocalImage(result!!.first().path)
         }
     }
 

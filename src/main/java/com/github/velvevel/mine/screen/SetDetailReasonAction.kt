@@ -7,7 +7,7 @@ import com.github.velvevel.mine.screen.vm.FeedBackVM
  */
 internal class SetDetailReasonAction(private val vm: FeedBackVM) : (String) -> Unit {
     override fun invoke(it: String) {
-        vm.detailReason = it
+        vm.setDetailReason(it)
     }
 
 }

@@ -7,6 +7,6 @@ import com.github.velvevel.mine.screen.vm.FeedBackVM
  */
 class SetReasonOneAction(private val vm: FeedBackVM):() -> Unit {
     override fun invoke() {
-        vm.reason = 1
+        vm.setReason(1)
     }
 }

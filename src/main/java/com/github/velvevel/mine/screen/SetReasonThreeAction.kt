@@ -7,6 +7,6 @@ import com.github.velvevel.mine.screen.vm.FeedBackVM
  */
 class SetReasonThreeAction(private val vm: FeedBackVM):() -> Unit {
     override fun invoke() {
-        vm.reason = 3
+        vm.setReason(3)
     }
 }

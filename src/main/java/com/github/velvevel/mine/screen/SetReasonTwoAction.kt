@@ -7,6 +7,6 @@ import com.github.velvevel.mine.screen.vm.FeedBackVM
  */
 class SetReasonTwoAction(private val vm: FeedBackVM):() -> Unit {
     override fun invoke() {
-        vm.reason = 2
+        vm.setReason(2)
     }
 }

@@ -151,7 +151,7 @@ fun ViewHistoryScreen(
                     Item(it) {
                         // Here `it` is the grid item from itemContent, because the click lambda
                         // passed to Item takes no parameter of its own.
-                        vm.openDetail(it)
+                        vm.clickItem(state.list.indexOf(it))
                     }
                 })
         }

@@ -16,8 +16,8 @@ data class ExpensesRecordListState(
     val uiAction: UiAction = UiAction.showLoadingPage(),
     val page: Int = 1,
     val hasMore: Boolean = false,
-    val refreshing: Boolean = false,
-    val loadingMore: Boolean = false,
+    val isRefreshing: Boolean = false,
+    val isLoadingMore: Boolean = false,
     val list: PersistentList<ExpensesRecordInfo> = persistentListOf(),
     val lazyListState: LazyListState = LazyListState()
 )

@@ -14,5 +14,5 @@ data class MineTabState(
     val showLoadingDialog: Boolean = false,
     val userInfo: UserInfo? = null,
     val customerServiceList: PersistentList<CustomerServiceInfo> = persistentListOf(),
-    val showCustomerService: Boolean = false
+    val showCustomerServiceDialog: Boolean = false
 )

@@ -19,6 +19,6 @@ data class MyLikeState(
     val currentPage: Int = 1,
     val hasMore: Boolean = false,
     val editMode: Boolean = false,
-    val isRefreshing: Boolean = false,
-    val isLoading: Boolean = false
+    val isRefreshFinished: Boolean = false,
+    val isLoadMoreFinished: Boolean = false
 )

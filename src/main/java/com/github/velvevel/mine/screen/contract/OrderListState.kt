@@ -14,8 +14,8 @@ data class OrderListState(
     val uiAction: UiAction = UiAction.showLoadingPage(),
     val page: Int = 1,
     val hasMore: Boolean = false,
-    val refreshing: Boolean = false,
-    val loadingMore: Boolean = false,
+    val isRefreshing: Boolean = false,
+    val isLoadingMore: Boolean = false,
     val list: PersistentList<RechargeRecordInfo> = persistentListOf(),
     val lazyListState: LazyListState = LazyListState()
 )

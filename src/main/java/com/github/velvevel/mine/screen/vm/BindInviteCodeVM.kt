@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
+import org.orbitmvi.orbit.blockingIntent
 import rxhttp.BaseRxHttp
 import rxhttp.RxHttp
 import rxhttp.toFlow
@@ -32,7 +33,7 @@ class BindInviteCodeVM :
             .add("acode", state.inviteCode)
             .toFlow(BaseRxHttp.wrapResponseParser<Any>(typeOf<Any>().javaType))
             .onStart {
-                reduce { state.copy(isLoading = true) }
+                reduce { state.copy(showLoadingDialog = true) }
             }
             .catch { e ->
                 postSideEffect(BindInviteCodeEffect.Toast(e.getErrorMsg()))
@@ -47,7 +48,7 @@ class BindInviteCodeVM :
             .onCompletion {
                 // onCompletion runs after success, error or cancellation, so the loading flag is
                 // always cleared.
-                reduce { state.copy(isLoading = false) }
+                reduce { state.copy(showLoadingDialog = false) }
             }
             .launchIn(viewModelScope)
     }

@@ -97,7 +97,7 @@ class ChooseAvatarVM : BaseVM<ChooseAvatarState, ChooseAvatarEffect>(ChooseAvata
                     .toFlow<UpdateInfoResultInfo>()
             }.onStart {
                 reduce {
-                    state.copy(saving = true)
+                    state.copy(showLoadingDialog = true)
                 }
             }.catch { e->
                 postSideEffect(ChooseAvatarEffect.Toast(e.errorMsg))
@@ -113,9 +113,9 @@ class ChooseAvatarVM : BaseVM<ChooseAvatarState, ChooseAvatarEffect>(ChooseAvata
                     )
                 )
             }.onCompletion {
-                // This runs after success or failure, so saving is always cleared.
+                // This runs after success or failure, so the loading dialog is always closed.
                 reduce {
-                    state.copy(saving = false)
+                    state.copy(showLoadingDialog = false)
                 }
             }
                 .flowOn(Dispatchers.IO)

@@ -20,7 +20,6 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
 import org.orbitmvi.orbit.blockingIntent
-import org.orbitmvi.orbit.intent
 
 import rxhttp.RxHttp
 import rxhttp.toFlow
@@ -72,10 +71,10 @@ class FeedBackVM : BaseVM<FeedbackState, FeedBackEffect>(FeedbackState()){
                     }
             }
             // The flow is collected in viewModelScope, so this intent returns at once while the
-            // request keeps running, and isSubmitting covers that time.
+            // request keeps running, and the loading dialog covers that time.
             flow.onStart {
                 reduce {
-                    state.copy(isSubmitting = true)
+                    state.copy(showLoadingDialog = true)
                 }
             }.catch {
                 postSideEffect(FeedBackEffect.Toast(it.errorMsg))
@@ -87,10 +86,10 @@ class FeedBackVM : BaseVM<FeedbackState, FeedBackEffect>(FeedbackState()){
                     state.copy(detailReason = "", localImage = null)
                 }
             }.onCompletion {
-                // This runs after success, error or cancellation, so isSubmitting is cleared in
+                // This runs after success, error or cancellation, so the loading dialog is closed in
                 // every case.
                 reduce {
-                    state.copy(isSubmitting = false)
+                    state.copy(showLoadingDialog = false)
                 }
             }.launchIn(viewModelScope)
         }else{

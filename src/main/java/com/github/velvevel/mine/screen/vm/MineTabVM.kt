@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
+import org.orbitmvi.orbit.blockingIntent
 import rxhttp.BaseRxHttp
 import rxhttp.RxHttp
 import rxhttp.toFlow
@@ -70,7 +71,7 @@ class MineTabVM : BaseVM<MineTabState, MineTabEffect>(
             .onStart {
                 if (needShowDialog) {
                     reduce {
-                        state.copy(isLoading = true)
+                        state.copy(showLoadingDialog = true)
                     }
                 }
             }
@@ -90,7 +91,7 @@ class MineTabVM : BaseVM<MineTabState, MineTabEffect>(
                 // cleared.
                 if (needShowDialog) {
                     reduce {
-                        state.copy(isLoading = false)
+                        state.copy(showLoadingDialog = false)
                     }
                 }
             }

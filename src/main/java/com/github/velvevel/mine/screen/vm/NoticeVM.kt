@@ -47,13 +47,13 @@ class NoticeVM : BaseVM<NoticeState, NoticeEffect>(NoticeState()) {
                 // load-more just set their own flag.
                 if (isFirst) {
                     reduce {
-                        state.copy(action = UiAction.showLoadingPage())
+                        state.copy(uiAction = UiAction.showLoadingPage())
                     }
                 } else {
                     reduce {
                         state.copy(
                             isRefreshing = page == 1,
-                            isLoadingMore = page != 1
+                            isLoading = page != 1
                         )
                     }
                 }
@@ -64,13 +64,13 @@ class NoticeVM : BaseVM<NoticeState, NoticeEffect>(NoticeState()) {
                 // and keep the current list.
                 if (isFirst) {
                     reduce {
-                        state.copy(action = UiAction.showErrorPage(e.getErrorMsg()))
+                        state.copy(uiAction = UiAction.showErrorPage(e.getErrorMsg()))
                     }
                 } else {
                     reduce {
                         state.copy(
                             isRefreshing = false,
-                            isLoadingMore = false
+                            isLoading = false
                         )
                     }
                 }
@@ -85,10 +85,10 @@ class NoticeVM : BaseVM<NoticeState, NoticeEffect>(NoticeState()) {
                 }
                 reduce {
                     state.copy(
-                        action = if (list.isEmpty()) UiAction.showEmptyPage() else UiAction.showSuccessPage(),
+                        uiAction = if (list.isEmpty()) UiAction.showEmptyPage() else UiAction.showSuccessPage(),
                         list = list,
                         isRefreshing = false,
-                        isLoadingMore = false,
+                        isLoading = false,
                         hasMore = info.page.hasMore,
                         page = page
                     )
@@ -120,7 +120,7 @@ class NoticeVM : BaseVM<NoticeState, NoticeEffect>(NoticeState()) {
             .onStart {
                 if (isAll) {
                     reduce {
-                        state.copy(isReading = true)
+                        state.copy(showLoadingDialog = true)
                     }
                 }
             }
@@ -141,10 +141,10 @@ class NoticeVM : BaseVM<NoticeState, NoticeEffect>(NoticeState()) {
                 }
             }
             .onCompletion {
-                // onCompletion runs after success or error, so isReading is always cleared.
+                // onCompletion runs after success or error, so the loading dialog is always closed.
                 if (isAll) {
                     reduce {
-                        state.copy(isReading = false)
+                        state.copy(showLoadingDialog = false)
                     }
                 }
             }

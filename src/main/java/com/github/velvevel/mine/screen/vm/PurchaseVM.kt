@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import kotlin.reflect.jvm.javaType
+import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import rxhttp.BaseRxHttp
 import rxhttp.RxHttp
@@ -43,6 +43,7 @@ class PurchaseVM :
      * Drives all three loads: isFirst selects the full-page loading and error views, page 1
      * otherwise means pull-to-refresh, and any later page means load-more.
      */
+    @OptIn(ExperimentalStdlibApi::class)
     private fun getList(isFirst:Boolean,page:Int) = intent {
         RxHttp.postEncryptForm("v1/user/buy-list")
             .addQuery("page",page)
@@ -53,8 +54,8 @@ class PurchaseVM :
                 reduce {
                     state.copy(
                         uiAction = if(isFirst) UiAction.showLoadingPage() else state.uiAction,
-                        refreshState = if(page==1&&!isFirst) RefreshContentStateEnum.Refreshing else RefreshContentStateEnum.Stop,
-                        loadMoreState = if(page!=1) RefreshContentStateEnum.Refreshing else RefreshContentStateEnum.Stop,
+                        refreshContentStateEnum = if(page==1&&!isFirst) RefreshContentStateEnum.Refreshing else RefreshContentStateEnum.Stop,
+                        loadMoreContentStateEnum = if(page!=1) RefreshContentStateEnum.Refreshing else RefreshContentStateEnum.Stop,
                     )
                 }
 
@@ -73,13 +74,13 @@ class PurchaseVM :
                     if(page==1){
                         reduce {
                             state.copy(
-                                refreshState = RefreshContentStateEnum.Stop,
+                                refreshContentStateEnum = RefreshContentStateEnum.Stop,
                             )
                         }
                     }else{
                         reduce {
                             state.copy(
-                                loadMoreState = RefreshContentStateEnum.Stop
+                                loadMoreContentStateEnum = RefreshContentStateEnum.Stop
                             )
                         }
                     }
@@ -102,8 +103,8 @@ class PurchaseVM :
                         page = page,
                         hasMore = it.page.hasMore,
                         list = list,
-                        refreshState = RefreshContentStateEnum.Stop,
-                        loadMoreState = RefreshContentStateEnum.Stop
+                        refreshContentStateEnum = RefreshContentStateEnum.Stop,
+                        loadMoreContentStateEnum = RefreshContentStateEnum.Stop
                     )
                 }
             }

@@ -48,15 +48,15 @@ class SystemSettingVM :
                 FileUtils.deleteAllInDir(PathUtils.getExternalAppFilesPath()+ File.separator +"txcache")
                 emit(true)
             }.onStart {
-                reduce { state.copy(isClearing = true) }
+                reduce { state.copy(showLoadingDialog = true) }
             }.catch {
 
             }.onEach {
 
             }.onCompletion {
-                // onCompletion runs after success or after the swallowed error, so isClearing is
+                // onCompletion runs after success or after the swallowed error, so the loading dialog is
                 // always reset.
-                reduce { state.copy(isClearing = false) }
+                reduce { state.copy(showLoadingDialog = false) }
                 // Re-measures after clearing, so the shown size reflects what deletion actually
                 // removed, even if it stopped partway.
                 getCacheSize()

@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
+import org.orbitmvi.orbit.blockingIntent
 import rxhttp.RxHttp
 import rxhttp.toFlow
 
@@ -38,7 +39,7 @@ class UpdateNickNameVM :
     override fun initLoad(): Job = intent {
         // observeForever must be called on the main thread.
         viewModelScope.launch(Dispatchers.Main) {
-            UserRepository.getUserInfo().observeForever(userInfoObserver)
+            UserRepository.userInfo.observeForever(userInfoObserver)
         }
     }
     fun setNickname(text: String) {
@@ -63,13 +64,13 @@ class UpdateNickNameVM :
             .toFlow<UpdateInfoResultInfo>()
             .onStart {
                 reduce {
-                    state.copy(isLoading = true)
+                    state.copy(showLoadingDialog = true)
                 }
             }
             .catch {
                 postSideEffect(UpdateNickNameEffect.Toast(it.errorMsg))
                 reduce {
-                    state.copy(isLoading = false)
+                    state.copy(showLoadingDialog = false)
                 }
             }
             .onEach {
@@ -78,9 +79,9 @@ class UpdateNickNameVM :
                 val userInfo = state.userInfo?.copy(nickname = state.nickname)
                 // This also reaches userInfoObserver, which rewrites nickname from the posted
                 // value.
-                UserRepository.getUserInfo().postValue(userInfo)
+                UserRepository.userInfo.postValue(userInfo)
                 reduce {
-                    state.copy(isLoading =  false, userInfo = userInfo)
+                    state.copy(showLoadingDialog =  false, userInfo = userInfo)
                 }
             }
             .launchIn(viewModelScope)
@@ -91,6 +92,6 @@ class UpdateNickNameVM :
         // The observer was registered with observeForever, so it stays attached past this
         // ViewModel unless removed here; the lazy property guarantees the same instance is
         // removed.
-        UserRepository.getUserInfo().removeObserver(userInfoObserver)
+        UserRepository.userInfo.removeObserver(userInfoObserver)
     }
 }

@@ -81,7 +81,7 @@ class ViewHistoryVM:BaseVM<ViewHistoryState,ViewHistoryEffect>(ViewHistoryState(
                         if(page == 1){
                             state.copy(isRefreshing = true)
                         }else{
-                            state.copy(isLoadingMore = true)
+                            state.copy(isLoading = true)
                         }
                     }
                 }
@@ -91,16 +91,16 @@ class ViewHistoryVM:BaseVM<ViewHistoryState,ViewHistoryEffect>(ViewHistoryState(
                     // Only the first load replaces the screen with the error page. Refresh and
                     // load more keep the current list, clear their flag and rely on the toast.
                     if(isFirst){
-                        state.copy(uiAction = UiAction.showErrorPage(getErrorMsg(it)))
+                        state.copy(uiAction = UiAction.showErrorPage(it.getErrorMsg()))
                     }else{
                         if(page == 1){
                             state.copy(isRefreshing = false)
                         }else{
-                            state.copy(isLoadingMore = false)
+                            state.copy(isLoading = false)
                         }
                     }
                 }
-                postSideEffect(ViewHistoryEffect.Toast(getErrorMsg(it)))
+                postSideEffect(ViewHistoryEffect.Toast(it.getErrorMsg()))
             }
             .onEach {
                 val list = if(page == 1){
@@ -114,7 +114,7 @@ class ViewHistoryVM:BaseVM<ViewHistoryState,ViewHistoryEffect>(ViewHistoryState(
                     state.copy(
                         uiAction = if(list.isEmpty()) UiAction.showEmptyPage() else UiAction.showSuccessPage(),
                         isRefreshing = false,
-                        isLoadingMore = false,
+                        isLoading = false,
                         list = list,
                         page = page,
                         hasMore = it.page.hasMore
@@ -137,12 +137,12 @@ class ViewHistoryVM:BaseVM<ViewHistoryState,ViewHistoryEffect>(ViewHistoryState(
             .toFlow<Any>()
             .onStart {
                 reduce {
-                    state.copy(isLoading = true)
+                    state.copy(showLoadingDialog = true)
                 }
             }
             .catch {
                 // A failed clear keeps the list and the dialog as they are.
-                postSideEffect(ViewHistoryEffect.Toast(getErrorMsg(it)))
+                postSideEffect(ViewHistoryEffect.Toast(it.getErrorMsg()))
             }
             .onEach {
                 reduce {
@@ -154,9 +154,9 @@ class ViewHistoryVM:BaseVM<ViewHistoryState,ViewHistoryEffect>(ViewHistoryState(
                 }
             }
             .onCompletion {
-                // This runs after success and after a caught error, so isLoading is always reset.
+                // This runs after success and after a caught error, so the loading dialog is always closed.
                 reduce {
-                    state.copy(isLoading = false)
+                    state.copy(showLoadingDialog = false)
                 }
             }
             .launchIn(viewModelScope)
