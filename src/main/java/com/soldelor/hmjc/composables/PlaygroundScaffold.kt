@@ -20,7 +20,6 @@ import com.google.accompanist.navigation.material.BottomSheetNavigator
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import com.ramcosta.composedestinations.generated.login.destinations.LoginScreenDestination
 import com.ramcosta.composedestinations.generated.video.destinations.VideoDetailScreenDestination
-import com.ramcosta.composedestinations.navigation.navigate
 import dev.theolm.rinku.compose.ext.DeepLinkListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -65,7 +64,7 @@ fun AppScaffold(
                                 deepLink.parameters["uid"] as String?
                             if (!uid.isNullOrEmpty() && uid == UserRepository.userInfo.value?.id) {
                                 UserRepository.logout()
-                                navController.navigate(LoginScreenDestination) {
+                                navController.navigate(LoginScreenDestination.route) {
                                     // Not inclusive, so MainScreen stays on the back stack beneath
                                     // the login screen.
                                     popUpTo(route = "MainScreen")
@@ -85,7 +84,7 @@ fun AppScaffold(
                                 // still opens with only a videoId.
                                 val chapterId =
                                     deepLink.parameters.getOrDefault("chapterId", "") as String
-                                navController.navigate(VideoDetailScreenDestination(videoId,chapterId))
+                                navController.navigate(VideoDetailScreenDestination(videoId,chapterId).route)
                             }
                         }
                     }

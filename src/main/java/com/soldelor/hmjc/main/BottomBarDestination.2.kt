@@ -28,8 +28,6 @@ import com.ramcosta.composedestinations.generated.login.destinations.LoginScreen
 import com.ramcosta.composedestinations.generated.mine.destinations.MineTabScreenDestination
 import com.ramcosta.composedestinations.generated.task.destinations.TaskTabScreenDestination
 import com.ramcosta.composedestinations.generated.video.destinations.VideoTabScreenDestination
-import com.ramcosta.composedestinations.navigation.navigate
-import com.ramcosta.composedestinations.navigation.popUpTo
 import com.ramcosta.composedestinations.spec.TypedDestinationSpec
 import com.ramcosta.composedestinations.utils.currentDestinationAsState
 import com.ramcosta.composedestinations.utils.startDestination
@@ -56,7 +54,7 @@ fun BottomBar(
     model.collectSideEffect { effect ->
         if (effect == GlobalEffect.SelectFirstTab) {
             navController.navigate(VideoTabScreenDestination.route) {
-                popUpTo(NavGraphs.tabRoute) {
+                popUpTo(NavGraphs.tabRoute.route) {
                     saveState = true
                 }
                 launchSingleTop = true
@@ -67,8 +65,8 @@ fun BottomBar(
     // Back is caught only off the Video tab and returns to Video. On the Video tab it is disabled,
     // so back falls through to the default handling.
     BackHandler(currentDestination != VideoTabScreenDestination) {
-        navController.navigate(VideoTabScreenDestination) {
-            popUpTo(NavGraphs.tabRoute) {
+        navController.navigate(VideoTabScreenDestination.route) {
+            popUpTo(NavGraphs.tabRoute.route) {
                 saveState = true
             }
             launchSingleTop = true
@@ -99,17 +97,17 @@ fun BottomBar(
                     ) {
                         // Login opens on the outer controller, above the tab host. The inner stack
                         // is left alone, so the selected tab does not change.
-                        outerNavController.navigate(LoginScreenDestination())
+                        outerNavController.navigate(LoginScreenDestination().route)
                     } else {
                         if (destination.direction.route == MineTabScreenDestination.route) {
                             vm.setTabStyle(false)
                         }
 
-                        navController.navigate(destination.direction) {
+                        navController.navigate(destination.direction.route) {
                             // Popping to the tab graph with saved state gives each tab its own
                             // back stack. Returning to a tab restores it, and launchSingleTop
                             // stops a re-tap of the current tab from stacking a copy.
-                            popUpTo(NavGraphs.tabRoute) {
+                            popUpTo(NavGraphs.tabRoute.route) {
                                 saveState = true
                             }
                             launchSingleTop = true

@@ -4,7 +4,6 @@ import androidx.navigation.NavController
 
 import com.github.velvevel.task.route.navigator.ModuleActExternalNavigator
 import com.ramcosta.composedestinations.generated.login.destinations.LoginScreenDestination
-import com.ramcosta.composedestinations.navigation.navigate
 
 /**
  * Lets code holding a ModuleActExternalNavigator open LoginScreenDestination without referencing
@@ -14,6 +13,6 @@ class ModuleActExternalNavigatorImpl(
     private val navController: NavController
 ) : ModuleActExternalNavigator {
     override fun navigateToLoginScreen() {
-        navController.navigate(LoginScreenDestination)
+        navController.navigate(LoginScreenDestination.route)
     }
 }

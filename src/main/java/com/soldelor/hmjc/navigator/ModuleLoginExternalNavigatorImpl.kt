@@ -4,7 +4,6 @@ import androidx.navigation.NavController
 
 import com.github.velvevel.login.router.navigator.ModuleLoginExternalNavigator
 import com.ramcosta.composedestinations.generated.destinations.MainScreenDestination
-import com.ramcosta.composedestinations.navigation.navigate
 
 /**
  * Lets code holding a ModuleLoginExternalNavigator reach MainScreenDestination without referencing
@@ -14,6 +13,6 @@ class ModuleLoginExternalNavigatorImpl(
     private val navController: NavController
 ) : ModuleLoginExternalNavigator {
     override fun navigateToMainScreen() {
-        navController.navigate(MainScreenDestination)
+        navController.navigate(MainScreenDestination.route)
     }
 }

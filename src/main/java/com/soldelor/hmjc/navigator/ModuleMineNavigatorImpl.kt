@@ -4,7 +4,6 @@ import androidx.navigation.NavController
 import com.github.velvevel.mine.router.navigator.ModuleMineExternalNavigator
 import com.ramcosta.composedestinations.generated.video.destinations.VideoDetailScreenDestination
 import com.ramcosta.composedestinations.generated.video.destinations.WelfareScreenDestination
-import com.ramcosta.composedestinations.navigation.navigate
 
 /**
  * Each call pushes a new destination onto the given controller's back stack, with default
@@ -14,14 +13,14 @@ internal class ModuleMineNavigatorImpl(private val navController: NavController)
     ModuleMineExternalNavigator {
 
     override fun navigateToVideoDetail(videoId: String, chapterId: String) {
-        navController.navigate(VideoDetailScreenDestination(videoId, chapterId))
+        navController.navigate(VideoDetailScreenDestination(videoId, chapterId).route)
     }
 
     /**
      * The flag is passed through unchanged as the welfare screen's argument.
      */
     override fun navigateToWelfareCenter(isFromVideoDetail: Boolean) {
-        navController.navigate(WelfareScreenDestination(isFromVideoDetail))
+        navController.navigate(WelfareScreenDestination(isFromVideoDetail).route)
     }
 
 }

@@ -9,7 +9,6 @@ import com.ramcosta.composedestinations.generated.login.destinations.LoginScreen
 import com.ramcosta.composedestinations.generated.square.navgraphs.SquareNavGraph
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
 import com.ramcosta.composedestinations.navigation.dependency
-import com.ramcosta.composedestinations.navigation.navigate
 import com.ramcosta.composedestinations.utils.findDestination
 
 /**
@@ -20,7 +19,7 @@ internal class ModuleSquareExternalNavigatorImpl(private val navController: NavC
     ModuleSquareExternalNavigator {
 
     override fun navigateToLoginScreen() {
-        navController.navigate(LoginScreenDestination)
+        navController.navigate(LoginScreenDestination.route)
     }
 }
 

@@ -9,7 +9,6 @@ import com.ramcosta.composedestinations.generated.login.destinations.LoginScreen
 import com.ramcosta.composedestinations.generated.task.navgraphs.TaskNavGraph
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
 import com.ramcosta.composedestinations.navigation.dependency
-import com.ramcosta.composedestinations.navigation.navigate
 import com.ramcosta.composedestinations.utils.findDestination
 
 /**
@@ -19,7 +18,7 @@ internal class ModuleTaskExternalNavigatorImpl(private val navController: NavCon
     ModuleTaskExternalNavigator {
 
     override fun navigateToLoginScreen() {
-        navController.navigate(LoginScreenDestination)
+        navController.navigate(LoginScreenDestination.route)
     }
 }
 

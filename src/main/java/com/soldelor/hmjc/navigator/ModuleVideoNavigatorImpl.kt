@@ -3,7 +3,6 @@ package com.soldelor.hmjc.navigator
 import androidx.navigation.NavController
 import com.github.velvevel.video.router.navigator.ModuleVideoExternalNavigator
 import com.ramcosta.composedestinations.generated.login.destinations.LoginScreenDestination
-import com.ramcosta.composedestinations.navigation.navigate
 
 /**
  * module_video对外跳转来源
@@ -15,6 +14,6 @@ class ModuleVideoNavigatorImpl(private val navController: NavController) :
      */
     override fun navigateToLoginScreen(videoId: String, chapterId: String) {
         //跳转到登录页
-        navController.navigate(LoginScreenDestination)
+        navController.navigate(LoginScreenDestination.route)
     }
 }

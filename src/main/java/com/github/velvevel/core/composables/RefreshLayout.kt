@@ -78,7 +78,7 @@ fun <T> DefaultRefreshLazyColumn(
             if (!canScrollForward && list.isNotEmpty() && hasMore) {
                 // The footer is put into loading state before the callback, as if the user had
                 // pulled up. Nothing here clears it.
-                refreshState.setLoading(true)
+                refreshState.isLoading = true
                 onLoadMore?.invoke()
             }
         }
@@ -139,7 +139,7 @@ fun <T> DefaultRefreshLazyGrid(
     if (autoLoadMore) {
         LaunchedEffect(canScrollForward) {
             if (!canScrollForward && list.isNotEmpty() && hasMore) {
-                refreshState.setLoading(true)
+                refreshState.isLoading = true
                 onLoadMore?.invoke()
             }
         }
@@ -200,7 +200,7 @@ fun <T> DefaultRefreshLazyGrid(
     if (autoLoadMore) {
         LaunchedEffect(canScrollForward) {
             if (!canScrollForward && list.isNotEmpty() && hasMore) {
-                refreshState.setLoading(true)
+                refreshState.isLoading = true
                 onLoadMore?.invoke()
             }
         }

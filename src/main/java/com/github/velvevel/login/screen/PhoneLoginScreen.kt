@@ -263,11 +263,11 @@ fun PhoneLoginContent(
                             )
                         }
                     },
-                    backgroundCompose = BackgroundComposeWithTextField.createBackgroundCompose(
+                    background = BackgroundComposeWithTextField.createBackgroundCompose(
                         shape = RoundedCornerShape(100),
-                        innerBackground = color_ffffff
+                        backgroundColor = color_ffffff
                     ),
-                    paddingHorizontal = 24.dp,
+                    horizontalPadding = 24.dp,
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number
                     ),
@@ -303,11 +303,11 @@ fun PhoneLoginContent(
                             )
                         )
                     },
-                    backgroundCompose = BackgroundComposeWithTextField.createBackgroundCompose(
+                    background = BackgroundComposeWithTextField.createBackgroundCompose(
                         shape = RoundedCornerShape(100),
-                        innerBackground = color_ffffff
+                        backgroundColor = color_ffffff
                     ),
-                    paddingHorizontal = 24.dp,
+                    horizontalPadding = 24.dp,
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number
                     ),
@@ -335,11 +335,11 @@ fun PhoneLoginContent(
                         textColor = textColor333333,
                         textSize = 14.sp,
                         limitCount = 6,
-                        backgroundCompose = BackgroundComposeWithTextField.createBackgroundCompose(
+                        background = BackgroundComposeWithTextField.createBackgroundCompose(
                             shape = RoundedCornerShape(100),
-                            innerBackground = color_ffffff
+                            backgroundColor = color_ffffff
                         ),
-                        paddingHorizontal = 24.dp,
+                        horizontalPadding = 24.dp,
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Email
                         ),

@@ -16,7 +16,6 @@ import com.ramcosta.composedestinations.generated.login.destinations.FindPwdScre
 import com.ramcosta.composedestinations.generated.login.destinations.LoginScreenDestination
 import com.ramcosta.composedestinations.generated.login.destinations.RegisterScreenDestination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
-import com.ramcosta.composedestinations.navigation.popUpTo
 
 @Destination<RootGraph>
 @Composable

@@ -13,7 +13,6 @@ import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.generated.login.destinations.FindPwdScreenDestination
 import com.ramcosta.composedestinations.generated.login.destinations.RegisterScreenDestination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
-import com.ramcosta.composedestinations.navigation.popUpTo
 
 /**
  * @Description: 注册

@@ -118,11 +118,11 @@ fun BindInviteCodeScreenContent(
                 // The shown text is always the inviteCode from state. An edit appears only after
                 // the view model updates that state through onInviteCodeChange.
                 GoodTextField(
-                    text = inviteCode, onValueChange = onInviteCodeChange,
+                    value = inviteCode, onValueChange = onInviteCodeChange,
                     modifier = Modifier.fillMaxWidth().padding(top = 7.dp).height(52.dp),
                     maxLines = 1,
-                    fontSize = 15.sp,
-                    fontColor = textColor333333,
+                    textSize = 15.sp,
+                    textColor = textColor333333,
                     background = BackgroundComposeWithTextField.createBackgroundCompose(shape = RoundedCornerShape(10.dp), backgroundColor = color_ffffff),
                     cursorBrush = SolidColor(textColor333333),
                 )

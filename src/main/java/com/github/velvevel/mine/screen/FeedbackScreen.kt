@@ -229,22 +229,22 @@ fun FeedbackScreen(navigator: DestinationsNavigator, vm: FeedBackVM = viewModel(
                 // detailReason comes back from state. The 130dp height minus 10dp vertical padding
                 // on each side leaves 110dp for the box itself.
                 GoodTextField(
-                    text = state.value.detailReason,
-                    onTextChange = vm::detailChangedAction,
+                    value = state.value.detailReason,
+                    onValueChange = vm::detailChangedAction,
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(130.dp)
                         .padding(vertical = 10.dp),
-                    composeHint = HintTextField.createTextHintCompose(stringResource(R.string.mine_please_input_question_detail_content)),
+                    hintCompose = HintTextField.createTextHintCompose(stringResource(R.string.mine_please_input_question_detail_content)),
                     textSize = 12.sp,
                     textColor = getTextColor000000(),
                     contentAlignment = Alignment.Top,
-                    composeBackground = BackgroundComposeWithTextField.createBackgroundCompose(
+                    background = BackgroundComposeWithTextField.createBackgroundCompose(
                         shape = RoundedCornerShape(6.dp), backgroundColor = color_f9f9f9
                     ),
                     maxLines = 6,
-                    padding = 12.dp,
-                    composeCursor = SolidColor(getTextColor000000())
+                    horizontalPadding = 12.dp,
+                    cursorBrush = SolidColor(getTextColor000000())
                 )
                 Text(
                     text = stringResource(R.string.mine_upload_image),

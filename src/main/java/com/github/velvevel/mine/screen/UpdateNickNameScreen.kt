@@ -33,7 +33,7 @@ import com.github.velvevel.mine.screen.contract.UpdateNickNameEffect
 import com.github.velvevel.mine.screen.vm.UpdateNickNameVM
 import com.lt.compose_views.text_field.BackgroundComposeWithTextField
 import com.lt.compose_views.text_field.GoodTextField
-import com.lt.compose_views.text_field.HintComposeWithTextField
+import com.github.velvevel.core.composables.HintTextField
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.orbitmvi.orbit.compose.collectAsState
@@ -94,13 +94,13 @@ fun UpdateNickNameScreen(navigator: DestinationsNavigator, vm: UpdateNickNameVM 
                     .padding(top = 6.dp)
                     .fillMaxWidth()
                     .height(60.dp),
-                hint = HintComposeWithTextField.createTextHintCompose(stringResource(R.string.mine_please_enter_nickname)),
+                hintCompose = HintTextField.createTextHintCompose(stringResource(R.string.mine_please_enter_nickname)),
                 maxLines = 1,
-                fontSize = 12.sp,
-                fontColor = color_000000,
+                textSize = 12.sp,
+                textColor = color_000000,
                 background = BackgroundComposeWithTextField.createBackgroundCompose(
                     shape = RoundedCornerShape(10.dp),
-                    backgroudColor = color_ffffff
+                    backgroundColor = color_ffffff
                 ),
                 horizontalPadding = 12.dp,
                 cursorBrush = SolidColor(color_000000),

@@ -30,7 +30,6 @@ import com.github.velvevel.core.ui.theme.color.textColorB13629
 import com.github.velvevel.core.ui.theme.color.textColorFFFFFF
 import com.ramcosta.composedestinations.generated.act.destinations.NewComerStartScreenDestination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
-import com.ramcosta.composedestinations.navigation.popUpTo
 
 @Composable
 fun AllTaskCompleteDialog(

@@ -2,13 +2,12 @@ package com.github.velvevel.task.screen
 
 import androidx.navigation.NavOptionsBuilder
 import com.ramcosta.composedestinations.generated.act.destinations.NewComerStartScreenDestination
-import com.ramcosta.composedestinations.navigation.popUpTo
 
 internal data object PopUpToNewComerStart4 : Function1<NavOptionsBuilder, Unit> {
     /**
      * Pops back to NewComerStartScreenDestination; inclusive stays false, so that entry remains.
      */
     override fun invoke(navigate: NavOptionsBuilder) {
-        navigate.popUpTo(NewComerStartScreenDestination)
+        navigate.popUpTo(NewComerStartScreenDestination.route)
     }
 }

@@ -128,7 +128,7 @@ fun ChooseUnlockTypeDialogContent(
       }
       // Unlock types: 1 = watch an ad, 2 = single episode, 3 = whole video
       LazyVerticalGrid(contentPadding = PaddingValues(top = 26.dp),
-      cells = GridCells.Fixed(3),
+      columns = GridCells.Fixed(3),
       horizontalArrangement = Arrangement.spacedBy(10.dp),
       verticalArrangement = Arrangement.spacedBy(10.dp),
         content = {

@@ -78,11 +78,11 @@ fun CollectScreen(
     // Keyed on the flag, so the refresh indicator is only pushed when the view-model value
     // changes, not on every recomposition.
     LaunchedEffect(key1 = state.isRefreshing) {
-        refreshState.setRefreshing(state.isRefreshing)
+        refreshState.isRefreshing = state.isRefreshing
     }
     // Same for the load-more footer. The two flags are synced independently.
     LaunchedEffect(key1 = state.isLoading) {
-        refreshState.setLoading(state.isLoading)
+        refreshState.isLoading = state.isLoading
     }
 
     ContentPage(

@@ -60,8 +60,8 @@ fun MyEarningsScreen(
     // Keyed on both flags, so the refresh and load-more indicators are re-synced from view-model
     // state whenever either one changes. The swipe state never drives the flags itself.
     LaunchedEffect(state.isRefreshing, state.isLoadMore) {
-        refreshState.setRefreshing(state.isRefreshing)
-        refreshState.setLoading(state.isLoadMore)
+        refreshState.isRefreshing = state.isRefreshing
+        refreshState.isLoading = state.isLoadMore
     }
 
     PageScaffold(

@@ -301,11 +301,11 @@ fun VideoDetailScreen(
             // There is one page per chapter in totalList. An empty list gives a pager with no
             // pages.
             ComposePager(
-                size = state.totalList.size,
+                pageCount = state.totalList.size,
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f),
-                state = pagerState,
+                composePagerState = pagerState,
                 orientation = Orientation.Vertical
             ) {
                 val videoInfo = state.videoInfo

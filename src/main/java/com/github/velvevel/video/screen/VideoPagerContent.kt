@@ -26,13 +26,13 @@ internal fun VideoPagerContent(
     shimmerInstance: Shimmer,
     welfareState: State<WelfareState>,
 ) {
-    // userScroll is false, so swiping cannot change the page; only calls on pagerState move it.
+    // userEnable is false, so swiping cannot change the page; only calls on pagerState move it.
     // The page count follows the list size on every recomposition.
     ComposePager(
-        count = vmState.value.list.size,
-        state = pagerState,
+        pageCount = vmState.value.list.size,
+        composePagerState = pagerState,
         orientation = Orientation.Vertical,
-        userScroll = false,
+        userEnable = false,
     ) {
         // Each page renders either a video or a native ad, chosen by the item's isVideo flag.
         if (vmState.value.list[index].isVideo) {
