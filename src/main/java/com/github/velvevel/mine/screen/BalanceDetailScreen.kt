@@ -88,12 +88,10 @@ fun BalanceDetailScreen(navigator: DestinationsNavigator) {
                 }
             ) { index ->
                 if (index == 0) {
-                    OrderListScreen(navigator = navigator, content = {
-                        BalanceItemScreen()
-                    })
+                    OrderListScreen()
                 } else {
                     // Every index other than 0 lands here.
-                    BalanceConsumptionRecordScreen(navigator)
+                    ExpensesRecordListScreen()
                 }
             }
         }

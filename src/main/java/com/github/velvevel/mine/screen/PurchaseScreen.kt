@@ -118,7 +118,7 @@ fun PurchaseScreen(
                         PurchaseItem(item) {
                             // Always opens the video at the first episode (index 0), whichever
                             // episode was bought.
-                            externalNavigator.openVideoDetailScreen(id = item.movieId, playIndex = 0)
+                            externalNavigator.navigateToVideoDetail(item.movieId, "")
                         }
                     }
                 }

@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
  */
 internal val RechargeBottomTipsItem: @Composable LazyItemScope.() -> Unit = {
     RechargeBottomTips(
-        content = "",
+        payTips = "",
     )
 }

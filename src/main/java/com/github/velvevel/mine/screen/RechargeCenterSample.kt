@@ -14,12 +14,12 @@ import kotlinx.collections.immutable.persistentListOf
  */
 internal val RechargeCenterSample: @Composable LazyItemScope.() -> Unit = {
     val state =
-        RechargeState(getCoinConfigList = persistentListOf(CoinInfo(price = 10.0, limit = 10.00)))
+        RechargeState(coin = persistentListOf(CoinInfo(price = 10.0)))
 
     RechargeCenter(
-        state = state,
-        onClickRechargeTypeClick = {},
-        onChangeRechargeSrcTypeClick = {},
-        pay = {}
+        rechargeState = state,
+        onClickChooseCoin = {},
+        onClickChooseType = {},
+        onClickPay = {}
     )
 }

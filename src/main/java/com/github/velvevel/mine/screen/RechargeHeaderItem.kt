@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
  * Passes its own LazyItemScope through and always gives the header a fixed 0.0.
  */
 internal val RechargeHeaderItem: @Composable LazyItemScope.() -> Unit = {
-    RechargeScreenHeader(itemScope = this, 0.0)
+    RechargeScreenHeader(0.0)
 }

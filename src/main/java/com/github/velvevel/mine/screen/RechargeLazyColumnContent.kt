@@ -31,10 +31,10 @@ internal class RechargeLazyColumnContent(
         }
         lazyColumn.item {
             RechargeCenter(
-                state = vmState.value,
-                onCoinSelected = vm::chooseCoin,
-                onPayTypeSelected = vm::choosePayType,
-                onPayTypeClick = { vm.createOrder("") },
+                rechargeState = vmState.value,
+                onClickChooseCoin = vm::chooseCoin,
+                onClickChooseType = vm::choosePayType,
+                onClickPay = { vm.createOrder("") },
             )
         }
         lazyColumn.item { RechargeBottomTips(vmState.value.payTips) }

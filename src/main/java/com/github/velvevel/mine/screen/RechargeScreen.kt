@@ -168,12 +168,12 @@ fun RechargeScreen(
                 ) {
                     // The list holds exactly three items: balance header, form and tips.
                     item {
-                        RechargeScreenHeader(state.totalAmount)
+                        RechargeScreenHeader(state.userInfo?.diamond ?: 0.0)
                     }
                     item {
                         // Method references send the chosen coin index, pay type index and pay
                         // click straight to the VM.
-                        RechargeCenter(state, vm::up2Coin, vm::up2Type, vm::pay)
+                        RechargeCenter(state, vm::chooseCoin, vm::choosePayType) { vm.createOrder("") }
                     }
                     item {
                         RechargeBottomTips(state.payTips)
