@@ -1,9 +1,10 @@
 package com.github.velvevel.mine.router.graph
 
 import com.ramcosta.composedestinations.annotation.NavGraph
+import com.ramcosta.composedestinations.annotation.RootGraph
 
 /**
  * Mine模块路由图配置
  */
-@NavGraph
+@NavGraph<RootGraph>
 annotation class MineGraph
