@@ -69,14 +69,14 @@ import com.github.velvevel.mine.screen.vm.MineTabVM
 import com.ramcosta.composedestinations.generated.mine.destinations.AboutUsScreenDestination
 import com.ramcosta.composedestinations.generated.mine.destinations.BindInviteCodeScreenDestination
 import com.ramcosta.composedestinations.generated.mine.destinations.ChooseAvatarScreenDestination
-import com.ramcosta.composedestinations.generated.mine.destinations.EditNicknameScreenDestination
 import com.ramcosta.composedestinations.generated.mine.destinations.FeedBackScreenDestination
-import com.ramcosta.composedestinations.generated.mine.destinations.MessageScreenDestination
+import com.ramcosta.composedestinations.generated.mine.destinations.NoticeScreenDestination
 import com.ramcosta.composedestinations.generated.mine.destinations.MyLikeScreenDestination
 import com.ramcosta.composedestinations.generated.mine.destinations.PurchaseScreenDestination
 import com.ramcosta.composedestinations.generated.mine.destinations.QuestionQueryScreenDestination
 import com.ramcosta.composedestinations.generated.mine.destinations.RechargeScreenDestination
 import com.ramcosta.composedestinations.generated.mine.destinations.SystemSettingScreenDestination
+import com.ramcosta.composedestinations.generated.mine.destinations.UpdateNickNameScreenDestination
 import com.ramcosta.composedestinations.generated.mine.destinations.ViewHistoryScreenDestination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.navigation.EmptyDestinationsNavigator
@@ -245,7 +245,7 @@ fun MineTabContent(
                                 .padding(
                                     top = 49.dp,
                                 )
-                                .noRippleClickable { navigator.navigate(EditNicknameScreenDestination) },
+                                .noRippleClickable { navigator.navigate(UpdateNickNameScreenDestination) },
                             horizontalArrangement = Arrangement.Start,
                             verticalAlignment = Alignment.Bottom
                         ) {
@@ -328,7 +328,7 @@ fun MineTabContent(
                                     top = 16.dp,
                                     end = 21.dp,
                                 )
-                                .noRippleClickable { navigator.navigate(MessageScreenDestination) },
+                                .noRippleClickable { navigator.navigate(NoticeScreenDestination) },
                             badge = {
                                 if (userInfo.msgCount > 0){
                                     Image(
