@@ -82,7 +82,7 @@ fun LoginScreen(navigator: DestinationsNavigator, navController: NavController, 
         showLoadingDialog = state.showLoadingDialog,
         uiAction = state.uiAction,
         //主内容
-        layout = {
+        content = {
             //垂直布局
             Column(
                 modifier = Modifier
@@ -145,8 +145,8 @@ fun LoginScreen(navigator: DestinationsNavigator, navController: NavController, 
                 )
             }
         },
-        titleBar = {
-            TitleBar("", backIconColor = color_ffffff, onBack = {
+        topBar = {
+            TitleBar("", startIconColor = color_ffffff, onClickStartIcon = {
                 navigator.navigate("MainScreen") {
                     // Navigating to MainScreen with launchSingleTop avoids stacking a second
                     // MainScreen if it is already on top.

@@ -189,16 +189,16 @@ fun PhoneLoginContent(
         // Color.Transparent is required. An opaque scaffold background would cover the image drawn
         // above.
         PageScaffold(
-            titleBar = {
+            topBar = {
                 TitleBar(
                     "",
                     titleColor = color_666666,
-                    clickStartIcon = onClickStartIcon
+                    onClickStartIcon = onClickStartIcon
                 )
             },
             uiAction = uiAction,
             showLoadingDialog = showLoadingDialog,
-            background = Color.Transparent
+            containerColor = Color.Transparent
         ) { paddingValues ->
             Column(
                 modifier = Modifier
@@ -355,7 +355,7 @@ fun PhoneLoginContent(
                         .padding(top = 180.dp)
                         .fillMaxWidth(),
                     text = stringResource(id = R.string.login_confirm_login),
-                    clickListener = onClickLogin
+                    onClick = onClickLogin
                 )
 
                 //用户协议和隐私政策

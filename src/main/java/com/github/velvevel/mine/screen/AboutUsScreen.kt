@@ -77,13 +77,13 @@ fun AboutUsScreen(
     // The page state and loading dialog come from appVersionVM, not AboutUsVM, so the version
     // check at the version row drives them.
     PageScaffold(
-        pageState = appVersionState.value.uiAction,
+        uiAction = appVersionState.value.uiAction,
         showLoadingDialog = appVersionState.value.showLoadingDialog,
-        backgroundColor = color_f8f8f8,
+        containerColor = color_f8f8f8,
         topBar = {
             TitleBar(
                 title = stringResource(id = R.string.mine_about_us),
-                onBack = {
+                onClickStartIcon = {
                     navigator.popBackStack()
                 }
             )
@@ -315,14 +315,14 @@ fun AboutUsScreen(
     // "realChannel=" shows the mapped channel. The dialog is composed on every recomposition, and
     // showChannelDialog alone decides whether it appears.
     MessageDialog(
-        show = showChannelDialog,
+        visible = showChannelDialog,
         title = "版本信息",
-        message = "${"channel=="}${realChannel}" + ",\n" +
+        content = "${"channel=="}${realChannel}" + ",\n" +
                 "type=" + type + ",\n" +
                 "realChannel=$channel" + ",\n" +
                 "AppVersion=" + "${AppUtils.getAppVersionName()}-" + "${AppUtils.getAppVersionCode()}",
-        confirmStr = "确定",
-        onConfirm = {
+        confirmButton = "确定",
+        onClickConfirm = {
             vm.hideChannelDialog()
         },
         onDismissRequest = {

@@ -44,7 +44,7 @@ fun BalanceDetailScreen(navigator: DestinationsNavigator) {
     val tabs = listOf(R.string.mine_order, R.string.mine_expenses_record)
     PageScaffold(modifier = Modifier.fillMaxSize(), topBar = {
         TitleBar(
-            title = stringResource(R.string.mine_balance_details), onBack = {
+            title = stringResource(R.string.mine_balance_details), onClickStartIcon = {
                 navigator.navigateUp()
             }
         )

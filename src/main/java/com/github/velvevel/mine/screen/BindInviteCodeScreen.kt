@@ -82,14 +82,14 @@ fun BindInviteCodeScreenContent(
     onClickSave: () -> Unit,
 ) {
     PageScaffold(
-        barContainerColor = color_f8f8f8,
+        containerColor = color_f8f8f8,
         uiAction = uiAction,
         showLoadingDialog = showLoadingDialog,
         topBar = {
             TitleBar(
                 title = stringResource(R.string.mine_bind_invite_code),
                 backgroundColor = color_ffffff,
-                onClickBack = onClickBack
+                onClickStartIcon = onClickBack
             )
         }
     ) { paddingValues ->

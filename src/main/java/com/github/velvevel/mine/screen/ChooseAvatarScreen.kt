@@ -76,13 +76,12 @@ fun ChooseAvatarScreen(
     PageScaffold(
         containerColor = color_ffffff,
         showLoadingDialog = state.value.showLoadingDialog,
-        loadingDialogCancelable = true,
         uiAction = state.value.uiAction,
-        onRetry = { vm.getAvatarList() },
-        titleBar = {
+        uiErrorRetry = { vm.getAvatarList() },
+        topBar = {
             TitleBar(
                 stringResource(R.string.mine_choose_avatar),
-                onBack = { navigator.navigateUp() }
+                onClickStartIcon = { navigator.navigateUp() }
             )
         }
     ) {

@@ -46,18 +46,18 @@ fun ExpensesRecordListScreen(
         modifier = Modifier.fillMaxSize(),
         false,
         uiAction = s.uiAction,
-        onRetry = vm::firstLoad,
-        onEmptyAction = vm::firstLoad
+        uiErrorRetry = vm::firstLoad,
+        uiEmptyRetry = vm::firstLoad
     ) {
         DefaultRefreshLazyColumn(
             modifier = Modifier.fillMaxSize(),
-            refreshableState = ultraSwipeState,
-            listState = s.lazyListState,
-            items = s.list,
+            refreshState = ultraSwipeState,
+            lazyListState = s.lazyListState,
+            list = s.list,
             onRefresh = vm::refresh,
             onLoadMore = vm::loadMore,
             hasMore = s.hasMore,
-            innerPadding = PaddingValues(horizontal = 12.dp, vertical = 1.dp),
+            contentPadding = PaddingValues(horizontal = 12.dp, vertical = 1.dp),
         ) {
             // Rows render the same s.list passed as items above, one row per record.
             items(s.list) { item ->

@@ -34,7 +34,7 @@ import com.github.velvevel.common.composables.ThemeButton
 import com.github.velvevel.common.composables.TitleBar
 import com.github.velvevel.core.composables.HintTextField
 import com.github.velvevel.core.composables.PageScaffold
-import com.github.velvevel.core.ext.noRippleClickable
+import com.github.velvevel.core.composables.noRippleClickable
 import com.github.velvevel.core.toaster.ToasterUtil
 import com.github.velvevel.core.ui.theme.color.getTextColor000000
 import com.github.velvevel.core.ui.theme.color_e6e6e6
@@ -70,13 +70,13 @@ fun FeedbackScreen(navigator: DestinationsNavigator, vm: FeedBackVM = viewModel(
     // The loading dialog and the UI action state are both driven from view-model state, not local
     // state.
     PageScaffold(
-        uiActionState = state.value.uiAction,
-        isLoading = state.value.showLoadingDialog,
+        uiAction = state.value.uiAction,
+        showLoadingDialog = state.value.showLoadingDialog,
         containerColor = color_f8f8f8,
         topBar = {
             TitleBar(
                 stringResource(R.string.mine_feed_back),
-                onBackClick = navigator::navigateUp
+                onClickStartIcon = navigator::navigateUp
             )
         }
     ) {

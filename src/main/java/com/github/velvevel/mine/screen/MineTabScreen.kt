@@ -141,9 +141,9 @@ fun MineTabScreen(
     }
     // showLoading follows the VM state. action is passed through to the scaffold unchanged.
     PageScaffold(
-        showLoading = state.showLoadingDialog,
-        title = "我的",
-        action = state.uiAction
+        showLoadingDialog = state.showLoadingDialog,
+        pageName = "我的",
+        uiAction = state.uiAction
     ) {
         // Content is composed only once userInfo is non-null. Until then the scaffold shows just
         // its title and the loading state. `it` is the scaffold's content padding, which is handed
@@ -435,9 +435,8 @@ fun MineTabContent(
                         )
                         ThemeButton(
                             text = stringResource(R.string.mine_recharge),
-                            radius = 40.dp,
-                            textSize = 13.5.sp,
-                            contentPadding = PaddingValues(
+                            fontSize = 13.5.sp,
+                            contentPaddingValues = PaddingValues(
                                 horizontal = 20.dp,
                             )
                         ) {

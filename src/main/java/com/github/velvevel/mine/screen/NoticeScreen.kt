@@ -77,21 +77,21 @@ fun NoticeScreen(
         topBar = {
             TitleBar(
                 title = stringResource(R.string.mine_my_message),
-                onBackClick = { navigator.navigateUp() }
+                onClickStartIcon = { navigator.navigateUp() }
             ){
             }
         },
-        onReload = vm::firstLoad,
-        onRetry = vm::firstLoad,
-        backgroundColor = color_ffffff,
+        uiEmptyRetry = vm::firstLoad,
+        uiErrorRetry = vm::firstLoad,
+        containerColor = color_ffffff,
         uiAction = uiState.value.uiAction,
-        loading = uiState.value.showLoadingDialog
+        showLoadingDialog = uiState.value.showLoadingDialog
     ) { paddingValues ->
         DefaultRefreshLazyColumn(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(paddingValues),
-            ultraSwipeRefreshState = smartRefreshState,
+            refreshState = smartRefreshState,
             list = uiState.value.list,
             onRefresh = vm::onRefreshAction,
             onLoadMore = vm::onLoadMoreAction,

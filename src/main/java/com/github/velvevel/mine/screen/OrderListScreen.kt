@@ -38,14 +38,14 @@ fun OrderListScreen(vm: OrderListVM = viewModel()) {
     PageScaffold(
         modifier = Modifier.fillMaxSize(),
         uiAction = vmState.value.uiAction,
-        onErrorClick = { vm.firstLoad() },
-        onEmptyClick = { vm.firstLoad() }
+        uiErrorRetry = { vm.firstLoad() },
+        uiEmptyRetry = { vm.firstLoad() }
     ) {
         DefaultRefreshLazyColumn(
             modifier = Modifier.fillMaxSize(),
             refreshState = refreshState,
             lazyListState = vmState.value.lazyListState,
-            data = vmState.value.list,
+            list = vmState.value.list,
             onRefresh = { vm.refresh() },
             onLoadMore = { vm.loadMore() },
             hasMore = vmState.value.hasMore,

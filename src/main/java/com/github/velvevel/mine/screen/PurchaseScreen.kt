@@ -80,11 +80,11 @@ fun PurchaseScreen(
         loadMoreState.setRefreshState(state.value.loadMoreContentStateEnum)
     }
     PageScaffold(
-        isLoading = state.value.showLoadingDialog,
+        showLoadingDialog = state.value.showLoadingDialog,
         topBar = {
             TitleBar(
                 title = stringResource(R.string.mine_purchased),
-                onBackClick = { navigator.navigateUp() },
+                onClickStartIcon = { navigator.navigateUp() },
                 actions = {
                     IconButton(onClick = { navigator.navigateUp() }) {
                         // This duplicates the title bar's back handling; both call navigateUp.
@@ -93,16 +93,16 @@ fun PurchaseScreen(
                 }
             )
         },
-        backgroundColor = color_f8f8f8,
+        containerColor = color_f8f8f8,
         uiAction = state.value.uiAction,
-        onAction = { vm.firstLoad() },
-        onRetry = { vm.firstLoad() },
+        uiEmptyRetry = { vm.firstLoad() },
+        uiErrorRetry = { vm.firstLoad() },
     ) { padding ->
         DefaultRefreshLayout(
             modifier = Modifier.padding(padding),
-            state = refreshState,
-            loadMoreState = loadMoreState,
-            hasMore = state.value.hasMore,
+            topRefreshLayoutState = refreshState,
+            bottomRefreshLayoutState = loadMoreState,
+            loadMoreIsFinish = !state.value.hasMore,
         ) {
             // The grid is built only when there are items. An empty list leaves the refresh layout
             // with no content.

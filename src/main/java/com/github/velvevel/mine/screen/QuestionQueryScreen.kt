@@ -76,16 +76,16 @@ fun QuestionQueryScreen(
     PageScaffold(
         showLoadingDialog = uiState.showLoadingDialog,
         topBar = {
-            TitleBar(title = stringResource(R.string.mine_question_query), onBack = {
+            TitleBar(title = stringResource(R.string.mine_question_query), onClickStartIcon = {
                 navigator.popBackStack()
             })
         },
         containerColor = color_ffffff,
-        uiState = uiState.uiAction,
-        onErrorClick = {
+        uiAction = uiState.uiAction,
+        uiErrorRetry = {
             vm.firstLoad()
         },
-        onEmptyClick = {
+        uiEmptyRetry = {
             vm.firstLoad()
         }
     ) { innerPadding ->
@@ -95,7 +95,7 @@ fun QuestionQueryScreen(
                 .fillMaxSize()
                 .padding(innerPadding),
             list = uiState.list,
-            onPullToRefreshListener = {
+            onRefresh = {
                 vm.refresh()
             },
             contentPadding = PaddingValues(vertical = 18.dp),

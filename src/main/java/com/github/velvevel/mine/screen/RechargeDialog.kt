@@ -125,10 +125,10 @@ fun RechargeDialog(
         modifier = Modifier
             .fillMaxWidth()
             .heightIn(0.dp, maxHeight),
-        isShowLoading = state.showLoadingDialog,
-        backgroundColor = color_f8f8f8,
+        showLoadingDialog = state.showLoadingDialog,
+        containerColor = color_f8f8f8,
         uiAction = state.uiAction,
-        onRetry = {
+        uiErrorRetry = {
             vm.getShopInfo(true)
         },
         onResume = {

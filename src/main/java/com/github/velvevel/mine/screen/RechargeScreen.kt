@@ -119,23 +119,23 @@ fun RechargeScreen(
         modifier = Modifier.fillMaxSize(),
         uiAction = state.uiAction,
         showLoadingDialog = state.showLoadingDialog,
-        titleBar = {
+        topBar = {
             TitleBar(
                 title = stringResource(R.string.mine_recharge_store),
                 titleColor = textColorFFFFFF,
-                titleBarColor = color_ffffff,
-                navigationIcon = {
+                backgroundColor = color_ffffff,
+                onClickStartIcon = {
                     vm.clearData()
                     navigator.navigateUp()
                 }, //导航按钮
                 actions = {}
             )
         },
-        backgroundColor = color_f8f8f8,
-        onRefresh = {
+        containerColor = color_f8f8f8,
+        uiErrorRetry = {
             vm.getShopInfo(true)
         },
-        refresh = {
+        onResume = {
             if (state.needCheckOrder) {
                 // Refresh only asks for the pay result while an order is pending; otherwise it
                 // does nothing.
@@ -413,10 +413,10 @@ fun PayWebView(payUrl: String?, openFail: (msg: String) -> Unit) {
 @Composable
 fun PayFailDialog(show: Boolean, onClickConfirm: () -> Unit) {
     MessageDialog(
-        show = show,
+        visible = show,
         title = stringResource(R.string.mine_payment_failed),
-        message = stringResource(R.string.app_payment_fail_tips),
-        confirmText = stringResource(R.string.mine_confirm),
+        content = stringResource(R.string.app_payment_fail_tips),
+        confirmButton = stringResource(R.string.mine_confirm),
         onClickConfirm = onClickConfirm
     )
 }

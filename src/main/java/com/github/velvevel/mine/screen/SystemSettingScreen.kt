@@ -90,12 +90,12 @@ fun SystemSettingScreen(
   val localContext = LocalContext.current
 
   MessageDialog(
-    show = showLogoutDialog.value,
-    tips = stringResource(id = R.string.mine_tips),
-    message = stringResource(id = R.string.mine_confirm_exit_current_account),
-    confirmText = stringResource(id = R.string.mine_exit_login),
-    cancelText = stringResource(id = R.string.mine_cancel),
-    onConfirm = {
+    visible = showLogoutDialog.value,
+    title = stringResource(id = R.string.mine_tips),
+    content = stringResource(id = R.string.mine_confirm_exit_current_account),
+    confirmButton = stringResource(id = R.string.mine_exit_login),
+    cancelButton = stringResource(id = R.string.mine_cancel),
+    onClickConfirm = {
       UserRepository.logout()
       navController.navigate("LoginScreen") {
         // Pops every destination above "MainScreen" but keeps MainScreen itself, so LoginScreen
@@ -109,23 +109,23 @@ fun SystemSettingScreen(
       }
 
     },
-    onDismiss = {
+    onDismissRequest = {
       showLogoutDialog.value = false
     },
-    onCancel = {
+    onClickCancel = {
       showLogoutDialog.value = false
     }
   )
 
-  PageScaffold(showLoading = state.showLoadingDialog,
-    titleBar = {
+  PageScaffold(showLoadingDialog = state.showLoadingDialog,
+    topBar = {
       TitleBar(
         title = stringResource(id = R.string.mine_system_setting),
-        onLeftIconClicked = {
+        onClickStartIcon = {
           navigator.popBackStack()
         })
     },
-    backgroundColor = color_f8f8f8,
+    containerColor = color_f8f8f8,
   ) {
     Column {
       // Modifier order matters here. The scaffold insets and the 14dp top gap come first, then the

@@ -59,14 +59,14 @@ fun UpdateNickNameScreen(navigator: DestinationsNavigator, vm: UpdateNickNameVM 
     // The scaffold's inner padding is applied to the column so that the content starts below the
     // title bar.
     PageScaffold(
-        uiaction = state.value.uiAction,
+        uiAction = state.value.uiAction,
         topBar = {
             TitleBar(
-                text = stringResource(R.string.mine_edit_infomation),
-                onBack = { navigator.popBackStack() })
+                title = stringResource(R.string.mine_edit_infomation),
+                onClickStartIcon = { navigator.popBackStack() })
         },
         containerColor = color_f8f8f8,
-        showLoading = state.value.showLoadingDialog,
+        showLoadingDialog = state.value.showLoadingDialog,
     ) { it ->
         Column(
             modifier = Modifier

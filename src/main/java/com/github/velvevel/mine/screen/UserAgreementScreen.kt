@@ -76,15 +76,15 @@ fun UserAgreementScreen(
             .fillMaxSize(),
         uiAction = vmState.uiAction,
         showLoadingDialog = vmState.showLoadingDialog,
-        backgroundColor = color_ffffff,
-        onInit = {
+        containerColor = color_ffffff,
+        onCreate = {
             vm.initLoad()
         },
         topBar = {
             TitleBar(
                 title = titleStr,
                 backgroundColor = color_ffffff,
-                backOnClicked = {
+                onClickStartIcon = {
                     navigator.popBackStack()
                 }
             )

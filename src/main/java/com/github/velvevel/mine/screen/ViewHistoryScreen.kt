@@ -1,5 +1,6 @@
 package com.github.velvevel.mine.screen
 
+import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -88,34 +89,34 @@ fun ViewHistoryScreen(
         visible = state.showMessageDialog,
         title = stringResource(R.string.mine_tips),
         content = stringResource(R.string.mine_confirm_clear_view_history),
-        sureText = stringResource(R.string.mine_confirm),
-        cancelText = stringResource(R.string.mine_cancel),
-        onSure = {
+        confirmButton = stringResource(R.string.mine_confirm),
+        cancelButton = stringResource(R.string.mine_cancel),
+        onClickConfirm = {
             vm.clearViewHistory()
-        }, onCancel = {
+        }, onClickCancel = {
             vm.hideMessageDialog()
-        }, onDismiss = {
+        }, onDismissRequest = {
             vm.hideMessageDialog()
         })
     // The scaffold's refresh and retry both call firstLoad, the same as the grid's
     // pull-to-refresh.
     PageScaffold(
-        pageState = state.uiAction,
+        uiAction = state.uiAction,
         showLoadingDialog = state.showLoadingDialog,
-        loadingBackgroundColor = Color_ffffff,
-        titleBarContent = {
+        containerColor = Color_ffffff,
+        topBar = {
             TitleBar(
                 title = stringResource(R.string.mine_view_history),
-                navigateBack = { navigator.navigateUp() },
+                onClickStartIcon = { navigator.navigateUp() },
                 actions = {
 
                 }
             )
         },
-        onRefresh = {
+        uiEmptyRetry = {
             vm.firstLoad()
         },
-        onRetry = {
+        uiErrorRetry = {
             vm.firstLoad()
         }
     ) {
@@ -134,8 +135,8 @@ fun ViewHistoryScreen(
             // Three fixed columns. Pull-to-refresh calls firstLoad, scrolling to the end calls
             // loadMore, and hasMore is passed through so the grid knows whether more pages exist.
             DefaultRefreshLazyGrid(modifier = Modifier.fillMaxSize(),
-                gridCells = GridCells.Fixed(3),
-                state = refreshState,
+                columns = GridCells.Fixed(3),
+                refreshState = refreshState,
                 list = state.list,
                 onRefresh = {
                     vm.firstLoad()
@@ -147,11 +148,13 @@ fun ViewHistoryScreen(
                 ), verticalArrangement = Arrangement.spacedBy(20.dp),
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
                 hasMore = state.hasMore,
-                itemContent = {
-                    Item(it) {
-                        // Here `it` is the grid item from itemContent, because the click lambda
-                        // passed to Item takes no parameter of its own.
-                        vm.openDetail(it)
+                content = {
+                    items(state.list) {
+                        Item(it) {
+                            // Here `it` is the grid item, because the click lambda passed to Item
+                            // takes no parameter of its own.
+                            vm.openDetail(it)
+                        }
                     }
                 })
         }

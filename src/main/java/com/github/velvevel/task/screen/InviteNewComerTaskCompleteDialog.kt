@@ -219,10 +219,10 @@ private fun InviteNewComerTaskComplete1DialogContent(
                     // 80dp top padding places the button on the lower part of the front image.
                     NinePatchBgButton(
                         text = stringResource(R.string.act_happy_to_accept),
-                        drawableId = R.drawable.act_btn_go_to_receive,
+                        bgRes = R.drawable.act_btn_go_to_receive,
                         textColor = getTextColorB13629(),
-                        textSize = 18.sp,
-                        textWeight = FontWeight.SemiBold,
+                        fontSize = 18.sp,
+                        fontWeight = FontWeight.SemiBold,
                         onClick = {
                             onClickBtnReceive.invoke()
                         },
@@ -350,10 +350,10 @@ private fun InviteNewComerTaskComplete2DialogContent(
             // its aspect ratio.
             NinePatchBgButton(
                 text = stringResource(R.string.act_happy_to_accept),
-                drawableId = R.drawable.act_btn_go_to_receive,
+                bgRes = R.drawable.act_btn_go_to_receive,
                 textColor = getTextColorB13629(),
-                textSize = 18.sp,
-                textWeight = FontWeight.SemiBold,
+                fontSize = 18.sp,
+                fontWeight = FontWeight.SemiBold,
                 onClick = {
                     onClickBtnReceive.invoke()
                 },
@@ -446,10 +446,10 @@ private fun InviteNewComerTaskComplete3DialogContent(
             }
             NinePatchBgButton(
                 text = stringResource(R.string.act_happy_to_accept),
-                drawableId = R.drawable.act_btn_go_to_receive,
+                bgRes = R.drawable.act_btn_go_to_receive,
                 textColor = getTextColorB13629(),
-                textSize = 18.sp,
-                textWeight = FontWeight.SemiBold,
+                fontSize = 18.sp,
+                fontWeight = FontWeight.SemiBold,
                 onClick = {
                     onClickBtnReceive.invoke()
                 },

@@ -135,7 +135,7 @@ fun NewComerDialog(
                     .padding(top = 91.dp)
                     .width(185.24f.dp)
                     .aspectRatio(3.5472999f),
-                background = R.drawable.act_btn_go_to_receive,
+                bgRes = R.drawable.act_btn_go_to_receive,
                 text = stringResource(id = R.string.act_go_to_receive),
                 fontSize = 18.sp,
                 fontWeight = FontWeight.SemiBold,

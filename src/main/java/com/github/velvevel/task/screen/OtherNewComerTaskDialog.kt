@@ -212,9 +212,9 @@ private fun OtherNewComerTaskDialogContent(
                 modifier = Modifier
                     .padding(start = 24.dp, top = 35.dp)
                     .size(width = 233.dp, height = 52.dp),
-                ninePatchRes = R.drawable.act_btn_go_to_receive,
+                bgRes = R.drawable.act_btn_go_to_receive,
                 text = stringResource(R.string.act_go_finish),
-                color = textColorDF2C45,
+                textColor = textColorDF2C45,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.SemiBold,
                 onClick = remember(onClickToComplete) { { onClickToComplete() } },

@@ -51,11 +51,11 @@ fun AddBusinessWeChatScreen(navigator: DestinationsNavigator) {
     val uiState = UiAction.showSuccessPage()
     PageScaffold(
         containerColor = color_ffffff,
-        action = uiState,
+        uiAction = uiState,
         topBar = {
             TitleBar(
                 "",
-                onBack = { navigator.navigateUp() }
+                onClickStartIcon = { navigator.navigateUp() }
             )
         },
         content = {

@@ -69,12 +69,12 @@ fun BulkPurchaseScreen(navigator: DestinationsNavigator) {
     // selection is cleared when the screen leaves composition; otherwise it would reappear on the
     // next visit.
     PageScaffold(
-        onDispose = vm::clearBulkPurchaseData,
+        onDestroy = vm::clearBulkPurchaseData,
         showLoadingDialog = vmState.value.showLoadingDialog,
         topBar = {
             TitleBar(
                 title = stringResource(R.string.video_bulk_purchase),
-                onClickBack = { navigator.navigateUp() }
+                onClickStartIcon = { navigator.navigateUp() }
             )
         },
         containerColor = color_ffffff
@@ -170,7 +170,7 @@ fun BulkPurchaseScreenContent(
             ThemeButton(
                 height = 44.dp,
                 text = "确认购买",
-                contentPadding = PaddingValues(horizontal = 60.dp),
+                contentPaddingValues = PaddingValues(horizontal = 60.dp),
                 onClick = { onClickConfirmBuy() }
             )
         }

@@ -214,7 +214,7 @@ fun ChooseChapterDialog(navigator: DestinationsNavigator, resultNavigator: Resul
                     ThemeButton(
                         Modifier.weight(1f), color_f99b21, 44.dp, stringResource(R.string.video_bulk_purchase),
                         fontWeight = FontWeight.Normal,
-                        textColor = getTextColorFFFFFF(), fontSize = 14.sp, onClick = {
+                        fontColor = getTextColorFFFFFF(), fontSize = 14.sp, onClick = {
                             vm.clickBulkPurchase()
                         }
                     )
@@ -224,7 +224,7 @@ fun ChooseChapterDialog(navigator: DestinationsNavigator, resultNavigator: Resul
                     ThemeButton(
                         Modifier.weight(1f), height = 44.dp, text = stringResource(R.string.video_whole_purchase),
                         fontWeight = FontWeight.Normal,
-                        textColor = getTextColorFFFFFF(), fontSize = 14.sp, onClick = {
+                        fontColor = getTextColorFFFFFF(), fontSize = 14.sp, onClick = {
                             vm.buyVideoNeedCheckBalance()
                         }
                     )

@@ -144,12 +144,12 @@ fun ContentPage(
     PageScaffold(
         modifier = Modifier.fillMaxSize(),
         showLoadingDialog = showLoadingDialog,
-        statusBarDarkFont = true,
-        backgroundColor = color_f8f8f8,
+        statusBarDarkIcon = true,
+        containerColor = color_f8f8f8,
         enableStatusBar = enableStatusBar,
         uiAction = uiAction,
-        onRetry = { retry() },
-        onEmptyRetry = { retry() },
+        uiErrorRetry = { retry() },
+        uiEmptyRetry = { retry() },
         topBar = {
             Box(
                 modifier = Modifier.fillMaxWidth(),
@@ -274,13 +274,13 @@ fun ContentPage(
                         modifier = Modifier
                             .fillMaxSize()
                             .padding(top = 10.dp),
-                        cells = GridCells.Fixed(3),
-                        state = lazyGridState,
+                        columns = GridCells.Fixed(3),
+                        lazyGridState = lazyGridState,
                         refreshState = refreshState,
                         list = list,
                         onRefresh = onRefresh,
                         onLoadMore = onLoadMore,
-                        enabled = !editMode,
+                        enableRefresh = !editMode,
                         hasMore = hasMore,
                         contentPadding = PaddingValues(horizontal = 12.dp),
                         verticalArrangement = Arrangement.spacedBy(10.dp),

@@ -67,13 +67,13 @@ fun MyEarningsScreen(
     PageScaffold(
         showLoadingDialog = state.showLoadingDialog,
         uiAction = state.uiAction,
-        onRetry = vm::firstLoad,
-        onErrorReload = vm::firstLoad,
+        uiErrorRetry = vm::firstLoad,
+        uiEmptyRetry = vm::firstLoad,
         topBar = {
             TitleBar(
                 title = stringResource(id = R.string.video_my_earnings),
-                containerColor = color_f8f8f8,
-                navigationIcon = { navigator.navigateUp() },
+                backgroundColor = color_f8f8f8,
+                onClickStartIcon = { navigator.navigateUp() },
                 actions = {
                     titleBarContent(vm)
                 },
@@ -96,10 +96,10 @@ fun MyEarningsScreen(
     MessageDialog(
         visible = state.showEarningsIntroduceInfoDialog,
         title = stringResource(id = R.string.video_description_of_earnings),
-        message = state.incomeDesc,
-        confirmText = stringResource(id = R.string.video_confirm),
+        content = state.incomeDesc,
+        confirmButton = stringResource(id = R.string.video_confirm),
         onDismissRequest = vm::hideEarningsIntroduceInfoDialogState,
-        onConfirm = vm::hideEarningsIntroduceInfoDialogState,
+        onClickConfirm = vm::hideEarningsIntroduceInfoDialogState,
     )
 }
 
@@ -117,8 +117,8 @@ private fun MyEarningsContent(
         modifier = Modifier
             .fillMaxSize()
             .padding(values),
-        state = state,
-        dataList = list,
+        refreshState = state,
+        list = list,
         onRefresh = onRefresh,
         onLoadMore = onLoadMore,
         hasMore = hasMore,

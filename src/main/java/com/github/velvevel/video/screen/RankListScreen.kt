@@ -91,26 +91,26 @@ fun RankListScreen(navigator: DestinationsNavigator, typeId: String = "", typeNa
 
     // A tap on the network error view reruns the first load, not a refresh.
     PageScaffold(
-        backgroundColor = Color_f8f8f8,
+        containerColor = Color_f8f8f8,
         uiAction = vmState.uiAction,
-        onClickNetError = vm::firstLoad,
+        uiErrorRetry = vm::firstLoad,
         topBar = {
             TitleBar(
                 typeName,
                 Color_ffffff,
                 getTextColor000000(),
-                onClickNavigation = {
+                onClickStartIcon = {
                     navigator.popBackStack()
                 }
             )
         },
-        loading = vmState.showLoadingDialog
+        showLoadingDialog = vmState.showLoadingDialog
     ) { paddingValues ->
         DefaultRefreshLayout(
-            refreshState = refreshContentStateEnum,
-            loadMoreRefreshState = loadMoreContentStateEnum,
+            topRefreshLayoutState = refreshContentStateEnum,
+            bottomRefreshLayoutState = loadMoreContentStateEnum,
             modifier = Modifier.fillMaxSize().padding(paddingValues),
-            hasMore = vmState.hasMore,
+            loadMoreIsFinish = !vmState.hasMore,
         ) {
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),

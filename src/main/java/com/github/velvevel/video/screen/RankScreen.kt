@@ -189,9 +189,8 @@ fun RankScreen(
     }
 
     PageScaffold(
-        refresh = false,
         uiAction = state.value.uiAction,
-        onRetry = {
+        uiErrorRetry = {
             vm.firstLoad()
         },
         showLoadingDialog = state.value.showLoadingDialog,
@@ -205,7 +204,7 @@ fun RankScreen(
                     .height(46.dp)
             )
         },
-        isSelect = tabPagerState.currentPage == 1,
+        enableStatusBar = tabPagerState.currentPage == 1,
         containerColor = color_f8f8f8,
     ) {
         Box(modifier = Modifier.fillMaxSize()) {
@@ -213,12 +212,12 @@ fun RankScreen(
                 columns = 3,
                 hasMore = state.value.hasMore,
                 lazyGridState = state.value.lazyGridState,
-                ultraRefreshState = refreshState,
+                refreshState = refreshState,
                 list = state.value.videoList ?: emptyList(),
-                loadMore = {
+                onLoadMore = {
                     vm.action(RankViewAction.LoadMore)
                 },
-                refresh = {
+                onRefresh = {
                     vm.action(RankViewAction.Refresh)
                 },
                 modifier = Modifier.fillMaxSize(),

@@ -100,19 +100,19 @@ fun SearchScreen(navigator: DestinationsNavigator, vm: SearchVM = viewModel()) {
         stringResource(R.string.video_confirm_clear_search_history),
         stringResource(R.string.video_confirm),
         stringResource(R.string.video_cancel),
-        confirmClick = {
+        onClickConfirm = {
             vm.cleanHistory()
         },
-        cancelClick = {
+        onClickCancel = {
             vm.hideMessageDialog()
         },
-        dismissRequest = { vm.hideMessageDialog() }
+        onDismissRequest = { vm.hideMessageDialog() }
     )
 
     PageScaffold(
         uiAction = state.uiAction,
         showLoadingDialog = state.showLoadingDialog,
-        backgroundColor = color_ffffff,
+        containerColor = color_ffffff,
         topBar = {
             Row(
                 modifier = Modifier

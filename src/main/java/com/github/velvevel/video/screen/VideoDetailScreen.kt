@@ -263,33 +263,32 @@ fun VideoDetailScreen(
     // Retry and refresh both re-run the same fetch with the ids this screen was opened with.
     PageScaffold(
         pageName = "追剧",
-        backgroundColor = color_17181a,
+        containerColor = color_17181a,
         showLoadingDialog = state.showLoadingDialog,
         uiAction = state.uiAction,
-        retry = {
+        uiErrorRetry = {
             vm.getData(videoId, chapterId)
         },
-        refresh = {
+        uiEmptyRetry = {
             vm.getData(videoId, chapterId)
         },
-        topLayout = {
+        topBar = {
             TitleBar(
                 state.videoInfo?.title ?: "",
                 backgroundColor = color_ffffff,
-                contentColor = color_ffffff,
-                onBackClicked = {
+                titleColor = color_ffffff,
+                onClickStartIcon = {
                     outerNavigator.navigateUp()
                     vm.resetVM()
                 }
             )
         },
-        onKeepScreenOn = {
+        onResume = {
             keepScreenOn(localActivity)
         },
-        onKeepScreenOff = {
+        onPause = {
             keepScreenOff(localActivity)
-        },
-        useStatusBarPadding = false
+        }
     ) {
         Column(
             modifier = Modifier

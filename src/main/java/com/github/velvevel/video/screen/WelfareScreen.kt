@@ -141,17 +141,17 @@ fun WelfareScreen(
     // The loading dialog and uiAction come from the welfare state. First load and swipe refresh
     // both go through vm.
     PageScaffold(modifier = Modifier.fillMaxSize(),
-        showLoading = state.showLoadingDialog,
-        titleBar = {
+        showLoadingDialog = state.showLoadingDialog,
+        topBar = {
             TitleBar(
                 title = stringResource(R.string.video_welfare_center),
                 titleColor = getTextColor000000(),
-                onClickBack = { navigator.navigateUp() }
+                onClickStartIcon = { navigator.navigateUp() }
             )
         },
         uiAction = state.uiAction,
-        firstLoadData = { vm.firstLoadData() },
-        swipeRefresh = {
+        uiErrorRetry = { vm.firstLoadData() },
+        onResume = {
             vm.getDataByBack(false)
         },
         content = { paddingValue ->

@@ -109,16 +109,16 @@ fun WithdrawalScreen(
     }
 
     PageScaffold(
-        titleBar = {
+        topBar = {
             TitleBar(
                 title = stringResource(id = R.string.video_withdrawal),
-                onClickBack = { navigator.navigateUp() },
-                rightContent = { }
+                onClickStartIcon = { navigator.navigateUp() },
+                actions = { }
             )
         },
-        backgroundColor = color_f8f8f8,
+        containerColor = color_f8f8f8,
         uiAction = vmState.uiAction,
-        onReloadClick = { vm.getData(true) },
+        uiErrorRetry = { vm.getData(true) },
         showLoadingDialog = vmState.showLoadingDialog
     ) {
         Column(
@@ -357,9 +357,9 @@ fun WithdrawalScreen(
     MessageDialog(
         visible = vmState.showWithdrawRuleDialog,
         title = stringResource(id = R.string.video_withdrawal_rules),
-        contentText = vmState.rule,
-        submitText = stringResource(id = R.string.video_confirm),
-        onDismiss = { vm.hideWithdrawRuleDialogState() })
+        content = vmState.rule,
+        confirmButton = stringResource(id = R.string.video_confirm),
+        onDismissRequest = { vm.hideWithdrawRuleDialogState() })
 }
 
 @Composable
