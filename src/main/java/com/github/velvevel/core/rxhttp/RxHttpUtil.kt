@@ -68,7 +68,7 @@ class RxHttpUtil private constructor() {
                 p.addHeader("appType", appType)
             }.setResultDecoder {
                 // With encryption off, the body reaches the parsers unchanged.
-                if (!HttpUrl.isNeedEncrypt()) {
+                if (!HttpUrl.isNeedEncrypt) {
                     return@setResultDecoder it
                 }
 

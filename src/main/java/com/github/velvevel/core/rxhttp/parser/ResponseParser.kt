@@ -45,7 +45,7 @@ open class ResponseParser<T> : TypeParser<T> {
         // Any 401 clears the stored user and always ends in NotLoginException.
         if(code == 401){
             UserRepository.logout()
-            val url = response.request().url().toString()
+            val url = response.request.url.toString()
             // For these four endpoints the parser throws without opening the login screen.
             if (url.contains("v1/user/info") ||
                 url.contains("v1/user/agent-bind") ||
