@@ -97,6 +97,8 @@ fun MainScreen(
         onResume = MainScreenLoadUser,
     )
 
+    // The navigator that ResponseParser's 401 path opens the login screen with.
+    LaunchedEffect(outNavigator) { globalViewModel.setNavigator(outNavigator) }
     // Swiping the outer pager to page 1 opens the video detail of the current home video.
     LaunchedEffect(composePagerState) {
         composePagerState.createCurrSelectIndexFlow()

@@ -177,7 +177,7 @@ class GlobalViewModel : BaseVM<GlobalState, GlobalEffect>(GlobalState()) {
                     // An empty reward list leaves the stored list unchanged.
                     1 -> if (it.rewardAdList.isNotEmpty()) {
                         ConfigRepository.adConfigInfo =
-                            ConfigRepository.adConfigInfo.copy(rewardAdList = it.rewardAdList)
+                            ConfigRepository.adConfigInfo.copy(reward = it.rewardAdList)
                         // Called only after the new reward list is stored.
                         RewardAdUtil.resetRewardAdConfigInfoList()
                     }

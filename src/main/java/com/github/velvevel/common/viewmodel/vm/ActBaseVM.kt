@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.launch
 import rxhttp.RxHttp
 import rxhttp.toFlow
+import rxhttp.toFlowResponse
 
 /**
  * 基础状态ViewModel
@@ -64,7 +65,7 @@ class ActBaseVM : BaseVM<ActBaseState, ActBaseEffect>(ActBaseState()) {
         // retry(3) sits upstream of onStart, so onStart runs once and onBaseInfoError sees only
         // the error left after up to 4 attempts.
         RxHttp.postEncryptForm("v1/home/base-info")
-            .toFlow<AppBaseInfo>()
+            .toFlowResponse<AppBaseInfo>()
             .retry(3)
             .onStart { onBaseInfoStart() }
             .catch { onBaseInfoError(it) }
@@ -86,7 +87,7 @@ class ActBaseVM : BaseVM<ActBaseState, ActBaseEffect>(ActBaseState()) {
         // Each call starts a separate collection in viewModelScope. Repeated calls can run
         // requests in parallel, and all of them stop when the ViewModel is cleared.
         RxHttp.postEncryptForm("v1/home/invite-activity-task-info")
-            .toFlow<CurrentInviteTaskInfo>()
+            .toFlowResponse<CurrentInviteTaskInfo>()
             .onStart { onCurrentTaskInfoStart(showLoadingDialog) }
             .catch { onCurrentTaskInfoError(showLoadingDialog, it) }
             .onEach { onCurrentTaskInfoLoaded(this@ActBaseVM, it) }
@@ -112,7 +113,7 @@ class ActBaseVM : BaseVM<ActBaseState, ActBaseEffect>(ActBaseState()) {
         // Here catch is downstream of onEach, so a failure inside onJoinInviteResult also reaches
         // onJoinInviteError.
         RxHttp.postEncryptForm("v1/home/invite-activity-action")
-            .toFlow<CurrentInviteTaskInfo?>()
+            .toFlowResponse<CurrentInviteTaskInfo?>()
             .onStart { onJoinInviteStart() }
             .onEach { onJoinInviteResult(it) }
             .catch { onJoinInviteError(it) }
@@ -200,7 +201,7 @@ class ActBaseVM : BaseVM<ActBaseState, ActBaseEffect>(ActBaseState()) {
      */
     fun taskSuccessReceiveReward() = intent {
         RxHttp.postEncryptForm("v1/home/invite-activity-task-ask")
-            .toFlow<CurrentInviteTaskInfo>()
+            .toFlowResponse<CurrentInviteTaskInfo>()
             .onStart { onTaskRewardStart() }
             .catch { onTaskRewardError(it) }
             .onEach { onTaskRewardSuccess(this@ActBaseVM, it) }

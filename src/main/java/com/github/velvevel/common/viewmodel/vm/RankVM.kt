@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import rxhttp.RxHttp
 import rxhttp.toFlow
+import rxhttp.toFlowResponse
 
 class RankVM : BaseVM<RankState, RankEffect>(RankState()) {
 
@@ -41,7 +42,7 @@ class RankVM : BaseVM<RankState, RankEffect>(RankState()) {
 
     private fun loadData() = intent {
         RxHttp.postEncryptForm("v1/home/rank")
-            .toFlow<RankResultInfo>()
+            .toFlowResponse<RankResultInfo>()
             .onStart {
                 reduce {
                     state.copy(pageAction = UiAction.showLoadingPage())
@@ -108,7 +109,7 @@ class RankVM : BaseVM<RankState, RankEffect>(RankState()) {
         RxHttp.postEncryptForm("v1/home/video-list-by-tag")
             .addQuery("page", page)
             .add("id", id)
-            .toFlow<RankTagVideoList>()
+            .toFlowResponse<RankTagVideoList>()
             .onStart {
                 // A tag switch shows the full content loading page instead of the refresh or
                 // load-more indicator, so returning skips those flags.

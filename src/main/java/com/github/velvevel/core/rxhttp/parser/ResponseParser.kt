@@ -6,6 +6,7 @@ import com.github.velvevel.core.rxhttp.error.NotLoginException
 import com.github.velvevel.core.viewmodel.GlobalState
 import com.github.velvevel.core.viewmodel.getGlobalViewModel
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.spec.Direction
 import java.lang.reflect.Type
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -57,8 +58,8 @@ open class ResponseParser<T> : TypeParser<T> {
             // Navigation is posted to the main thread and not awaited, so the exception below is
             // thrown before it runs.
             MainScope().launch(Dispatchers.Main){
-                navigator?.navigate("LoginScreen", false) {
-                    popUpTo("MainScreen")
+                navigator?.navigate(Direction("LoginScreen")) {
+                    popUpTo(Direction("MainScreen"))
                     //回到登陆页重置下首页底部tab
                     globalViewModel.selectFirstTab()
                 }

@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import rxhttp.RxHttp
 import rxhttp.toFlow
+import rxhttp.toFlowResponse
 
 class ChooseAvatarVM : BaseVM<ChooseAvatarState, ChooseAvatarEffect>(ChooseAvatarState()) {
 
@@ -54,7 +55,7 @@ class ChooseAvatarVM : BaseVM<ChooseAvatarState, ChooseAvatarEffect>(ChooseAvata
 
     fun getAvatarList() : Job = intent {
         RxHttp.postEncryptForm("v1/home/avatar-list")
-            .toFlow<List<NetAvatarInfo>>()
+            .toFlowResponse<List<NetAvatarInfo>>()
             .onStart {
                 reduce {
                     state.copy(uiAction = UiAction.showLoadingPage())
@@ -87,7 +88,7 @@ class ChooseAvatarVM : BaseVM<ChooseAvatarState, ChooseAvatarEffect>(ChooseAvata
             if (!it.startsWith("http")) {
                 RxHttp.postEncryptForm("v1/user/upload-img")
                     .addFileList("file", listOf(it))
-                    .toFlow<List<String>>()
+                    .toFlowResponse<List<String>>()
             } else {
                 flowOf(listOf(it))
             }.flatMapConcat {

@@ -24,6 +24,7 @@ import org.orbitmvi.orbit.intent
 
 import rxhttp.RxHttp
 import rxhttp.toFlow
+import rxhttp.toFlowResponse
 
 class FeedBackVM : BaseVM<FeedbackState, FeedBackEffect>(FeedbackState()){
 
@@ -60,7 +61,7 @@ class FeedBackVM : BaseVM<FeedbackState, FeedBackEffect>(FeedbackState()){
                 //先上传图片
                 RxHttp.postEncryptForm("v1/user/upload-img")
                     .addFile("file", state.localImage)
-                    .toFlow<List<String>>()
+                    .toFlowResponse<List<String>>()
                     .flatMapConcat {
                         // Only the first URL returned by the upload is sent; an empty list throws
                         // here, and the error reaches catch and shows as a toast.

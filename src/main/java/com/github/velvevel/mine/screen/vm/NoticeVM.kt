@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import rxhttp.RxHttp
 import rxhttp.toFlow
+import rxhttp.toFlowResponse
 
 /**
  * Notice list screen state: paging, pull-to-refresh, load-more and marking notices as read.
@@ -41,7 +42,7 @@ class NoticeVM : BaseVM<NoticeState, NoticeEffect>(NoticeState()) {
     private fun getData(isFirst: Boolean, page: Int) = intent {
         RxHttp.postEncryptForm("v1/user/msg-list")
             .addQuery("page", page)
-            .toFlow<NoticeResultInfo>()
+            .toFlowResponse<NoticeResultInfo>()
             .onStart {
                 // Only the first load replaces the screen with a loading page; refresh and
                 // load-more just set their own flag.

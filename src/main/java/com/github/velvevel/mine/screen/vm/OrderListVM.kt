@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import rxhttp.RxHttp
 import rxhttp.toFlow
+import rxhttp.toFlowResponse
 
 /**
  * Pages start at 1, and state.page holds the last page that loaded successfully.
@@ -37,7 +38,7 @@ class OrderListVM : BaseVM<OrderListState, OrderListEffect>(OrderListState()){
     private fun getData(isFirstLoad:Boolean,page:Int)= intent {
         RxHttp.postEncryptForm("v1/user/order-list")
             .addQuery("page",page)
-            .toFlow<RechargeRecordResultInfo>()
+            .toFlowResponse<RechargeRecordResultInfo>()
             .onStart {
                 // Only the first load shows the loading page. Refresh (page 1) and load more (page
                 // > 1) keep the current content and set just one spinner flag.

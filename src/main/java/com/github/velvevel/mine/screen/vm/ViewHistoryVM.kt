@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import rxhttp.RxHttp
 import rxhttp.toFlow
+import rxhttp.toFlowResponse
 
 class ViewHistoryVM:BaseVM<ViewHistoryState,ViewHistoryEffect>(ViewHistoryState()) {
 
@@ -70,7 +71,7 @@ class ViewHistoryVM:BaseVM<ViewHistoryState,ViewHistoryEffect>(ViewHistoryState(
             .add("type",2)
             .addQuery("page",page)
             .addQuery("per-page",30)
-            .toFlow<VideoCollectResultInfo>()
+            .toFlowResponse<VideoCollectResultInfo>()
             .onStart {
                 reduce {
                     if(isFirst){

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.onStart
 import org.orbitmvi.orbit.syntax.Syntax
 import rxhttp.RxHttp
 import rxhttp.toFlow
+import rxhttp.toFlowResponse
 
 /**
  * 购买整章副作用
@@ -31,7 +32,7 @@ internal fun Syntax<VideoDetailState, VideoDetailEffect>.buyChapter(
         .addStringList("id", chapterIdList)
         .add("type", 2)
         .add("auto_buy", 0)
-        .toFlow<BuyResultInfo>()
+        .toFlowResponse<BuyResultInfo>()
         .onEach {
             // Runs before catch, so a failure here counts as a failed purchase. The cached user's
             // diamond count is replaced with the returned balance.

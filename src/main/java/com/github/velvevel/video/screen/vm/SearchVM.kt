@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import rxhttp.RxHttp
 import rxhttp.toFlow
+import rxhttp.toFlowResponse
 
 class SearchVM : BaseVM<SearchState, SearchEffect>(SearchState()) {
     override fun initLoad() = intent {
@@ -68,7 +69,7 @@ class SearchVM : BaseVM<SearchState, SearchEffect>(SearchState()) {
         //保存搜索关键字到本地
         saveSearchKey2Local(state.searchKey)
         RxHttp.postEncryptForm("v1/home/search")
-            .add("keyword", state.searchKey).toFlow<List<SearchResultInfo>>()
+            .add("keyword", state.searchKey).toFlowResponse<List<SearchResultInfo>>()
             .onStart {
                 reduce {
                     state.copy(

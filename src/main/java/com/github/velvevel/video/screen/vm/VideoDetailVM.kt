@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import rxhttp.RxHttp
 import rxhttp.toFlow
+import rxhttp.toFlowResponse
 
 class VideoDetailVM : BaseVM<VideoDetailState, VideoDetailEffect>(VideoDetailState()) {
 
@@ -244,7 +245,7 @@ class VideoDetailVM : BaseVM<VideoDetailState, VideoDetailEffect>(VideoDetailSta
             .add("id", state.videoInfo!!.id)
             .add("type", 1)
             .add("auto_buy", 0)
-            .toFlow<BuyResultInfo>()
+            .toFlowResponse<BuyResultInfo>()
             .map { buyVideoResultInfo ->
                 val bigGodVip = UserRepository.userInfo.value?.godMember
                 // Each returned chapter gets the current godMember value before it is merged into

@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.onStart
 
 import rxhttp.RxHttp
 import rxhttp.toFlow
+import rxhttp.toFlowResponse
 
 class WithdrawalVM : BaseVM<WithdrawalState, WithdrawalEffect>(WithdrawalState()) {
 
@@ -34,7 +35,7 @@ class WithdrawalVM : BaseVM<WithdrawalState, WithdrawalEffect>(WithdrawalState()
      * outside the intent.
      */
     fun getData(isFirst: Boolean) = intent {
-        RxHttp.postEncryptForm("v1/home/pay-outs-info").toFlow<WithdrawalInfo>()
+        RxHttp.postEncryptForm("v1/home/pay-outs-info").toFlowResponse<WithdrawalInfo>()
             .onStart {
                 if (isFirst)
                     reduce {
