@@ -72,6 +72,7 @@ fun AboutUsScreen(
             is AppVersionEffect.Toast -> {
                 ToasterUtil.show(it.text)
             }
+            else -> {}
         }
     }
     // The page state and loading dialog come from appVersionVM, not AboutUsVM, so the version
@@ -304,7 +305,7 @@ fun AboutUsScreen(
     }
 
     // The channel is read again on every recomposition of this screen.
-    val realChannel = ConfigRepository.getChannel()
+    val realChannel = ConfigRepository.channel
     // "000000" is shown as an empty real channel
     val channel = realChannel.takeIf { it != "000000" } ?: ""
     // type is "0" only when the raw channel is empty; "000000" still gives "1" because the check

@@ -28,11 +28,12 @@ import com.github.velvevel.core.ui.theme.color_f8f8f8
 import com.github.velvevel.mine.R
 import com.lt.compose_views.util.toStableFlow
 import com.ramcosta.composedestinations.annotation.Destination
+import com.ramcosta.composedestinations.annotation.RootGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 import kotlinx.coroutines.launch
 
-@Destination
+@Destination<RootGraph>
 @Composable
 fun BalanceDetailScreen(navigator: DestinationsNavigator) {
     // Launched scroll animations are cancelled when this screen leaves composition.

@@ -49,6 +49,7 @@ import com.github.velvevel.mine.screen.vm.ChooseAvatarVM
 import com.github.velvevel.pictureselector.PictureSelectParams
 import com.github.velvevel.pictureselector.compose.rememberPictureSelect
 import com.ramcosta.composedestinations.annotation.Destination
+import com.ramcosta.composedestinations.annotation.RootGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
@@ -56,7 +57,7 @@ import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 
 @Composable
-@Destination
+@Destination<RootGraph>
 fun ChooseAvatarScreen(
     navigator: DestinationsNavigator,
     vm: ChooseAvatarVM = viewModel()

@@ -135,7 +135,7 @@ fun MineTabScreen(
             }
         ) {
             CustomerServiceDialog(
-                customerList = state.customerServiceList,
+                list = state.customerServiceList,
             )
         }
     }

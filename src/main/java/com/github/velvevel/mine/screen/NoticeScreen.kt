@@ -42,12 +42,13 @@ import com.github.velvevel.mine.screen.contract.NoticeEffect
 import com.github.velvevel.mine.screen.vm.NoticeVM
 import com.king.ultraswiperefresh.rememberUltraSwipeRefreshState
 import com.ramcosta.composedestinations.annotation.Destination
+import com.ramcosta.composedestinations.annotation.RootGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 
 @Composable
-@Destination
+@Destination<RootGraph>
 fun NoticeScreen(
     navigator: DestinationsNavigator,
     vm: NoticeVM = viewModel()

@@ -45,12 +45,13 @@ import com.github.velvevel.mine.screen.contract.QuestionQueryEffect
 import com.github.velvevel.mine.screen.vm.QuestionQueryVM
 import com.king.ultraswiperefresh.rememberUltraSwipeRefreshState
 import com.ramcosta.composedestinations.annotation.Destination
+import com.ramcosta.composedestinations.annotation.RootGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 
 @Composable
-@Destination
+@Destination<RootGraph>
 fun QuestionQueryScreen(
     navigator: DestinationsNavigator,
     vm: QuestionQueryVM = viewModel()

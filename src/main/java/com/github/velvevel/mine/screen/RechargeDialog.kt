@@ -54,6 +54,7 @@ import com.github.velvevel.core.ui.theme.color.textColor666666
 import com.github.velvevel.core.ui.theme.color.textColorFA5170
 import com.github.velvevel.core.ui.theme.color.textColorFFFFFF
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.spec.Direction
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 import com.github.velvevel.core.R as CoreModuleRes
@@ -78,8 +79,8 @@ fun RechargeDialog(
     val state by vm.collectAsState()
     // Logged-out users never reach the dialog body. The return stops composition right after
     // navigation is requested.
-    if (!state.userInfo.isLogin) {
-        navigator.navigate("LoginScreen")
+    if (!state.userInfo.isLogin()) {
+        navigator.navigate(Direction("LoginScreen"))
         navigator.navigateUp()
         return
     }
@@ -101,6 +102,14 @@ fun RechargeDialog(
             is RechargeEffect.Toast -> {
                 ToasterUtil.show(sideEffect.text)
             }
+
+            // The payment went through: close the dialog as the close button does.
+            is RechargeEffect.FinishThis -> {
+                vm.clearData()
+                navigator.navigateUp()
+            }
+
+            else -> {}
         }
     }
 
@@ -110,13 +119,13 @@ fun RechargeDialog(
         vm.showLoadingDialog()
         PayWebView(
             payUrl = state.payUrl,
-            openPayWayFail = { vm.openPayWayFail(it) }
+            openFail = { vm.openPayWayFail(it) }
         )
     }
 
     PayFailDialog(
         state.showPayFailDialog,
-        dismissAction = {
+        onClickConfirm = {
             vm.hidePayFailDialog()
         }
     )

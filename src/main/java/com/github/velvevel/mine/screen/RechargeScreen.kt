@@ -60,6 +60,7 @@ import com.kevinnzou.web.AccompanistWebViewClient
 import com.kevinnzou.web.WebView
 import com.kevinnzou.web.rememberWebViewState
 import com.ramcosta.composedestinations.annotation.Destination
+import com.ramcosta.composedestinations.annotation.RootGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
@@ -70,7 +71,7 @@ import ua.hospes.lazygrid.itemsIndexed
 /**
  * 充值页
  */
-@Destination
+@Destination<RootGraph>
 @Composable
 fun RechargeScreen(
     navigator: DestinationsNavigator,
@@ -83,11 +84,17 @@ fun RechargeScreen(
 ) {
 
     val state by vm.collectAsState()
-    // Only Toast effects are acted on; any other effect is ignored here.
+    // Toast and FinishThis are acted on; any other effect is ignored here.
     vm.collectSideEffect {
         when (it) {
             is RechargeEffect.Toast -> {
                 ToasterUtil.show(it.text)
+            }
+
+            // The payment went through: leave as the back button does.
+            is RechargeEffect.FinishThis -> {
+                vm.clearData()
+                navigator.navigateUp()
             }
 
             else -> {}

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.firstOrNull
 internal class SelectLocalImageBlock(
     private val pictureSelector: IPictureSelect,
     private val vm: FeedBackVM
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val result = pictureSelector

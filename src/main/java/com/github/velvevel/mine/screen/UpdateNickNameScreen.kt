@@ -35,11 +35,12 @@ import com.lt.compose_views.text_field.BackgroundComposeWithTextField
 import com.lt.compose_views.text_field.GoodTextField
 import com.github.velvevel.core.composables.HintTextField
 import com.ramcosta.composedestinations.annotation.Destination
+import com.ramcosta.composedestinations.annotation.RootGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 
-@Destination
+@Destination<RootGraph>
 @Composable
 fun UpdateNickNameScreen(navigator: DestinationsNavigator, vm: UpdateNickNameVM = viewModel()) {
 

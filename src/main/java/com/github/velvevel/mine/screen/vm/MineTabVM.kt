@@ -26,7 +26,7 @@ import rxhttp.RxHttp
 import rxhttp.toFlow
 
 class MineTabVM : BaseVM<MineTabState, MineTabEffect>(
-    initialState = MineTabState()
+    state = MineTabState()
 ) {
     /**
      * One observer instance is both registered and removed; removeObserver only detaches the exact

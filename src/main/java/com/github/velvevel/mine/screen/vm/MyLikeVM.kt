@@ -25,7 +25,7 @@ import rxhttp.toFlow
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
-class MyLikeVM : BaseVM<MyLikeState, MyLikeEffect>(initialState = MyLikeState()) {
+class MyLikeVM : BaseVM<MyLikeState, MyLikeEffect>(state = MyLikeState()) {
 
     override fun initLoad() = intent {
         // LiveData.observeForever must be called on the main thread, hence the Main dispatcher.

@@ -5,7 +5,7 @@ import com.github.velvevel.core.route.graph.OuterDestinationsNavigator
 import com.github.velvevel.mine.router.navigator.ModuleMineExternalNavigator
 import com.github.velvevel.mine.screen.MineTabScreen
 import com.ramcosta.composedestinations.animations.defaults.NoTransitions
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.BaseRoute
 import com.ramcosta.composedestinations.spec.DestinationStyle
@@ -30,12 +30,11 @@ object MineTabScreenDestination : BaseRoute(), DirectionDestinationSpec {
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        // The cast throws if buildDependencies() returns another container type; both navigators
-        // must be supplied to this container.
-        val container = buildDependencies() as DestinationDependenciesContainerImpl
+        // Both navigators must be supplied to this container.
+        val container = buildDependencies()
         MineTabScreen(
-            container.require(OuterDestinationsNavigator::class, false),
-            container.require(ModuleMineExternalNavigator::class, false)
+            container.require<OuterDestinationsNavigator>(),
+            container.require<ModuleMineExternalNavigator>()
         )
     }
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.github.velvevel.core.route.anim.SlideEnterAnim
 import com.github.velvevel.mine.router.navigator.ModuleMineExternalNavigator
 import com.github.velvevel.mine.screen.MyLikeScreen
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.BaseRoute
 import com.ramcosta.composedestinations.spec.DestinationStyle
@@ -30,10 +30,10 @@ object MyLikeScreenDestination : BaseRoute(), DirectionDestinationSpec {
     override fun DestinationScope<Unit>.Content() {
         val container = buildDependencies()
         // The navigator comes from the destination scope; only the external navigator is looked up
-        // in the container, whose cast throws for any other implementation.
+        // in the container.
         MyLikeScreen(
             destinationsNavigator,
-            (container as DestinationDependenciesContainerImpl).require(ModuleMineExternalNavigator::class, false)
+            container.require<ModuleMineExternalNavigator>()
         )
     }
 

@@ -25,7 +25,7 @@ object PurchaseScreenDestination : BaseRoute(), DirectionDestinationSpec {
     override fun DestinationScope<Unit>.Content() {
         PurchaseScreen(
             navigator = destinationsNavigator,
-            mineExternalNavigator =
+            externalNavigator =
                 buildDependencies().require<ModuleMineExternalNavigator>()
         )
     }

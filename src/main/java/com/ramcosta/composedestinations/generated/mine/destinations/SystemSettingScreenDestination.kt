@@ -22,7 +22,7 @@ object SystemSettingScreenDestination : BaseRoute(), DirectionDestinationSpec {
     override fun DestinationScope<Unit>.Content() {
         SystemSettingScreen(
             navigator = destinationsNavigator,
-            navHostController = navController
+            navController = navController
         )
     }
 

@@ -25,9 +25,9 @@ public object UpdateNickNameScreenDestination : BaseRoute(), DirectionDestinatio
   public operator fun invoke(): Direction = this
 
   @Composable
-  override fun Content(scope: DestinationScope<Unit>) {
+  override fun DestinationScope<Unit>.Content() {
     UpdateNickNameScreen(
-        scope.destinationsNavigator)
+        destinationsNavigator)
   }
 
   override fun toString(): String = "UpdateNickNameScreenDestination"

@@ -3,7 +3,7 @@ package com.ramcosta.composedestinations.generated.mine.destinations
 import androidx.compose.runtime.Composable
 import com.github.velvevel.mine.router.navigator.ModuleMineExternalNavigator
 import com.github.velvevel.mine.screen.ViewHistoryScreen
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.BaseRoute
 import com.ramcosta.composedestinations.spec.Direction
@@ -20,15 +20,13 @@ public object ViewHistoryScreenDestination : BaseRoute(), DirectionDestinationSp
   public operator fun invoke(): Direction = this
 
   @Composable
-  override fun Content(scope: DestinationScope<Unit>) {
+  override fun DestinationScope<Unit>.Content() {
     // The external navigator is supplied through the destination's dependencies container
-    val dependencies = scope.buildDependencies()
-    // The cast throws ClassCastException if buildDependencies returns any other container type,
-    // and the navigator is looked up by its class.
+    val dependencies = buildDependencies()
+    // The navigator is looked up by its class.
     ViewHistoryScreen(
-        scope.destinationsNavigator,
-        (dependencies as DestinationDependenciesContainerImpl)
-            .require(ModuleMineExternalNavigator::class, false))
+        destinationsNavigator,
+        dependencies.require<ModuleMineExternalNavigator>())
   }
 
   override fun toString(): String = "ViewHistoryScreenDestination"
