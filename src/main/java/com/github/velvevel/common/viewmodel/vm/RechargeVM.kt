@@ -43,7 +43,7 @@ class RechargeVM : BaseVM<RechargeState, RechargeEffect>(RechargeState()) {
     private var checkResultJob: Job? = null
 
     internal val userInfoObserver by lazy {
-        Observer<UserInfo> { userInfo ->
+        Observer<UserInfo?> { userInfo ->
             intent {
                 setUserInfo(userInfo)
             }

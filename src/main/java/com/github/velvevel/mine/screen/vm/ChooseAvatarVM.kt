@@ -34,7 +34,7 @@ class ChooseAvatarVM : BaseVM<ChooseAvatarState, ChooseAvatarEffect>(ChooseAvata
      * Lazy gives one instance, so the observer removed in onCleared is the same one that was
      * registered.
      */
-    private val userInfoObserver: Observer<UserInfo> by lazy {
+    private val userInfoObserver: Observer<UserInfo?> by lazy {
         Observer { userInfo ->
             intent {
                 reduce {

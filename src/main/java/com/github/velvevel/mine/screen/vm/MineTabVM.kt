@@ -32,7 +32,7 @@ class MineTabVM : BaseVM<MineTabState, MineTabEffect>(
      * One observer instance is both registered and removed; removeObserver only detaches the exact
      * instance passed to observeForever.
      */
-    private val userInfoObserver: Observer<UserInfo> by lazy {
+    private val userInfoObserver: Observer<UserInfo?> by lazy {
         Observer {
             intent {
                 reduce {

@@ -35,7 +35,7 @@ class MyLikeVM : BaseVM<MyLikeState, MyLikeEffect>(state = MyLikeState()) {
     }
 
     private val userInfoObserver by lazy {
-        Observer<UserInfo> { userInfo ->
+        Observer<UserInfo?> { userInfo ->
             intent {
                 // Compared against the user held before this update, so the list reloads only when
                 // the account changes; the new user is stored afterwards either way.

@@ -25,8 +25,8 @@ import rxhttp.toFlow
 class UpdateNickNameVM :
     BaseVM<UpdateNickNameState, UpdateNickNameEffect>(UpdateNickNameState()) {
 
-    private val userInfoObserver: Observer<UserInfo> by lazy {
-        Observer<UserInfo> {
+    private val userInfoObserver: Observer<UserInfo?> by lazy {
+        Observer<UserInfo?> {
             intent {
                 reduce {
                     val nickname = it?.nickname ?: ""

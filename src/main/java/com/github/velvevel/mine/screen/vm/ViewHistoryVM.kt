@@ -29,7 +29,7 @@ class ViewHistoryVM:BaseVM<ViewHistoryState,ViewHistoryEffect>(ViewHistoryState(
     /**
      * 用户信息变化 如果切换了用户 重新加载
      */
-    private val userInfoObserver:Observer<UserInfo> by lazy {
+    private val userInfoObserver:Observer<UserInfo?> by lazy {
         Observer { userInfo ->
             intent {
                 // This compares against the user stored before this update, so the reduce below

@@ -1,0 +1,206 @@
+package com.github.velvevel.mine
+
+import android.app.Application
+import android.os.Looper
+import com.github.velvevel.backend.BackendServer
+import com.github.velvevel.common.viewmodel.contract.RechargeEffect
+import com.github.velvevel.common.viewmodel.vm.RechargeVM
+import com.github.velvevel.core.entity.UserInfo
+import com.github.velvevel.core.mmkv.MmkvInit
+import com.github.velvevel.core.mmkv.UserRepository
+import com.github.velvevel.core.rxhttp.RxHttpUtil
+import com.github.velvevel.core.viewmodel.UIActionValue
+import com.github.velvevel.mine.screen.contract.BindInviteCodeEffect
+import com.github.velvevel.mine.screen.contract.FeedBackEffect
+import com.github.velvevel.mine.screen.contract.UpdateNickNameEffect
+import com.github.velvevel.mine.screen.vm.BindInviteCodeVM
+import com.github.velvevel.mine.screen.vm.ChooseAvatarVM
+import com.github.velvevel.mine.screen.vm.FeedBackVM
+import com.github.velvevel.mine.screen.vm.MineTabVM
+import com.github.velvevel.mine.screen.vm.OrderListVM
+import com.github.velvevel.mine.screen.vm.QuestionQueryVM
+import com.github.velvevel.mine.screen.vm.UpdateNickNameVM
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.orbitmvi.orbit.ContainerHost
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import rxhttp.RxHttp
+import rxhttp.toFlowResponse
+
+/** The Mine tab's jobs through their own view models, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MineVmTest {
+    private val server = BackendServer()
+
+    @Before
+    fun setUp() {
+        System.setProperty("hmjc.api.port", server.start(0).toString())
+        MmkvInit.init()
+        RxHttpUtil.instance.init()
+        UserRepository.userInfo.value = login("mine-test")
+    }
+
+    @After
+    fun tearDown() {
+        UserRepository.userInfo.value = null
+        server.stop()
+    }
+
+    @Test
+    fun unpaidOrderChangesNoBalanceAndPaidOneAddsItsCoins() {
+        val vm = RechargeVM()
+        val effects = effectsOf(vm)
+        awaitUntil { vm.state.coin.isNotEmpty() && vm.state.payType.isNotEmpty() }
+        vm.chooseCoin(1)
+        vm.choosePayType(0)
+        val before = UserRepository.userInfo.value!!.diamond!!
+
+        vm.createOrder("")
+        awaitUntil { vm.state.needCheckOrder }
+        vm.checkPayResult()
+        awaitUntil { vm.state.showPayFailDialog }
+        assertEquals(before, UserRepository.userInfo.value!!.diamond!!, 0.0)
+        assertFalse(vm.state.needCheckOrder)
+
+        vm.hidePayFailDialog()
+        vm.createOrder("")
+        awaitUntil { vm.state.needCheckOrder }
+        server.backend.markPaid(vm.state.orderSn)
+        vm.checkPayResult()
+        awaitUntil { RechargeEffect.FinishThis in effects }
+        // The second pack: 600 coins and 60 given.
+        assertEquals(before + 660, UserRepository.userInfo.value!!.diamond!!, 0.0)
+        assertTrue(RechargeEffect.Toast("充值成功") in effects)
+    }
+
+    @Test
+    fun nicknameIsRefusedEmptyAndStoredOtherwise() {
+        val vm = UpdateNickNameVM()
+        val effects = effectsOf(vm)
+        awaitUntil { vm.state.userInfo != null }
+        vm.setNickname("")
+        vm.updateNickname()
+        awaitUntil { effects.isNotEmpty() }
+        assertEquals(UpdateNickNameEffect.Toast("请输入昵称"), effects.single())
+
+        vm.setNickname("新昵称")
+        vm.updateNickname()
+        awaitUntil { UserRepository.userInfo.value?.nickname == "新昵称" }
+        assertEquals(UpdateNickNameEffect.Toast("修改成功"), effects.last())
+    }
+
+    @Test
+    fun feedbackIsRefusedEmptyAndSentWithItsText() {
+        val vm = FeedBackVM()
+        val effects = effectsOf(vm)
+        vm.clickSubmit()
+        awaitUntil { effects.isNotEmpty() }
+        assertEquals(FeedBackEffect.Toast("请输入问题的详细内容"), effects.single())
+
+        vm.setReason(2)
+        vm.setDetailReason("播放卡顿")
+        vm.clickSubmit()
+        awaitUntil { effects.size == 2 }
+        assertEquals(FeedBackEffect.Toast("提交成功，感谢您的反馈"), effects.last())
+        assertEquals("", vm.state.detailReason)
+    }
+
+    @Test
+    fun bindingAnInviteCodeMarksTheUserBound() {
+        val inviter = login("mine-inviter")
+        val vm = BindInviteCodeVM()
+        val effects = effectsOf(vm)
+        assertEquals(0, UserRepository.userInfo.value!!.agentId)
+        vm.inviteCodeChange("HM${inviter.id}")
+        vm.save()
+        awaitUntil { BindInviteCodeEffect.BindSuccess in effects }
+        awaitUntil { UserRepository.userInfo.value!!.agentId > 0 }
+    }
+
+    @Test
+    fun mineTabFollowsTheStoredUserAndOpensCustomerService() {
+        val vm = MineTabVM()
+        vm.clickCustomerService()
+        awaitUntil { vm.state.showCustomerServiceDialog && vm.state.userInfo != null }
+        assertEquals(listOf("在线客服", "客服电话"), vm.state.customerServiceList.map { it.name })
+        assertEquals(UserRepository.userInfo.value!!.id, vm.state.userInfo?.id)
+    }
+
+    @Test
+    fun presetAndLocalAvatarsBecomeTheUsersAvatar() {
+        val vm = ChooseAvatarVM()
+        effectsOf(vm)
+        awaitUntil { vm.state.avatarList.isNotEmpty() && vm.state.userInfo != null }
+        val preset = vm.state.avatarList[1].img
+        vm.chooseAvatar(preset)
+        vm.saveAvatar()
+        awaitUntil { UserRepository.userInfo.value?.avatar == preset }
+
+        val picture = File.createTempFile("avatar", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        vm.chooseAvatar(picture.path)
+        vm.saveAvatar()
+        awaitUntil { UserRepository.userInfo.value?.avatar?.contains("/upload/") == true }
+    }
+
+    @Test
+    fun ordersListTheUnpaidOrder() {
+        val recharge = RechargeVM()
+        effectsOf(recharge)
+        awaitUntil { recharge.state.coin.isNotEmpty() && recharge.state.payType.isNotEmpty() }
+        recharge.createOrder("")
+        awaitUntil { recharge.state.needCheckOrder }
+        val vm = OrderListVM()
+        vm.firstLoad()
+        awaitUntil { vm.state.list.isNotEmpty() }
+        assertEquals(recharge.state.orderSn, vm.state.list.single().orderSn)
+        assertEquals("未支付", vm.state.list.single().statusStr)
+    }
+
+    @Test
+    fun questionAnswersOpenOneAtATime() {
+        val vm = QuestionQueryVM()
+        vm.firstLoad()
+        awaitUntil { vm.state.uiAction.value == UIActionValue.ShowSuccessPage }
+        vm.switchOpen(1)
+        awaitUntil { vm.state.list[1].isOpen }
+        assertFalse(vm.state.list[0].isOpen)
+    }
+
+    private fun login(uid: String): UserInfo = runBlocking {
+        RxHttp.postEncryptForm("v1/user/free-login").add("sys_uid", uid).toFlowResponse<UserInfo>().first()
+    }
+
+    private val <S : Any> ContainerHost<S, *>.state: S get() = container.stateFlow.value
+
+    /** Collects [vm]'s side effects; subscribing also starts the view model (its initLoad). */
+    private fun <E : Any> effectsOf(vm: ContainerHost<*, E>): MutableList<E> {
+        val effects = java.util.Collections.synchronizedList(mutableListOf<E>())
+        CoroutineScope(Dispatchers.Unconfined).launch { vm.container.sideEffectFlow.collect { effects += it } }
+        return effects
+    }
+
+    /** Runs the main looper (its clock too, for the view models' delays) until [done] holds. */
+    private fun awaitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+}
