@@ -54,7 +54,7 @@ import com.lt.compose_views.compose_pager.ComposePagerState
 import com.ramcosta.composedestinations.DestinationsNavHost
 import com.ramcosta.composedestinations.generated.NavGraphs
 import com.ramcosta.composedestinations.generated.video.destinations.VideoDetailScreenDestination
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.dependency
 import com.umeng.analytics.MobclickAgent
 import dagger.hilt.android.AndroidEntryPoint
 import dev.theolm.rinku.compose.ext.Rinku
@@ -104,6 +104,8 @@ class MainActivity : Hilt_MainActivity() {
                 is AppVersionEffect.ShowUpgradeDialog -> {
                     showAppUpdateDialog(it.versionInfo)
                 }
+
+                is AppVersionEffect.Toast -> ToasterUtil.show(it.text)
             }
         })
         AppUtils.registerAppStatusChangedListener(onAppStatusChangedListener)
@@ -155,8 +157,8 @@ class MainActivity : Hilt_MainActivity() {
                                     //主路由的dest
                                     DestinationsNavHost(
                                         dependenciesContainerBuilder = {
-                                            (this as DestinationDependenciesContainerImpl<*>).run {
-                                                dependency(this@AnimatedVisibility, AnimatedVisibilityScope::class)
+                                            run {
+                                                dependency(this@AnimatedVisibility)
                                                 dependency(VideoHomePagerState(videoHomePagerState))
                                                 dependency(VideoTabPagerState(tabPagerState))
                                                 dependency(OuterPagerState(outerPagerState))
@@ -170,7 +172,7 @@ class MainActivity : Hilt_MainActivity() {
                                         }, manualComposableCallsBuilder = {
                                             animateWith(VideoDetailScreenDestination, TransEnterAnim)
                                         }, navGraph = NavGraphs.mainRoute,
-                                        start = NavGraphs.mainRoute.startRoute,
+                                        start = NavGraphs.mainRoute.defaultStartDirection,
                                         navController = controller,
                                         defaultTransitions = SlideEnterAnim
                                     )

@@ -18,6 +18,7 @@ import com.github.velvevel.core.route.graph.VideoTabPagerState
 import com.lt.compose_views.compose_pager.ComposePagerState
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.navigation.dependency
 
 /**
  * outerNavController belongs to the outer host; navController is the nested host that the module
@@ -45,12 +46,12 @@ internal class MainScreenNavHostContent(
             dependency(VideoTabPagerState(tabPagerState))   //刷剧选集的pagerState
             // Each module's external navigation is bound to the nested navController, not the
             // outer one.
-            LoginExternalNavInclude(this, navController)
-            VideoExternalNavInclude(this, navController)
-            MineExternalNavInclude(this, navController)
-            ActExternalNavInclude(this, navController)
-            SquareExternalNavInclude(this, navController)
-            TaskExternalNavInclude(this, navController)
+            LoginExternalNavInclude(navController)
+            VideoExternalNavInclude(navController)
+            MineExternalNavInclude(navController)
+            ActExternalNavInclude(navController)
+            SquareExternalNavInclude(navController)
+            TaskExternalNavInclude(navController)
         }
     }
 }

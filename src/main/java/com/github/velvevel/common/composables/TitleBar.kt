@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -30,6 +31,7 @@ import com.github.velvevel.common.R
 import com.github.velvevel.core.ui.theme.color_000000
 import com.github.velvevel.core.ui.theme.color_666666
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TitleBar(
     title: String,
@@ -90,6 +92,7 @@ fun TitleBar(
 }
 
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TitleBarNoStatusBarsPadding(
     title: String,

@@ -1,6 +1,14 @@
 package com.github.velvevel.core.composables
 
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.LayoutModifier
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.platform.InspectorInfo
+import androidx.compose.ui.platform.InspectorValueInfo
+import androidx.compose.ui.unit.Constraints
+import kotlin.math.roundToInt
 import androidx.compose.ui.platform.debugInspectorInfo
 
 /**
@@ -25,4 +33,26 @@ private fun createSquareSizeModifier(position: Float): SquareSizeModifier {
         properties["position"] = position
     }
     return SquareSizeModifier(position, inspector)
+}
+
+/**
+ * Makes the element square: the side is the larger of the content's width and height (within the
+ * constraints), and the content is placed at [position] (0 start/top, 0.5 centre, 1 end/bottom)
+ * along the side it leaves free.
+ */
+private class SquareSizeModifier(
+    private val position: Float,
+    inspectorInfo: InspectorInfo.() -> Unit,
+) : LayoutModifier, InspectorValueInfo(inspectorInfo) {
+    override fun MeasureScope.measure(measurable: Measurable, constraints: Constraints): MeasureResult {
+        val placeable = measurable.measure(constraints)
+        val side = maxOf(placeable.width, placeable.height)
+            .coerceAtMost(minOf(constraints.maxWidth, constraints.maxHeight))
+        return layout(side, side) {
+            placeable.placeRelative(
+                ((side - placeable.width) * position).roundToInt(),
+                ((side - placeable.height) * position).roundToInt(),
+            )
+        }
+    }
 }

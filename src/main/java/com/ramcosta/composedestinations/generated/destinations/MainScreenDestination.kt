@@ -35,11 +35,11 @@ object MainScreenDestination : BaseRoute(), DirectionDestinationSpec {
         // Each require call expects the matching pager state in the dependency container and fails
         // if it is missing.
         MainScreen(
-            navController = navController,
-            navigator = destinationsNavigator,
+            outerNavController = navController,
+            outNavigator = destinationsNavigator,
             videoHomePagerState = dependenciesContainer.require<VideoHomePagerState>(),
             videoTabPagerState = dependenciesContainer.require<VideoTabPagerState>(),
-            schemePagerState = dependenciesContainer.require<OuterPagerState>(),
+            outerPagerState = dependenciesContainer.require<OuterPagerState>(),
         )
     }
 

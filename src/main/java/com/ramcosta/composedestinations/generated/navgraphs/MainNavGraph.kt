@@ -14,6 +14,7 @@ import com.ramcosta.composedestinations.generated.task.navgraphs.TaskNavGraph
 import com.ramcosta.composedestinations.generated.video.destinations.VideoDetailScreenDestination
 import com.ramcosta.composedestinations.generated.video.navgraphs.VideoNavGraph
 import com.ramcosta.composedestinations.spec.BaseRoute
+import com.ramcosta.composedestinations.spec.Direction
 import com.ramcosta.composedestinations.spec.DirectionNavHostGraphSpec
 import com.ramcosta.composedestinations.spec.TypedDestinationSpec
 import com.ramcosta.composedestinations.spec.TypedNavGraphSpec
@@ -27,6 +28,8 @@ public object MainNavGraph : BaseRoute(), DirectionNavHostGraphSpec {
     override val route: String = "main_route"
 
     override val startRoute: TypedRoute<Unit> = SplashScreenDestination
+
+    override val defaultStartDirection: Direction = SplashScreenDestination
 
     /**
      * These screens sit at the root, beside the nested graphs. Two come from the mine package and

@@ -7,6 +7,7 @@ import com.ramcosta.composedestinations.generated.square.destinations.SquareTabS
 import com.ramcosta.composedestinations.generated.task.destinations.TaskTabScreenDestination
 import com.ramcosta.composedestinations.generated.video.destinations.VideoTabScreenDestination
 import com.ramcosta.composedestinations.spec.BaseRoute
+import com.ramcosta.composedestinations.spec.Direction
 import com.ramcosta.composedestinations.spec.DirectionNavHostGraphSpec
 import com.ramcosta.composedestinations.spec.TypedDestinationSpec
 import com.ramcosta.composedestinations.spec.TypedRoute
@@ -19,6 +20,8 @@ public object TabNavGraph : BaseRoute(), DirectionNavHostGraphSpec {
     override val route: String = "tab_route"
 
     override val startRoute: TypedRoute<Unit> = VideoTabScreenDestination
+
+    override val defaultStartDirection: Direction = VideoTabScreenDestination
 
     /**
      * MineTabScreenDestination is also MineNavGraph's start route, so one spec belongs to both

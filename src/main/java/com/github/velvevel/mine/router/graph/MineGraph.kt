@@ -1,9 +1,10 @@
 package com.github.velvevel.mine.router.graph
 
+import com.ramcosta.composedestinations.annotation.ExternalModuleGraph
 import com.ramcosta.composedestinations.annotation.NavGraph
 
 /**
  * Mine模块路由图配置
  */
-@NavGraph
+@NavGraph<ExternalModuleGraph>
 annotation class MineGraph

@@ -1,6 +1,7 @@
 package com.github.velvevel.core.composables
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
@@ -8,7 +9,19 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.semantics.Role
+
+/**
+ * A tap on the page outside any clickable child clears the focus, which closes the soft keyboard.
+ */
+fun Modifier.autoCloseKeyboard(): Modifier = composed {
+    val focusManager = LocalFocusManager.current
+    pointerInput(Unit) {
+        detectTapGestures(onTap = { focusManager.clearFocus() })
+    }
+}
 
 /**
  * Click without ripple. Composed, so each use site keeps its own interaction source.
