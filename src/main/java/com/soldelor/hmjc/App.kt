@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.pm.PackageManager
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
+import com.blankj.utilcode.util.Utils
 import com.github.velvevel.common.ad.AdCommonUtil
 import com.github.velvevel.core.mmkv.ConfigRepository
 import com.github.velvevel.core.mmkv.MmkvInit
@@ -26,6 +27,7 @@ class App : Hilt_App(), ViewModelStoreOwner {
 
     override fun onCreate() {
         super.onCreate()
+        Utils.init(this)
         MmkvInit.init()
         // 渠道号取自清单的 UMENG_CHANNEL，首次写入后保持不变
         if (ConfigRepository.channel.isEmpty()) {
