@@ -18,10 +18,10 @@ import java.util.Properties;
 
 public class MMKV {
     private static File rootDir;
-    private final File file;
+    private final String mmapID;
 
-    private MMKV(File file) {
-        this.file = file;
+    private MMKV(String mmapID) {
+        this.mmapID = mmapID;
     }
 
     /** Sets the folder the stores live in; call once at start. */
@@ -33,7 +33,7 @@ public class MMKV {
 
     public static MMKV mmkvWithID(String mmapID) {
         if (rootDir == null) throw new IllegalStateException("You should Call MMKV.initialize() first.");
-        return new MMKV(new File(rootDir, mmapID));
+        return new MMKV(mmapID);
     }
 
     public boolean encode(String key, boolean value) {
@@ -94,9 +94,15 @@ public class MMKV {
         }
     }
 
+    /** The store's file, in the folder of the latest initialize. */
+    private File file() {
+        return new File(rootDir, mmapID);
+    }
+
     private Properties load() {
         Properties properties = new Properties();
         synchronized (MMKV.class) {
+            File file = file();
             if (file.exists()) {
                 try (InputStream in = new FileInputStream(file)) {
                     properties.load(in);
@@ -114,6 +120,7 @@ public class MMKV {
             Properties properties = load();
             if (value == null) properties.remove(key);
             else properties.setProperty(key, value);
+            File file = file();
             File tmp = new File(file.getPath() + ".tmp");
             try (OutputStream out = new FileOutputStream(tmp)) {
                 properties.store(out, null);
