@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
@@ -146,20 +147,27 @@ fun UltraSwipeRefresh(
                 connection.moveTo(target)
             }
     }
+    // An indicator is composed only while it is out, so that its animation does not run unseen.
+    val headerOut by remember(state) { derivedStateOf { state.offset > 0f || state.isRefreshing } }
+    val footerOut by remember(state) { derivedStateOf { state.offset < 0f || state.isLoading } }
     Box(modifier.nestedScroll(connection).clipToBounds()) {
         Box(Modifier.graphicsLayer { translationY = state.offset }) { content() }
-        Box(
-            Modifier
-                .align(Alignment.TopCenter)
-                .onSizeChanged { state.headerHeight = it.height }
-                .graphicsLayer { translationY = state.offset - state.headerHeight },
-        ) { headerIndicator(state) }
-        Box(
-            Modifier
-                .align(Alignment.BottomCenter)
-                .onSizeChanged { state.footerHeight = it.height }
-                .graphicsLayer { translationY = state.offset + state.footerHeight },
-        ) { footerIndicator(state) }
+        if (headerOut) {
+            Box(
+                Modifier
+                    .align(Alignment.TopCenter)
+                    .onSizeChanged { state.headerHeight = it.height }
+                    .graphicsLayer { translationY = state.offset - state.headerHeight },
+            ) { headerIndicator(state) }
+        }
+        if (footerOut) {
+            Box(
+                Modifier
+                    .align(Alignment.BottomCenter)
+                    .onSizeChanged { state.footerHeight = it.height }
+                    .graphicsLayer { translationY = state.offset + state.footerHeight },
+            ) { footerIndicator(state) }
+        }
     }
 }
 

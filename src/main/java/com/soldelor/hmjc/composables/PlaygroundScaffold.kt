@@ -17,6 +17,7 @@ import com.github.velvevel.core.mmkv.UserRepository
 import com.github.velvevel.core.ui.theme.color_000000
 import com.github.velvevel.core.viewmodel.globalViewModel
 import com.google.accompanist.navigation.material.BottomSheetNavigator
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import com.ramcosta.composedestinations.generated.login.destinations.LoginScreenDestination
 import com.ramcosta.composedestinations.generated.video.destinations.VideoDetailScreenDestination
@@ -25,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.orbitmvi.orbit.compose.collectAsState
 
+@OptIn(ExperimentalMaterialNavigationApi::class)
 @Composable
 fun AppScaffold(
     navController: NavHostController,
