@@ -16,7 +16,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WechatUtils.getInstance().handleIntent(intent, this)
+        WechatUtils.instance.handleIntent(intent, this)
     }
 
     public override fun onNewIntent(intent: Intent?) {
@@ -24,7 +24,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         // Later getIntent calls return this newest intent, not the one that started the activity.
         setIntent(intent)
 
-        WechatUtils.getInstance().handleIntent(intent, this)
+        WechatUtils.instance.handleIntent(intent, this)
     }
 
     override fun onReq(req: BaseReq?) {

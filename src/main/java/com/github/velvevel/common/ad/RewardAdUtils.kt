@@ -56,7 +56,7 @@ object RewardAdUtils {
                 }
                 1 -> {
                     LogUtils.i("RewardAdUtils==>AdStation.AD_CSJ");
-                    CsjAdUtil.getInstance().playRewardAd(activity, {
+                    CsjAdUtil.instance.playRewardAd(activity, {
                         // The third adAsk argument is 1 on show, 0 on load error and 2 on reward.
                         // Only the reward call passes chapterId.
                         globalViewModel.adAsk(1, nextRewardAdStation, 1)
@@ -96,7 +96,7 @@ object RewardAdUtils {
                 }
                 2 -> {
                     LogUtils.i("RewardAdUtils==>AdStation.AD_GDT");
-                    GDTAdUtil.getInstance().playRewardAd(activity, {
+                    GDTAdUtil.instance.playRewardAd(activity, {
                         globalViewModel.adAsk(1, 2, 1)
                         onHideLoading()
                         RewardAdUtil.adLoadSuccess(2);
@@ -127,7 +127,7 @@ object RewardAdUtils {
                 }
                 3 -> {
                     LogUtils.i("RewardAdUtils==>AdStation.AD_KS")
-                    KsAdUtil.getInstance().playRewardAd(activity, {
+                    KsAdUtil.instance.playRewardAd(activity, {
                         globalViewModel.adAsk(1, 3, 1)
                         onHideLoading()
                         RewardAdUtil.adLoadSuccess(3);
@@ -159,7 +159,7 @@ object RewardAdUtils {
                 4 -> {
                     //百度
                     LogUtils.i("RewardAdUtils==>AdStation.AD_BAIDU");
-                    BaiduAdUtil.getInstance().playRewardAd(activity, {
+                    BaiduAdUtil.instance.playRewardAd(activity, {
                         globalViewModel.adAsk(1, nextRewardAdStation, 1)
                         onHideLoading();
                         RewardAdUtil.adLoadSuccess(nextRewardAdStation);
@@ -191,7 +191,7 @@ object RewardAdUtils {
                 5 -> {
                     //Taku
                     LogUtils.i("RewardAdUtils==>AdStation.AD_TAKU");
-                    TakuAdUtil.getInstance().playRewardAd(activity, {
+                    TakuAdUtil.instance.playRewardAd(activity, {
                         globalViewModel.adAsk(1, 5, 1)
                         onHideLoading();
                         RewardAdUtil.adLoadSuccess(5);

@@ -117,7 +117,7 @@ fun VideoDetailScreen(
             WelfareEffect.OpenLoginScreen -> outerNavigator.navigate("LoginScreen")
             WelfareEffect.OpenWelfareCenterScreen -> outerNavigator.navigate(WelfareScreenDestination(true))
             is WelfareEffect.Toast -> ToasterUtil.show(it.text)
-            WelfareEffect.PlayRedPackageMusic -> SoundPlayer.getInstance().play(R.raw.coin)
+            WelfareEffect.PlayRedPackageMusic -> SoundPlayer.instance.play(R.raw.coin)
         }
     }
     actBaseVM.collectSideEffect {

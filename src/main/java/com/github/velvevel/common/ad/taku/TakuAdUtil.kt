@@ -192,9 +192,9 @@ class TakuAdUtil private constructor() : BaseAdUtil {
     ) {
         // Reset on every play so that closing reports a missing reward only for this play.
         isRewarded = false
-        // Only the first call creates the ad and attaches its listener. Later calls reuse that
-        // instance, so its callbacks stay bound to the first call's activity and lambdas.
-        mRewardVideoAd = mRewardVideoAd ?: ATRewardVideoAd(activity, "YOUR_REWARD_PLACEMENT_ID").apply {
+        // Only the first call creates the ad. Every call attaches a new listener, so the callbacks
+        // go to this call's activity and lambdas.
+        mRewardVideoAd = (mRewardVideoAd ?: ATRewardVideoAd(activity, "YOUR_REWARD_PLACEMENT_ID")).apply {
             setAdListener(object : ATRewardVideoListener {
                 override fun onRewardedVideoAdLoaded() {
                     if (mRewardVideoAd != null && mRewardVideoAd!!.isAdReady()) {
