@@ -9,7 +9,7 @@ import com.github.velvevel.core.mmkv.ConfigRepository
  */
 private suspend fun GlobalViewModel.saveAdConfigInfo(info: AdConfigInfo) {
     // 保存广告配置信息
-    ConfigRepository.setAdConfigInfo(info)
+    ConfigRepository.adConfigInfo = info
 
     // 处理广告加载成功回调
     RewardAdUtil.adLoadSuccess(0)

@@ -3,8 +3,8 @@ package com.github.velvevel.core.viewmodel
 import org.orbitmvi.orbit.syntax.IntentContext
 
 /**
- * Sets baiduSuccess to true and copies every other state field unchanged.
+ * Sets baiduADInitSuccess to true and copies every other state field unchanged.
  */
 private val initBaiduAdSuccessReducer: IntentContext<GlobalState>.() -> GlobalState = {
-    state.copy(baiduSuccess = true)
+    state.copy(baiduADInitSuccess = true)
 }

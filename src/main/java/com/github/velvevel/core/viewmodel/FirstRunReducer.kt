@@ -3,8 +3,8 @@ package com.github.velvevel.core.viewmodel
 import org.orbitmvi.orbit.syntax.IntentContext
 
 /**
- * Returns a reducer that sets firstRun to visible, copying other fields unchanged.
+ * Returns a reducer that sets firstRunApp to visible, copying other fields unchanged.
  */
-private fun firstRunReducer(visible: Boolean): IntentContext<GlobalState>.() -> GlobalState = {
-    state.copy(firstRun = visible)
+internal fun firstRunReducer(visible: Boolean): IntentContext<GlobalState>.() -> GlobalState = {
+    state.copy(firstRunApp = visible)
 }

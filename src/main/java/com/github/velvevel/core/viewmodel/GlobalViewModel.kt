@@ -37,7 +37,7 @@ class GlobalViewModel : BaseVM<GlobalState, GlobalEffect>(GlobalState()) {
     /**
      * Lazy, so the instance removed in onCleared is the same one registered in initLoad.
      */
-    private val firstRunAppObserver by lazy {
+    internal val firstRunAppObserver by lazy {
         Observer<Boolean> {
             intent {
                 // OpenApp is posted only when firstRunApp reports false.

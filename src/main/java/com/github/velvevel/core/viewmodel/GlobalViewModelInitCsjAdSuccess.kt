@@ -6,5 +6,5 @@ import org.orbitmvi.orbit.syntax.Syntax
  * Only ever sets the flag to true; nothing here clears it.
  */
 private suspend fun Syntax<GlobalState, GlobalEffect>.initCsjAdSuccess() = reduce {
-    state.copy(csjAdSuccess = true)
+    state.copy(csjADInitSuccess = true)
 }

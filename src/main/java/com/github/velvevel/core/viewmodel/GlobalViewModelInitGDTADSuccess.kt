@@ -6,5 +6,5 @@ import org.orbitmvi.orbit.syntax.Syntax
  * Only ever sets the flag to true; nothing here clears it.
  */
 private suspend fun Syntax<GlobalState, GlobalEffect>.initGDTADSuccess() = reduce {
-    state.copy(gdtAdSuccess = true)
+    state.copy(gdtADInitSuccess = true)
 }

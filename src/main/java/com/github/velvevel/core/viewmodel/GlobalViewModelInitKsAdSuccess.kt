@@ -3,8 +3,8 @@ package com.github.velvevel.core.viewmodel
 import org.orbitmvi.orbit.syntax.Syntax
 
 /**
- * The Ks result is stored in hasKsInit, unlike the other success flags.
+ * Only ever sets the flag to true; nothing here clears it.
  */
 private suspend fun Syntax<GlobalState, GlobalEffect>.initKsAdSuccess() = reduce {
-    state.copy(hasKsInit = true)
+    state.copy(ksADInitSuccess = true)
 }

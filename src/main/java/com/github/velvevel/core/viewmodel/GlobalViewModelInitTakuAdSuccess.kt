@@ -6,5 +6,5 @@ import org.orbitmvi.orbit.syntax.Syntax
  * Only ever sets the flag to true; nothing here clears it.
  */
 private suspend fun Syntax<GlobalState, GlobalEffect>.initTakuADSuccess() = reduce {
-    state.copy(takuAdSuccess = true)
+    state.copy(takuAdInitSuccess = true)
 }

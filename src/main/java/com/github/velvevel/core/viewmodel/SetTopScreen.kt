@@ -6,7 +6,7 @@ internal suspend fun Syntax<GlobalState, GlobalEffect>.setTopScreen(screen: Stri
     // A null screen clears the stored top screen instead of being skipped.
     reduce {
         state.copy(
-            topScreen = screen
+            topScreen = screen.orEmpty()
         )
     }
 }
