@@ -11,8 +11,10 @@ object ATSDK {
     var started = false
         private set
 
+    /** (Re)initialises the SDK: it is not started until start runs. */
     fun init(context: Context, appId: String, appKey: String) {
         this.appId = appId
+        started = false
     }
 
     fun start() {

@@ -20,8 +20,10 @@ object TTAdSdk {
         fun fail(code: Int, msg: String?)
     }
 
+    /** (Re)initialises the SDK: it is not ready until start calls back. */
     fun init(context: Context, config: TTAdConfig) {
         this.config = config
+        ready = false
     }
 
     fun start(callback: Callback) = AdStandIn.post {

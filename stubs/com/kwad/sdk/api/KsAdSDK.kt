@@ -35,8 +35,10 @@ object KsAdSDK {
     private var started = false
     private val loadManager = KsLoadManager()
 
+    /** (Re)initialises the SDK: it is not started until start calls back. */
     fun init(context: Context, config: SdkConfig): Boolean {
         this.config = config
+        started = false
         return true
     }
 

@@ -17,8 +17,10 @@ object GDTAdSdk {
         fun onStartSuccess()
     }
 
+    /** (Re)initialises the SDK: it is not started until start calls back. */
     fun initWithoutStart(context: Context, appId: String): Boolean {
         this.appId = appId
+        started = false
         return true
     }
 
