@@ -85,7 +85,13 @@ class BackendServer(seed: File = File(SEED)) {
         val envelope = JsonObject()
         try {
             val fields = if (encrypted) JsonParser.parseString(Cipher(HttpUrl.encryptKey).decrypt(form.getValue("s"))).asJsonObject
-            else JsonObject().also { o -> form.forEach { (k, v) -> o.addProperty(k, v) } }
+            else JsonObject().also { o -> // a plain form sends a list as key[0], key[1], ...
+                form.forEach { (k, v) ->
+                    val list = Regex("(.+)\\[\\d+]").matchEntire(k)?.groupValues?.get(1)
+                    if (list == null) o.addProperty(k, v)
+                    else (o.get(list) as? JsonArray ?: JsonArray().also { o.add(list, it) }).add(v)
+                }
+            }
             val call = Call(
                 path, fields, pairs(ex.requestURI.rawQuery.orEmpty()), files,
                 ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.takeIf { it.isNotEmpty() },
@@ -119,7 +125,7 @@ class BackendServer(seed: File = File(SEED)) {
         text.split("--$boundary").forEach { part ->
             val headEnd = part.indexOf("\r\n\r\n").takeIf { it >= 0 } ?: return@forEach
             val head = part.substring(0, headEnd)
-            val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@forEach
+            val name = Regex("(?<!file)name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@forEach
             val content = part.substring(headEnd + 4).removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
             val fileName = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
             if (fileName == null) form[name] = String(content) else files += fileName to content
