@@ -47,7 +47,6 @@ import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.generated.act.destinations.InviteNewComerTaskCompleteDialogDestination
 import com.ramcosta.composedestinations.generated.act.destinations.OtherNewComerTaskDialogDestination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
-import com.ramcosta.composedestinations.navigation.popUpTo
 
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
@@ -212,9 +211,9 @@ private fun OtherNewComerTaskDialogContent(
                 modifier = Modifier
                     .padding(start = 24.dp, top = 35.dp)
                     .size(width = 233.dp, height = 52.dp),
-                ninePatchRes = R.drawable.act_btn_go_to_receive,
+                bgRes = R.drawable.act_btn_go_to_receive,
                 text = stringResource(R.string.act_go_finish),
-                color = textColorDF2C45,
+                textColor = textColorDF2C45,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.SemiBold,
                 onClick = remember(onClickToComplete) { { onClickToComplete() } },
