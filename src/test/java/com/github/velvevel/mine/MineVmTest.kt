@@ -1,13 +1,17 @@
 package com.github.velvevel.mine
 
-import android.app.Application
 import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 import com.github.velvevel.backend.BackendServer
 import com.github.velvevel.common.viewmodel.contract.RechargeEffect
 import com.github.velvevel.common.viewmodel.vm.RechargeVM
 import com.github.velvevel.core.entity.UserInfo
 import com.github.velvevel.core.mmkv.MmkvInit
 import com.github.velvevel.core.mmkv.UserRepository
+import com.github.velvevel.core.rxhttp.NetworkRulesTest
 import com.github.velvevel.core.rxhttp.RxHttpUtil
 import com.github.velvevel.core.viewmodel.UIActionValue
 import com.github.velvevel.mine.screen.contract.BindInviteCodeEffect
@@ -17,9 +21,11 @@ import com.github.velvevel.mine.screen.vm.BindInviteCodeVM
 import com.github.velvevel.mine.screen.vm.ChooseAvatarVM
 import com.github.velvevel.mine.screen.vm.FeedBackVM
 import com.github.velvevel.mine.screen.vm.MineTabVM
+import com.github.velvevel.mine.screen.vm.MyLikeVM
 import com.github.velvevel.mine.screen.vm.OrderListVM
 import com.github.velvevel.mine.screen.vm.QuestionQueryVM
 import com.github.velvevel.mine.screen.vm.UpdateNickNameVM
+import com.github.velvevel.mine.screen.vm.ViewHistoryVM
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
@@ -43,9 +49,11 @@ import rxhttp.toFlowResponse
 
 /** The Mine tab's jobs through their own view models, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+// The app-scoped view models live in an Application that owns a ViewModelStore, as the app's does.
+@Config(application = NetworkRulesTest.App::class)
 class MineVmTest {
     private val server = BackendServer()
+    private val viewModels = ViewModelStore()
 
     @Before
     fun setUp() {
@@ -57,13 +65,15 @@ class MineVmTest {
 
     @After
     fun tearDown() {
+        // Cleared view models drop their observers of the stored user, as the screens' do.
+        viewModels.clear()
         UserRepository.userInfo.value = null
         server.stop()
     }
 
     @Test
     fun unpaidOrderChangesNoBalanceAndPaidOneAddsItsCoins() {
-        val vm = RechargeVM()
+        val vm = viewModel<RechargeVM>()
         val effects = effectsOf(vm)
         awaitUntil { vm.state.coin.isNotEmpty() && vm.state.payType.isNotEmpty() }
         vm.chooseCoin(1)
@@ -90,7 +100,7 @@ class MineVmTest {
 
     @Test
     fun nicknameIsRefusedEmptyAndStoredOtherwise() {
-        val vm = UpdateNickNameVM()
+        val vm = viewModel<UpdateNickNameVM>()
         val effects = effectsOf(vm)
         awaitUntil { vm.state.userInfo != null }
         vm.setNickname("")
@@ -106,7 +116,7 @@ class MineVmTest {
 
     @Test
     fun feedbackIsRefusedEmptyAndSentWithItsText() {
-        val vm = FeedBackVM()
+        val vm = viewModel<FeedBackVM>()
         val effects = effectsOf(vm)
         vm.clickSubmit()
         awaitUntil { effects.isNotEmpty() }
@@ -123,7 +133,7 @@ class MineVmTest {
     @Test
     fun bindingAnInviteCodeMarksTheUserBound() {
         val inviter = login("mine-inviter")
-        val vm = BindInviteCodeVM()
+        val vm = viewModel<BindInviteCodeVM>()
         val effects = effectsOf(vm)
         assertEquals(0, UserRepository.userInfo.value!!.agentId)
         vm.inviteCodeChange("HM${inviter.id}")
@@ -134,16 +144,20 @@ class MineVmTest {
 
     @Test
     fun mineTabFollowsTheStoredUserAndOpensCustomerService() {
-        val vm = MineTabVM()
+        val vm = viewModel<MineTabVM>()
+        effectsOf(vm)
+        // The tab fetches the contacts quietly on start; a tap then only opens the dialog.
+        awaitUntil { vm.state.customerServiceList.isNotEmpty() && vm.state.userInfo != null }
+        assertFalse(vm.state.showCustomerServiceDialog)
         vm.clickCustomerService()
-        awaitUntil { vm.state.showCustomerServiceDialog && vm.state.userInfo != null }
+        awaitUntil { vm.state.showCustomerServiceDialog }
         assertEquals(listOf("在线客服", "客服电话"), vm.state.customerServiceList.map { it.name })
         assertEquals(UserRepository.userInfo.value!!.id, vm.state.userInfo?.id)
     }
 
     @Test
     fun presetAndLocalAvatarsBecomeTheUsersAvatar() {
-        val vm = ChooseAvatarVM()
+        val vm = viewModel<ChooseAvatarVM>()
         effectsOf(vm)
         awaitUntil { vm.state.avatarList.isNotEmpty() && vm.state.userInfo != null }
         val preset = vm.state.avatarList[1].img
@@ -159,12 +173,12 @@ class MineVmTest {
 
     @Test
     fun ordersListTheUnpaidOrder() {
-        val recharge = RechargeVM()
+        val recharge = viewModel<RechargeVM>()
         effectsOf(recharge)
         awaitUntil { recharge.state.coin.isNotEmpty() && recharge.state.payType.isNotEmpty() }
         recharge.createOrder("")
         awaitUntil { recharge.state.needCheckOrder }
-        val vm = OrderListVM()
+        val vm = viewModel<OrderListVM>()
         vm.firstLoad()
         awaitUntil { vm.state.list.isNotEmpty() }
         assertEquals(recharge.state.orderSn, vm.state.list.single().orderSn)
@@ -173,12 +187,45 @@ class MineVmTest {
 
     @Test
     fun questionAnswersOpenOneAtATime() {
-        val vm = QuestionQueryVM()
+        val vm = viewModel<QuestionQueryVM>()
         vm.firstLoad()
         awaitUntil { vm.state.uiAction.value == UIActionValue.ShowSuccessPage }
         vm.switchOpen(1)
         awaitUntil { vm.state.list[1].isOpen }
         assertFalse(vm.state.list[0].isOpen)
+    }
+
+    @Test
+    fun historyListsWatchedDramasAndClearsAfterConfirming() {
+        call("v1/home/play-report", "id" to "10101")
+        call("v1/home/play-report", "id" to "10203")
+        val vm = viewModel<ViewHistoryVM>()
+        effectsOf(vm)
+        awaitUntil { vm.state.list.size == 2 }
+        assertEquals(listOf("102", "101"), vm.state.list.map { it.videoId })
+        vm.showMessageDialog()
+        vm.clearViewHistory()
+        awaitUntil { vm.state.uiAction.value == UIActionValue.ShowEmptyPage }
+        assertFalse(vm.state.showMessageDialog)
+        vm.firstLoad()
+        awaitUntil { vm.state.uiAction.value == UIActionValue.ShowEmptyPage && !vm.state.showLoadingDialog }
+        assertTrue(vm.state.list.isEmpty())
+    }
+
+    @Test
+    fun likesListTheLikedEpisodes() {
+        call("v1/home/collect", "id" to "10302", "type" to 1)
+        val vm = viewModel<MyLikeVM>()
+        effectsOf(vm)
+        awaitUntil { vm.state.list.isNotEmpty() }
+        assertEquals("10302", vm.state.list.single().chapterId)
+    }
+
+    private inline fun <reified T : ViewModel> viewModel(): T =
+        ViewModelProvider(object : ViewModelStoreOwner { override val viewModelStore = viewModels })[T::class.java]
+
+    private fun call(path: String, vararg fields: Pair<String, Any>) = runBlocking {
+        fields.fold(RxHttp.postEncryptForm(path)) { r, (k, v) -> r.add(k, v) }.toFlowResponse<Any>().first()
     }
 
     private fun login(uid: String): UserInfo = runBlocking {

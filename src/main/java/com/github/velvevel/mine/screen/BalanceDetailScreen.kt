@@ -59,27 +59,26 @@ fun BalanceDetailScreen(navigator: DestinationsNavigator) {
                     .height(40.dp)
                     .background(color = color_f8f8f8)
                     .clipToBounds(),
-                titles = tabs.map {
+                texts = tabs.map {
                     stringResource(it)
                 },
-                selectPageOffsetNumberFlow = snapshotFlow { pageState.currentPageOffsetFraction }.toStableFlow(),
-                pageIntFlow = snapshotFlow { pageState.currentPage }.toStableFlow(),
-                normalTextSize = 14.sp,
-                selectedTextSize = 14.sp,
-                normalTextColor = textColor666666,
-                selectedTextColor = textColor333333,
-                indicatorColor = ThemeColor,
-                normalTextWeight = FontWeight.Normal,
-                selectedTextWeight = FontWeight.Medium,
-                indicatorWidth = 80.dp,
-                scrollWhenClick = false
-            ) { pageIndex ->
-                scope.launch {
-                    // The pager scrolls on click; the indicator then follows through the flows
-                    // above.
-                    pageState.animateScrollToPage(pageIndex)
+                offsetPercentWithSelectFlow = snapshotFlow { pageState.currentPageOffsetFraction }.toStableFlow(),
+                selectIndexFlow = snapshotFlow { pageState.currentPage }.toStableFlow(),
+                fontSize = 14.sp,
+                selectFontSize = 14.sp,
+                textColor = textColor666666,
+                selectTextColor = textColor333333,
+                selectIndicatorColor = ThemeColor,
+                fontWeight = FontWeight.Normal,
+                selectFontWeight = FontWeight.Medium,
+                onIndicatorClick = { pageIndex ->
+                    scope.launch {
+                        // The pager scrolls on click; the indicator then follows through the flows
+                        // above.
+                        pageState.animateScrollToPage(pageIndex)
+                    }
                 }
-            }
+            )
 
             HorizontalPager(
                 state = pageState,

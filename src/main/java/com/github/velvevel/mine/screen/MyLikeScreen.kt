@@ -11,8 +11,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.grid.GridCells
-import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -47,6 +45,8 @@ import com.king.ultraswiperefresh.rememberUltraSwipeRefreshState
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
+import ua.hospes.lazygrid.GridCells
+import ua.hospes.lazygrid.itemsIndexed
 
 /**
  * 我的点赞：点赞过的短剧，三列，下拉刷新、上拉加载更多；点一项打开那一集
@@ -98,7 +98,7 @@ fun MyLikeScreen(
             horizontalArrangement = Arrangement.spacedBy(10.dp),
             hasMore = state.hasMore,
             content = {
-                items(state.list) { item ->
+                itemsIndexed(state.list) { _, item ->
                     MyLikeItem(item) {
                         externalNavigator.navigateToVideoDetail(item.videoId, item.chapterId)
                     }

@@ -1,6 +1,5 @@
 package com.github.velvevel.mine.screen
 
-import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -54,6 +53,7 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 import ua.hospes.lazygrid.GridCells
+import ua.hospes.lazygrid.itemsIndexed
 
 @Composable
 @Destination<RootGraph>
@@ -149,11 +149,9 @@ fun ViewHistoryScreen(
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
                 hasMore = state.hasMore,
                 content = {
-                    items(state.list) {
-                        Item(it) {
-                            // Here `it` is the grid item, because the click lambda passed to Item
-                            // takes no parameter of its own.
-                            vm.clickItem(state.list.indexOf(it))
+                    itemsIndexed(state.list) { index, item ->
+                        Item(item) {
+                            vm.clickItem(index)
                         }
                     }
                 })
