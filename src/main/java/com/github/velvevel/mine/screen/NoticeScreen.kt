@@ -80,6 +80,14 @@ fun NoticeScreen(
                 title = stringResource(R.string.mine_my_message),
                 onClickStartIcon = { navigator.navigateUp() }
             ){
+                Text(
+                    text = stringResource(R.string.mine_read_all),
+                    modifier = Modifier
+                        .padding(end = 12.dp)
+                        .noRippleClickable { vm.readAll() },
+                    color = textColor333333,
+                    fontSize = 14.sp
+                )
             }
         },
         uiEmptyRetry = vm::firstLoad,

@@ -43,6 +43,7 @@ import com.github.velvevel.common.viewmodel.contract.RechargeState
 import com.github.velvevel.common.viewmodel.vm.RechargeVM
 import com.github.velvevel.core.composables.MessageDialog
 import com.github.velvevel.core.composables.PageScaffold
+import com.github.velvevel.core.composables.noRippleClickable
 import com.github.velvevel.core.ext.formatDecimal
 import com.github.velvevel.core.ext.toXmlString
 import com.github.velvevel.core.toaster.ToasterUtil
@@ -60,6 +61,7 @@ import com.kevinnzou.web.AccompanistWebViewClient
 import com.kevinnzou.web.WebView
 import com.kevinnzou.web.rememberWebViewState
 import com.ramcosta.composedestinations.annotation.Destination
+import com.ramcosta.composedestinations.generated.mine.destinations.BalanceDetailScreenDestination
 import com.ramcosta.composedestinations.annotation.RootGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.orbitmvi.orbit.compose.collectAsState
@@ -135,7 +137,16 @@ fun RechargeScreen(
                     vm.clearData()
                     navigator.navigateUp()
                 }, //导航按钮
-                actions = {}
+                actions = {
+                    Text(
+                        text = stringResource(R.string.mine_balance_details),
+                        modifier = Modifier
+                            .padding(end = 12.dp)
+                            .noRippleClickable { navigator.navigate(BalanceDetailScreenDestination) },
+                        color = textColorFFFFFF,
+                        fontSize = 14.sp
+                    )
+                }
             )
         },
         containerColor = color_f8f8f8,

@@ -109,7 +109,15 @@ fun ViewHistoryScreen(
                 title = stringResource(R.string.mine_view_history),
                 onClickStartIcon = { navigator.navigateUp() },
                 actions = {
-
+                    // Clearing asks first: the dialog above confirms it.
+                    Image(
+                        painter = painterResource(R.drawable.mine_ic_clear),
+                        contentDescription = stringResource(R.string.mine_clear_empty),
+                        modifier = Modifier
+                            .padding(end = 12.dp)
+                            .size(20.dp)
+                            .noRippleClickable { vm.showMessageDialog() }
+                    )
                 }
             )
         },
