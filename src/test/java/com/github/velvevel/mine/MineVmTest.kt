@@ -17,13 +17,18 @@ import com.github.velvevel.core.viewmodel.UIActionValue
 import com.github.velvevel.mine.screen.contract.BindInviteCodeEffect
 import com.github.velvevel.mine.screen.contract.FeedBackEffect
 import com.github.velvevel.mine.screen.contract.UpdateNickNameEffect
+import com.blankj.utilcode.util.Utils
+import com.github.velvevel.mine.screen.vm.AboutUsVM
 import com.github.velvevel.mine.screen.vm.BindInviteCodeVM
+import com.github.velvevel.mine.screen.vm.ExpensesRecordListVM
 import com.github.velvevel.mine.screen.vm.ChooseAvatarVM
 import com.github.velvevel.mine.screen.vm.FeedBackVM
 import com.github.velvevel.mine.screen.vm.MineTabVM
 import com.github.velvevel.mine.screen.vm.MyLikeVM
 import com.github.velvevel.mine.screen.vm.OrderListVM
+import com.github.velvevel.mine.screen.vm.PurchaseVM
 import com.github.velvevel.mine.screen.vm.QuestionQueryVM
+import com.github.velvevel.mine.screen.vm.SystemSettingVM
 import com.github.velvevel.mine.screen.vm.UpdateNickNameVM
 import com.github.velvevel.mine.screen.vm.ViewHistoryVM
 import java.io.File
@@ -219,6 +224,41 @@ class MineVmTest {
         effectsOf(vm)
         awaitUntil { vm.state.list.isNotEmpty() }
         assertEquals("10302", vm.state.list.single().chapterId)
+    }
+
+    @Test
+    fun aBoughtDramaIsListedWithItsSpending() {
+        call("v1/user/buy", "id" to "106", "type" to 1, "auto_buy" to 0)
+        val purchases = viewModel<PurchaseVM>()
+        effectsOf(purchases)
+        awaitUntil { purchases.state.list.isNotEmpty() }
+        assertEquals("106", purchases.state.list.single().movieId)
+        val spending = viewModel<ExpensesRecordListVM>()
+        effectsOf(spending)
+        awaitUntil { spending.state.list.isNotEmpty() }
+        assertEquals("购买《逆风翻盘》全集", spending.state.list.single().desc)
+    }
+
+    @Test
+    fun settingsMeasureAndClearTheCache() {
+        val cached = File(Utils.getApp().cacheDir, "cached.bin").apply { writeBytes(ByteArray(4096)) }
+        val vm = viewModel<SystemSettingVM>()
+        effectsOf(vm)
+        awaitUntil { vm.state.cacheSize.isNotEmpty() }
+        val measured = vm.state.cacheSize
+        vm.clearCache()
+        awaitUntil { vm.state.cacheSize != measured }
+        assertFalse(cached.exists())
+    }
+
+    @Test
+    fun theChannelDialogOpensOnTheSixteenthQuickTap() {
+        val vm = viewModel<AboutUsVM>()
+        repeat(15) { vm.clickLogo() }
+        awaitUntil { vm.state.clickCount == 15 }
+        assertFalse(vm.state.showChannelDialog)
+        vm.clickLogo()
+        awaitUntil { vm.state.showChannelDialog }
     }
 
     private inline fun <reified T : ViewModel> viewModel(): T =
