@@ -91,6 +91,8 @@ class MineVmTest {
         awaitUntil { vm.state.showPayFailDialog }
         assertEquals(before, UserRepository.userInfo.value!!.diamond!!, 0.0)
         assertFalse(vm.state.needCheckOrder)
+        awaitUntil { RechargeEffect.ShowPayFail in effects }
+        assertFalse(RechargeEffect.FinishThis in effects)
 
         vm.hidePayFailDialog()
         vm.createOrder("")
