@@ -50,7 +50,7 @@ object RewardAdUtils {
                 // loading, then report the error.
                 0 -> {
                     ConfigRepository.unlockType.postValue(0)
-                    ToasterUtil.show(toXmlString(R.string.common_ad_load_fail))
+                    ToasterUtil.show(R.string.common_ad_load_fail.toXmlString())
                     onHideLoading()
                     onError()
                 }
@@ -241,7 +241,7 @@ object RewardAdUtils {
             // postValue hands the change to the main thread asynchronously, so observers may see
             // unlockType reset after onError has run.
             ConfigRepository.unlockType.postValue(0)
-            ToasterUtil.show(toXmlString(R.string.common_ad_load_fail))
+            ToasterUtil.show(R.string.common_ad_load_fail.toXmlString())
             onHideLoading()
             onError()
         }
