@@ -52,13 +52,17 @@ object AdStandIn {
     }
 
     /**
-     * Puts a placeholder filling [parent] for [durationMs]: [onShown] once on screen, then [onEnd] (watched = true)
-     * when the time is up; a tap before that ends it early (watched = false). The placeholder is removed at the end.
+     * Puts a placeholder filling [parent]: [onShown] once on screen, then [onEnd] (watched = true) when it has been
+     * on screen for [durationMs]; a tap before that ends it early (watched = false). The placeholder is removed at the end.
      */
     fun showFor(parent: ViewGroup, label: String, durationMs: Long, onShown: () -> Unit, onEnd: (watched: Boolean) -> Unit) {
         var open = true
-        val view = placeholder(parent.context, label, onShown)
-        val end = { watched: Boolean ->
+        lateinit var end: (Boolean) -> Unit
+        val view = placeholder(parent.context, label) {
+            onShown()
+            post(durationMs) { end(true) }
+        }
+        end = { watched: Boolean ->
             if (open) {
                 open = false
                 parent.removeView(view)
@@ -67,7 +71,6 @@ object AdStandIn {
         }
         view.setOnClickListener { end(false) }
         parent.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-        post(durationMs) { end(true) }
     }
 
     /** A reward video over the whole window of [activity] (see [showFor]). */
