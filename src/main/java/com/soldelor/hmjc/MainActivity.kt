@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
@@ -53,13 +54,13 @@ import com.lt.compose_views.compose_pager.ComposePagerState
 import com.ramcosta.composedestinations.DestinationsNavHost
 import com.ramcosta.composedestinations.generated.NavGraphs
 import com.ramcosta.composedestinations.generated.video.destinations.VideoDetailScreenDestination
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.dependency
 import com.umeng.analytics.MobclickAgent
 import dagger.hilt.android.AndroidEntryPoint
 import dev.theolm.rinku.compose.ext.Rinku
 import org.orbitmvi.orbit.viewmodel.observe
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class MainActivity : Hilt_MainActivity() {
 
     val diContainer = DependencyContainer()
@@ -103,6 +104,8 @@ class MainActivity : Hilt_MainActivity() {
                 is AppVersionEffect.ShowUpgradeDialog -> {
                     showAppUpdateDialog(it.versionInfo)
                 }
+
+                is AppVersionEffect.Toast -> ToasterUtil.show(it.text)
             }
         })
         AppUtils.registerAppStatusChangedListener(onAppStatusChangedListener)
@@ -154,22 +157,22 @@ class MainActivity : Hilt_MainActivity() {
                                     //主路由的dest
                                     DestinationsNavHost(
                                         dependenciesContainerBuilder = {
-                                            (this as DestinationDependenciesContainerImpl<*>).run {
-                                                dependency(this@AnimatedVisibility, AnimatedVisibilityScope::class)
+                                            run {
+                                                dependency(this@AnimatedVisibility)
                                                 dependency(VideoHomePagerState(videoHomePagerState))
                                                 dependency(VideoTabPagerState(tabPagerState))
                                                 dependency(OuterPagerState(outerPagerState))
                                             }
-                                            LoginExternalNavInclude(this, controller)
-                                            VideoExternalNavInclude(this, controller)
-                                            MineExternalNavInclude(this, controller)
-                                            ActExternalNavInclude(this, controller)
-                                            SquareExternalNavInclude(this, controller)
-                                            TaskExternalNavInclude(this, controller)
-                                        }, manualComposableCalls = {
+                                            LoginExternalNavInclude(controller)
+                                            VideoExternalNavInclude(controller)
+                                            MineExternalNavInclude(controller)
+                                            ActExternalNavInclude(controller)
+                                            SquareExternalNavInclude(controller)
+                                            TaskExternalNavInclude(controller)
+                                        }, manualComposableCallsBuilder = {
                                             animateWith(VideoDetailScreenDestination, TransEnterAnim)
                                         }, navGraph = NavGraphs.mainRoute,
-                                        start = NavGraphs.mainRoute.startRoute,
+                                        start = NavGraphs.mainRoute.defaultStartDirection,
                                         navController = controller,
                                         defaultTransitions = SlideEnterAnim
                                     )

@@ -17,15 +17,16 @@ import com.github.velvevel.core.mmkv.UserRepository
 import com.github.velvevel.core.ui.theme.color_000000
 import com.github.velvevel.core.viewmodel.globalViewModel
 import com.google.accompanist.navigation.material.BottomSheetNavigator
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import com.ramcosta.composedestinations.generated.login.destinations.LoginScreenDestination
 import com.ramcosta.composedestinations.generated.video.destinations.VideoDetailScreenDestination
-import com.ramcosta.composedestinations.navigation.navigate
 import dev.theolm.rinku.compose.ext.DeepLinkListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.orbitmvi.orbit.compose.collectAsState
 
+@OptIn(ExperimentalMaterialNavigationApi::class)
 @Composable
 fun AppScaffold(
     navController: NavHostController,
@@ -51,7 +52,6 @@ fun AppScaffold(
         scrimColor = color_000000.copy(alpha = 0.5f),
     ) {
         PageScaffold(
-            showTopBar = false,
             content = content,
         )
         // Deep links are only handled once the player has been initialised
@@ -65,7 +65,7 @@ fun AppScaffold(
                                 deepLink.parameters["uid"] as String?
                             if (!uid.isNullOrEmpty() && uid == UserRepository.userInfo.value?.id) {
                                 UserRepository.logout()
-                                navController.navigate(LoginScreenDestination) {
+                                navController.navigate(LoginScreenDestination.route) {
                                     // Not inclusive, so MainScreen stays on the back stack beneath
                                     // the login screen.
                                     popUpTo(route = "MainScreen")
@@ -85,7 +85,7 @@ fun AppScaffold(
                                 // still opens with only a videoId.
                                 val chapterId =
                                     deepLink.parameters.getOrDefault("chapterId", "") as String
-                                navController.navigate(VideoDetailScreenDestination(videoId,chapterId))
+                                navController.navigate(VideoDetailScreenDestination(videoId,chapterId).route)
                             }
                         }
                     }

@@ -37,7 +37,7 @@ class GlobalViewModel : BaseVM<GlobalState, GlobalEffect>(GlobalState()) {
     /**
      * Lazy, so the instance removed in onCleared is the same one registered in initLoad.
      */
-    private val firstRunAppObserver by lazy {
+    internal val firstRunAppObserver by lazy {
         Observer<Boolean> {
             intent {
                 // OpenApp is posted only when firstRunApp reports false.
@@ -65,9 +65,7 @@ class GlobalViewModel : BaseVM<GlobalState, GlobalEffect>(GlobalState()) {
      * 选择第一个tab
      */
     fun selectFirstTab() = intent {
-        reduce {
-            state.copy(selectBottomTab = 0)
-        }
+        postSideEffect(GlobalEffect.SelectFirstTab)
     }
 
     fun playStart(chapterId: String?) = intent {
@@ -136,10 +134,10 @@ class GlobalViewModel : BaseVM<GlobalState, GlobalEffect>(GlobalState()) {
                 .catch {
                     // OpenApp is posted on failure or timeout as well as on success, so startup
                     // never waits on this request.
-                    postSideEffect(GlobalEffect.OpenApp)
+                    this@intent.handleUserInfoError(this, it)
                 }
                 .onEach {
-                    postSideEffect(GlobalEffect.OpenApp)
+                    this@intent.updateUserInfo(it)
                 }
                 .launchIn(viewModelScope)
         } else {
@@ -148,15 +146,15 @@ class GlobalViewModel : BaseVM<GlobalState, GlobalEffect>(GlobalState()) {
         }
     }
 
-    fun initKsAdSuccess() = intent { reduce { state.copy(ksAdInited = true) } }
+    fun initKsAdSuccess() = intent { reduce { state.copy(ksADInitSuccess = true) } }
 
-    fun initGDTADSuccess() = intent { reduce { state.copy(gdtAdInited = true) } }
+    fun initGDTADSuccess() = intent { reduce { state.copy(gdtADInitSuccess = true) } }
 
-    fun initBaiduAdSuccess() = intent { reduce { state.copy(baiduAdInited = true) } }
+    fun initBaiduAdSuccess() = intent { reduce { state.copy(baiduADInitSuccess = true) } }
 
-    fun initCsjAdSuccess() = intent { reduce { state.copy(csjAdInited = true) } }
+    fun initCsjAdSuccess() = intent { reduce { state.copy(csjADInitSuccess = true) } }
 
-    fun initTakuADSuccess() = intent { reduce { state.copy(takuAdInited = true) } }
+    fun initTakuADSuccess() = intent { reduce { state.copy(takuAdInitSuccess = true) } }
 
     fun tencentPlayerInited() = intent { reduce { state.copy(tencentPlayerInited = true) } }
 
@@ -179,7 +177,7 @@ class GlobalViewModel : BaseVM<GlobalState, GlobalEffect>(GlobalState()) {
                     // An empty reward list leaves the stored list unchanged.
                     1 -> if (it.rewardAdList.isNotEmpty()) {
                         ConfigRepository.adConfigInfo =
-                            ConfigRepository.adConfigInfo.copy(rewardAdList = it.rewardAdList)
+                            ConfigRepository.adConfigInfo.copy(reward = it.rewardAdList)
                         // Called only after the new reward list is stored.
                         RewardAdUtil.resetRewardAdConfigInfoList()
                     }
@@ -214,8 +212,7 @@ class GlobalViewModel : BaseVM<GlobalState, GlobalEffect>(GlobalState()) {
 
     fun setTopScreen(screen: String): Job = intent {
         reduce {
-            // Exact, case-sensitive match; any other screen name sets false.
-            state.copy(isPlayNovelScreen = screen == "PlayNovelScreen")
+            state.copy(topScreen = screen)
         }
     }
 
@@ -226,3 +223,5 @@ class GlobalViewModel : BaseVM<GlobalState, GlobalEffect>(GlobalState()) {
         ConfigRepository.firstRunApp.removeObserver(firstRunAppObserver)
     }
 }
+
+val globalViewModel: GlobalViewModel get() = getGlobalViewModel()

@@ -189,16 +189,16 @@ fun PhoneLoginContent(
         // Color.Transparent is required. An opaque scaffold background would cover the image drawn
         // above.
         PageScaffold(
-            titleBar = {
+            topBar = {
                 TitleBar(
                     "",
                     titleColor = color_666666,
-                    clickStartIcon = onClickStartIcon
+                    onClickStartIcon = onClickStartIcon
                 )
             },
             uiAction = uiAction,
             showLoadingDialog = showLoadingDialog,
-            background = Color.Transparent
+            containerColor = Color.Transparent
         ) { paddingValues ->
             Column(
                 modifier = Modifier
@@ -263,11 +263,11 @@ fun PhoneLoginContent(
                             )
                         }
                     },
-                    backgroundCompose = BackgroundComposeWithTextField.createBackgroundCompose(
+                    background = BackgroundComposeWithTextField.createBackgroundCompose(
                         shape = RoundedCornerShape(100),
-                        innerBackground = color_ffffff
+                        backgroundColor = color_ffffff
                     ),
-                    paddingHorizontal = 24.dp,
+                    horizontalPadding = 24.dp,
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number
                     ),
@@ -303,11 +303,11 @@ fun PhoneLoginContent(
                             )
                         )
                     },
-                    backgroundCompose = BackgroundComposeWithTextField.createBackgroundCompose(
+                    background = BackgroundComposeWithTextField.createBackgroundCompose(
                         shape = RoundedCornerShape(100),
-                        innerBackground = color_ffffff
+                        backgroundColor = color_ffffff
                     ),
-                    paddingHorizontal = 24.dp,
+                    horizontalPadding = 24.dp,
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number
                     ),
@@ -335,11 +335,11 @@ fun PhoneLoginContent(
                         textColor = textColor333333,
                         textSize = 14.sp,
                         limitCount = 6,
-                        backgroundCompose = BackgroundComposeWithTextField.createBackgroundCompose(
+                        background = BackgroundComposeWithTextField.createBackgroundCompose(
                             shape = RoundedCornerShape(100),
-                            innerBackground = color_ffffff
+                            backgroundColor = color_ffffff
                         ),
-                        paddingHorizontal = 24.dp,
+                        horizontalPadding = 24.dp,
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Email
                         ),
@@ -355,7 +355,7 @@ fun PhoneLoginContent(
                         .padding(top = 180.dp)
                         .fillMaxWidth(),
                     text = stringResource(id = R.string.login_confirm_login),
-                    clickListener = onClickLogin
+                    onClick = onClickLogin
                 )
 
                 //用户协议和隐私政策

@@ -34,7 +34,7 @@ import com.github.velvevel.common.composables.ThemeButton
 import com.github.velvevel.common.composables.TitleBar
 import com.github.velvevel.core.composables.HintTextField
 import com.github.velvevel.core.composables.PageScaffold
-import com.github.velvevel.core.ext.noRippleClickable
+import com.github.velvevel.core.composables.noRippleClickable
 import com.github.velvevel.core.toaster.ToasterUtil
 import com.github.velvevel.core.ui.theme.color.getTextColor000000
 import com.github.velvevel.core.ui.theme.color_e6e6e6
@@ -70,13 +70,13 @@ fun FeedbackScreen(navigator: DestinationsNavigator, vm: FeedBackVM = viewModel(
     // The loading dialog and the UI action state are both driven from view-model state, not local
     // state.
     PageScaffold(
-        uiActionState = state.value.uiAction,
-        isLoading = state.value.showLoadingDialog,
+        uiAction = state.value.uiAction,
+        showLoadingDialog = state.value.showLoadingDialog,
         containerColor = color_f8f8f8,
         topBar = {
             TitleBar(
                 stringResource(R.string.mine_feed_back),
-                onBackClick = navigator::navigateUp
+                onClickStartIcon = navigator::navigateUp
             )
         }
     ) {
@@ -229,22 +229,22 @@ fun FeedbackScreen(navigator: DestinationsNavigator, vm: FeedBackVM = viewModel(
                 // detailReason comes back from state. The 130dp height minus 10dp vertical padding
                 // on each side leaves 110dp for the box itself.
                 GoodTextField(
-                    text = state.value.detailReason,
-                    onTextChange = vm::detailChangedAction,
+                    value = state.value.detailReason,
+                    onValueChange = vm::detailChangedAction,
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(130.dp)
                         .padding(vertical = 10.dp),
-                    composeHint = HintTextField.createTextHintCompose(stringResource(R.string.mine_please_input_question_detail_content)),
+                    hintCompose = HintTextField.createTextHintCompose(stringResource(R.string.mine_please_input_question_detail_content)),
                     textSize = 12.sp,
                     textColor = getTextColor000000(),
                     contentAlignment = Alignment.Top,
-                    composeBackground = BackgroundComposeWithTextField.createBackgroundCompose(
+                    background = BackgroundComposeWithTextField.createBackgroundCompose(
                         shape = RoundedCornerShape(6.dp), backgroundColor = color_f9f9f9
                     ),
                     maxLines = 6,
-                    padding = 12.dp,
-                    composeCursor = SolidColor(getTextColor000000())
+                    horizontalPadding = 12.dp,
+                    cursorBrush = SolidColor(getTextColor000000())
                 )
                 Text(
                     text = stringResource(R.string.mine_upload_image),

@@ -78,11 +78,11 @@ fun CollectScreen(
     // Keyed on the flag, so the refresh indicator is only pushed when the view-model value
     // changes, not on every recomposition.
     LaunchedEffect(key1 = state.isRefreshing) {
-        refreshState.setRefreshing(state.isRefreshing)
+        refreshState.isRefreshing = state.isRefreshing
     }
     // Same for the load-more footer. The two flags are synced independently.
     LaunchedEffect(key1 = state.isLoading) {
-        refreshState.setLoading(state.isLoading)
+        refreshState.isLoading = state.isLoading
     }
 
     ContentPage(
@@ -144,12 +144,12 @@ fun ContentPage(
     PageScaffold(
         modifier = Modifier.fillMaxSize(),
         showLoadingDialog = showLoadingDialog,
-        statusBarDarkFont = true,
-        backgroundColor = color_f8f8f8,
+        statusBarDarkIcon = true,
+        containerColor = color_f8f8f8,
         enableStatusBar = enableStatusBar,
         uiAction = uiAction,
-        onRetry = { retry() },
-        onEmptyRetry = { retry() },
+        uiErrorRetry = { retry() },
+        uiEmptyRetry = { retry() },
         topBar = {
             Box(
                 modifier = Modifier.fillMaxWidth(),
@@ -274,13 +274,13 @@ fun ContentPage(
                         modifier = Modifier
                             .fillMaxSize()
                             .padding(top = 10.dp),
-                        cells = GridCells.Fixed(3),
-                        state = lazyGridState,
+                        columns = GridCells.Fixed(3),
+                        lazyGridState = lazyGridState,
                         refreshState = refreshState,
                         list = list,
                         onRefresh = onRefresh,
                         onLoadMore = onLoadMore,
-                        enabled = !editMode,
+                        enableRefresh = !editMode,
                         hasMore = hasMore,
                         contentPadding = PaddingValues(horizontal = 12.dp),
                         verticalArrangement = Arrangement.spacedBy(10.dp),
