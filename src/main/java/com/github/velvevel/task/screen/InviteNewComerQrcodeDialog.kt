@@ -51,6 +51,7 @@ import com.github.velvevel.core.ui.theme.color.textColorFFFFFF
 import com.github.velvevel.core.ui.theme.color_f9e5c2
 import com.github.velvevel.core.ui.theme.color_ffffff
 import com.ramcosta.composedestinations.annotation.Destination
+import com.github.velvevel.task.route.graph.ActGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import io.github.alexzhirkevich.qrose.rememberQrCodePainter
 import kotlinx.coroutines.Dispatchers
@@ -60,7 +61,7 @@ import org.orbitmvi.orbit.compose.collectAsState
 /**
  * 邀请码分享二维码
  */
-@Destination(style = ActDialogStyle::class)
+@Destination<ActGraph>(style = ActDialogStyle::class)
 @Composable
 fun InviteNewComerQrcodeDialog(
     navigator: DestinationsNavigator,

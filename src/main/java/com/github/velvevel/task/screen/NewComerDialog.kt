@@ -33,12 +33,13 @@ import com.github.velvevel.core.toaster.ToasterUtil
 import com.github.velvevel.core.ui.theme.color.getTextColorB13629
 import com.github.velvevel.core.ui.theme.color.getTextColorFFFFFF
 import com.ramcosta.composedestinations.annotation.Destination
+import com.github.velvevel.task.route.graph.ActGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.navigation.EmptyDestinationsNavigator
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 
-@Destination
+@Destination<ActGraph>
 @Composable
 fun NewComerDialog(
     navigator: DestinationsNavigator,

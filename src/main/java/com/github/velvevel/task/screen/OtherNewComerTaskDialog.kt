@@ -44,6 +44,7 @@ import com.github.velvevel.core.ui.theme.color.textColorE13253
 import com.github.velvevel.core.ui.theme.color.textColorFFFFFF
 import com.github.velvevel.core.viewmodel.globalViewModel
 import com.ramcosta.composedestinations.annotation.Destination
+import com.github.velvevel.task.route.graph.ActGraph
 import com.ramcosta.composedestinations.generated.act.destinations.InviteNewComerTaskCompleteDialogDestination
 import com.ramcosta.composedestinations.generated.act.destinations.OtherNewComerTaskDialogDestination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
@@ -56,7 +57,7 @@ import org.orbitmvi.orbit.compose.collectSideEffect
  * Both view models come from the activity's ViewModelProvider, so this dialog shares their
  * instances with other screens of the same activity.
  */
-@Destination
+@Destination<ActGraph>
 @Composable
 fun OtherNewComerTaskDialog(
     navigator: DestinationsNavigator,

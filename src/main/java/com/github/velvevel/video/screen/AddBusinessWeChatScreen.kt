@@ -40,13 +40,14 @@ import com.github.velvevel.core.ui.theme.color.textColorFFFFFF
 import com.github.velvevel.core.viewmodel.UiAction
 import com.github.velvevel.video.R
 import com.ramcosta.composedestinations.annotation.Destination
+import com.ramcosta.composedestinations.annotation.RootGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 /**
  * 添加业务wechat界面
  */
 @Composable
-@Destination(style = NoneTransitions::class)
+@Destination<RootGraph>(style = NoneTransitions::class)
 fun AddBusinessWeChatScreen(navigator: DestinationsNavigator) {
     val uiState = UiAction.showSuccessPage()
     PageScaffold(

@@ -69,6 +69,7 @@ import com.github.velvevel.video.R
 import com.github.velvevel.video.screen.contract.WithdrawalEffect
 import com.github.velvevel.video.screen.vm.WithdrawalVM
 import com.ramcosta.composedestinations.annotation.Destination
+import com.ramcosta.composedestinations.annotation.RootGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
@@ -77,7 +78,7 @@ import kotlin.math.ceil
 /**
  * Description：提现页面
  */
-@Destination
+@Destination<RootGraph>
 @Composable
 fun WithdrawalScreen(
     navigator: DestinationsNavigator,

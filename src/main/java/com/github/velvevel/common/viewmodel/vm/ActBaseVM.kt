@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.launch
+import org.orbitmvi.orbit.blockingIntent
 import rxhttp.RxHttp
 import rxhttp.toFlow
 
@@ -33,10 +34,10 @@ class ActBaseVM : BaseVM<ActBaseState, ActBaseEffect>(ActBaseState()) {
      * 用户信息观察者，监听用户状态变化
      * 当用户信息更新时，自动应用到当前状态
      */
-    private val userObserver by lazy {
+    internal val userObserver by lazy {
         Observer<UserInfo> {
             intent {
-                it.applyUserInfo(this@ActBaseVM)
+                UserObserverBlock(it, this@ActBaseVM).invoke(this)
             }
         }
     }
@@ -50,7 +51,7 @@ class ActBaseVM : BaseVM<ActBaseState, ActBaseEffect>(ActBaseState()) {
         // The load runs in viewModelScope on Main, so it is tied to the ViewModel's lifetime
         // rather than to the intent.
         viewModelScope.launch(Dispatchers.Main) {
-            loadInitData(this@ActBaseVM)
+            observeUserInfo()
         }
     }
 
@@ -60,15 +61,15 @@ class ActBaseVM : BaseVM<ActBaseState, ActBaseEffect>(ActBaseState()) {
      * 通过网络请求获取应用的基础配置信息
      * 请求失败时会重试3次
      */
-    private fun getBaseInfo() = intent {
+    internal fun getBaseInfo() = intent {
         // retry(3) sits upstream of onStart, so onStart runs once and onBaseInfoError sees only
         // the error left after up to 4 attempts.
         RxHttp.postEncryptForm("v1/home/base-info")
             .toFlow<AppBaseInfo>()
             .retry(3)
-            .onStart { onBaseInfoStart() }
-            .catch { onBaseInfoError(it) }
-            .onEach { it.onBaseInfoLoaded(this@ActBaseVM) }
+            .onStart(GetBaseInfoCollector(this))
+            .catch(GetBaseInfoErrorHandler(this))
+            .onEach(GetBaseInfoSuccessHandler(this@ActBaseVM, this))
             .launchIn(viewModelScope)
     }
 
@@ -87,10 +88,10 @@ class ActBaseVM : BaseVM<ActBaseState, ActBaseEffect>(ActBaseState()) {
         // requests in parallel, and all of them stop when the ViewModel is cleared.
         RxHttp.postEncryptForm("v1/home/invite-activity-task-info")
             .toFlow<CurrentInviteTaskInfo>()
-            .onStart { onCurrentTaskInfoStart(showLoadingDialog) }
-            .catch { onCurrentTaskInfoError(showLoadingDialog, it) }
-            .onEach { onCurrentTaskInfoLoaded(this@ActBaseVM, it) }
-            .onCompletion { onCurrentTaskInfoCompleted(it) }
+            .onStart(GetCurrentTaskInfoCollector(showLoadingDialog, this))
+            .catch { reportTaskError(showLoadingDialog, it) }
+            .onEach { showTaskSuccess(this@ActBaseVM, it) }
+            .onCompletion { hideLoadingDialogEffect() }
             .launchIn(viewModelScope)
     }
 
@@ -113,10 +114,10 @@ class ActBaseVM : BaseVM<ActBaseState, ActBaseEffect>(ActBaseState()) {
         // onJoinInviteError.
         RxHttp.postEncryptForm("v1/home/invite-activity-action")
             .toFlow<CurrentInviteTaskInfo?>()
-            .onStart { onJoinInviteStart() }
-            .onEach { onJoinInviteResult(it) }
-            .catch { onJoinInviteError(it) }
-            .onCompletion { onJoinInviteCompleted(it) }
+            .onStart { startJoinInvite() }
+            .onEach(JoinInviteTaskSuccess(this))
+            .catch(JoinInviteTaskError(this))
+            .onCompletion { resetTaskState() }
             .launchIn(viewModelScope)
     }
 
@@ -124,7 +125,7 @@ class ActBaseVM : BaseVM<ActBaseState, ActBaseEffect>(ActBaseState()) {
      * 打开新人任务界面
      */
     fun openNewComerScreen() = intent {
-        openNewComerScreenEffect()
+        OpenNewComerScreenHandler()(this)
     }
 
     /**
@@ -133,7 +134,7 @@ class ActBaseVM : BaseVM<ActBaseState, ActBaseEffect>(ActBaseState()) {
      * 处理福利邀请任务横幅的点击事件
      */
     fun clickWelfareInviteTaskBanner() = intent {
-        clickWelfareInviteTaskBannerEffect()
+        ClickWelfareInviteTaskBannerIntent(this)
     }
 
     /**
@@ -180,7 +181,7 @@ class ActBaseVM : BaseVM<ActBaseState, ActBaseEffect>(ActBaseState()) {
      *
      * 内部方法，展示任务完成后的对话框
      */
-    private fun showTaskCompleteDialog() = intent {
+    internal fun showTaskCompleteDialog() = intent {
         showTaskCompleteDialogAction()
     }
 
@@ -201,10 +202,10 @@ class ActBaseVM : BaseVM<ActBaseState, ActBaseEffect>(ActBaseState()) {
     fun taskSuccessReceiveReward() = intent {
         RxHttp.postEncryptForm("v1/home/invite-activity-task-ask")
             .toFlow<CurrentInviteTaskInfo>()
-            .onStart { onTaskRewardStart() }
-            .catch { onTaskRewardError(it) }
-            .onEach { onTaskRewardSuccess(this@ActBaseVM, it) }
-            .onCompletion { onTaskRewardCompleted(it) }
+            .onStart { receiveRewardCollector() }
+            .catch { receiveRewardErrorHandler(it) }
+            .onEach { taskInfoCollector(it, this@ActBaseVM) }
+            .onCompletion { clearRewardErrorHandler() }
             .launchIn(viewModelScope)
     }
 

@@ -9,6 +9,6 @@ import org.orbitmvi.orbit.syntax.IntentContext
  */
 internal object ClearRewardReducer : (IntentContext<ActBaseState>) -> ActBaseState {
     override fun invoke(context: IntentContext<ActBaseState>): ActBaseState {
-        return context.state.copy(rewardReceived = false)
+        return context.state.copy(showLoadingDialog = false)
     }
 }

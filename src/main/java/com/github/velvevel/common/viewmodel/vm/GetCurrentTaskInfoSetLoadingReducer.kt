@@ -9,5 +9,5 @@ internal object GetCurrentTaskInfoSetLoadingReducer :
      * Sets only the showLoading flag; uiAction and the shown page stay as they are.
      */
     override fun invoke(context: IntentContext<ActBaseState>): ActBaseState =
-        context.state.copy(showLoading = true)
+        context.state.copy(showLoadingDialog = true)
 }

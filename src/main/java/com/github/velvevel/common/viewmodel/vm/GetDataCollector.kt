@@ -3,9 +3,11 @@ package com.github.velvevel.common.viewmodel.vm
 import com.github.velvevel.common.viewmodel.contract.WelfareEffect
 import com.github.velvevel.common.viewmodel.contract.WelfareState
 import com.github.velvevel.core.entity.video.VideoTaskCenterInfo
+import com.github.velvevel.core.viewmodel.UiAction
 
 import kotlinx.coroutines.flow.FlowCollector
 
+import org.orbitmvi.orbit.syntax.IntentContext
 import org.orbitmvi.orbit.syntax.Syntax
 
 /**
@@ -28,3 +30,10 @@ class GetDataCollector(
     }
 
 }
+
+// A first load shows the loading page; a refresh keeps the content and shows the refresh indicator.
+private val firstLoadReducer: (IntentContext<WelfareState>) -> WelfareState =
+    { it.state.copy(uiAction = UiAction.showLoadingPage()) }
+
+private val refreshReducer: (IntentContext<WelfareState>) -> WelfareState =
+    { it.state.copy(isRefreshing = true) }

@@ -7,6 +7,6 @@ import org.orbitmvi.orbit.syntax.Syntax
 /**
  * Same effect as resetTaskState: it sets isJoiningInvite to false.
  */
-internal suspend fun Syntax<ActBaseState, ActBaseEffect>.hideLoadingDialog() {
+internal suspend fun Syntax<ActBaseState, ActBaseEffect>.hideLoadingDialogEffect() {
     reduce(HideLoadingDialogReducer)
 }

@@ -14,12 +14,12 @@ internal class JoinInviteTaskError(
             ActBaseState,
             ActBaseEffect
             >
-) : suspend FlowCollector<CurrentInviteTaskInfo>.(Throwable) -> Unit {
+) : suspend (FlowCollector<CurrentInviteTaskInfo>, Throwable) -> Unit {
     /**
      * Only reports the failure as a toast: nothing is emitted to the collector and the state stays
      * unchanged.
      */
-    override suspend fun FlowCollector<CurrentInviteTaskInfo>.invoke(value: Throwable) {
-        syntax.postSideEffect(ActBaseEffect.Toast(message = value.getErrorMsg()))
+    override suspend fun invoke(collector: FlowCollector<CurrentInviteTaskInfo>, value: Throwable) {
+        syntax.postSideEffect(ActBaseEffect.Toast(text = value.getErrorMsg()))
     }
 }

@@ -13,12 +13,12 @@ internal class JoinInviteTaskErrorCleanup(
             ActBaseState,
             ActBaseEffect
             >
-) : suspend FlowCollector<CurrentInviteTaskInfo>.(Throwable) -> Unit {
+) : suspend (FlowCollector<CurrentInviteTaskInfo>, Throwable) -> Unit {
     /**
      * Unlike JoinInviteTaskError, this posts no toast; the cause is ignored and only taskCompleted
      * is reset.
      */
-    override suspend fun FlowCollector<CurrentInviteTaskInfo>.invoke(cause: Throwable) {
+    override suspend fun invoke(collector: FlowCollector<CurrentInviteTaskInfo>, cause: Throwable) {
         syntax.reduce(JoinInviteTaskErrorReducer)
     }
 }

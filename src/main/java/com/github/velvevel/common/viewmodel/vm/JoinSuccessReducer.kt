@@ -12,6 +12,6 @@ internal class JoinSuccessReducer(private val info: CurrentInviteTaskInfo) :
     (IntentContext<ActBaseState>) -> ActBaseState {
     override fun invoke(ctx: IntentContext<ActBaseState>): ActBaseState =
         ctx.state.copy(
-            taskInfo = info,
+            currentInviteTaskInfo = info,
         )
 }

@@ -7,5 +7,5 @@ import org.orbitmvi.orbit.syntax.IntentContext
  * Clears only isTimerRunning; every other field is copied unchanged from the current state.
  */
 internal object PauseTimerReducer : (IntentContext<WelfareState>) -> WelfareState {
-    override fun invoke(context: IntentContext<WelfareState>) = context.state.copy(isTimerRunning = false)
+    override fun invoke(context: IntentContext<WelfareState>) = context.state.copy(isVideoPlaying = false)
 }

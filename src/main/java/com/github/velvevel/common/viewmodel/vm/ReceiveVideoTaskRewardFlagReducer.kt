@@ -7,5 +7,5 @@ import org.orbitmvi.orbit.syntax.IntentContext
  * Sets isReceiving to true; only ReceiveVideoTaskRewardResetReducer sets it back to false.
  */
 internal object ReceiveVideoTaskRewardFlagReducer : (IntentContext<WelfareState>) -> WelfareState {
-    override fun invoke(context: IntentContext<WelfareState>) = context.state.copy(isReceiving = true)
+    override fun invoke(context: IntentContext<WelfareState>) = context.state.copy(showLoadingDialog = true)
 }

@@ -23,10 +23,10 @@ internal class ReceiveVideoTaskRewardInfoReducer(private val info: VideoTaskCent
         //二次进入 则使用 currentPlaySecond 当前播放时间作为继续播放时间
         currentPlaySecond = if (context.state.currentPlaySecond == 0L) info.viewTime else context.state.currentPlaySecond,
         coins = info.coins,
-        money = info.balance,
+        balance = info.balance,
         rate = info.rate,
-        rateTips = info.desc,
-        videoTasks = info.videoTask.toPersistentList(),
-        activityStatus = info.activityStatus
+        desc = info.desc,
+        videoTaskList = info.videoTask.toPersistentList(),
+        showSeeVideoTimeTask = info.activityStatus
     )
 }

@@ -32,14 +32,14 @@ suspend fun receiveVideoTaskRewardIntent(
     RxHttp.postEncryptForm("v1/home/get-withdrawal-coins")
         .add("video_task_id", syntax.state.videoTaskList[index].id)
         .toFlow(BaseRxHttp.wrapResponseParser<Any>(typeOf<Any>().javaType))
-        .onStart { receiveVideoTaskRewardOnStart(syntax) }
-        .catch { receiveVideoTaskRewardOnError(syntax) }
-        .flatMapConcat { receiveVideoTaskRewardFlatMap(it) }
-        .catch { receiveVideoTaskRewardFallback(it) }
-        .onEach { receiveVideoTaskRewardOnEach(syntax, it) }
+        .onStart { syntax.receiveVideoTaskRewardFlag() }
+        .catch { syntax.receiveVideoTaskRewardError(it) }
+        .flatMapConcat { videoTaskCenterInfoFlow() }
+        .catch { logVideoTaskRewardError(it) }
+        .onEach { syntax.receiveVideoTaskRewardInfo(it) }
         .onCompletion {
             // Runs after success, failure or cancellation.
-            syntax.reduce(ReceiveVideoTaskRewardCompletionReducer)
+            syntax.reduce(ReceiveVideoTaskRewardResetReducer)
         }
         .launchIn(vm.viewModelScope)
 }

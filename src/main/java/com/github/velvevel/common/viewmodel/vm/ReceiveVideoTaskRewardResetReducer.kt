@@ -7,6 +7,6 @@ import org.orbitmvi.orbit.syntax.IntentContext
  * Clears isReceiving, undoing ReceiveVideoTaskRewardFlagReducer; all other fields stay the same.
  */
 internal object ReceiveVideoTaskRewardResetReducer : (IntentContext<WelfareState>) -> WelfareState {
-    override fun invoke(context: IntentContext<WelfareState>) = context.state.copy(isReceiving = false)
+    override fun invoke(context: IntentContext<WelfareState>) = context.state.copy(showLoadingDialog = false)
 
 }

@@ -20,7 +20,7 @@ import rxhttp.toFlow
  * 只有任务状态为进行中并且和当前的任务类型一致才上报
  */
 @OptIn(ExperimentalStdlibApi::class)
-internal fun Syntax<ActBaseState, ActBaseEffect>.reportTaskComplete(
+internal fun Syntax<ActBaseState, ActBaseEffect>.reportTaskCompleteAction(
     type: Int, vm: ActBaseVM
 ) {
     // A missing task also returns here because its null status is not 0. Only status 0 with a
@@ -36,24 +36,14 @@ internal fun Syntax<ActBaseState, ActBaseEffect>.reportTaskComplete(
     RxHttp.postEncryptForm("v1/home/invite-activity-report")
         .add("task_id", this.state.currentInviteTaskInfo?.id ?: "")
         .toFlow(BaseRxHttp.wrapResponseParser<Any>(typeOf<Any>().javaType))
-        .onStart {
-            reduce {
-                state.copy(isLoading = true)
-            }
-        }
-        .catch {
-            postSideEffect(
-                ActBaseEffect.ShowToast("上传任务失败", "${it.showMessage} (${it.code})")
-            )
-        }
-        .onEach {
-            setTaskActionState()
-        }
+        .onStart(ReportTaskCompleteAction(this))
+        .catch(ReportTaskCompleteError(this))
+        .onEach(ReportTaskCompleteDialog(this, vm))
         .onCompletion {
             // onCompletion runs after success, failure or cancellation, so the loading flag is
             // always cleared.
             reduce {
-                state.copy(isLoading = false)
+                state.copy(showLoadingDialog = false)
             }
         }
         .launchIn(vm.viewModelScope)

@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import org.orbitmvi.orbit.syntax.Syntax
 
 internal class ReportTaskCompleteAction(private val syntax: Syntax<ActBaseState, ActBaseEffect>) :
-    suspend FlowCollector<Any?>.() -> Unit {
+    suspend (FlowCollector<Any?>) -> Unit {
     /**
      * Takes no value and emits nothing to the collector; it only sets taskCompleted.
      */
-    override suspend fun FlowCollector<Any?>.invoke() {
+    override suspend fun invoke(collector: FlowCollector<Any?>) {
         syntax.reduce(ReportTaskCompleteReducer)
     }
 }

@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import org.orbitmvi.orbit.syntax.Syntax
 
 internal class ReportTaskCompleteError(private val syntax: Syntax<ActBaseState, ActBaseEffect>) :
-    suspend FlowCollector<Any?>.(Throwable) -> Unit {
+    suspend (FlowCollector<Any?>, Throwable) -> Unit {
     /**
      * A failed report only shows a toast; taskCompleted is not reset here, unlike the join
      * cleanup.
      */
-    override suspend fun FlowCollector<Any?>.invoke(cause: Throwable) {
-        syntax.postSideEffect(ActBaseEffect.Toast(message = cause.getErrorMsg()))
+    override suspend fun invoke(collector: FlowCollector<Any?>, cause: Throwable) {
+        syntax.postSideEffect(ActBaseEffect.Toast(text = cause.getErrorMsg()))
     }
 }

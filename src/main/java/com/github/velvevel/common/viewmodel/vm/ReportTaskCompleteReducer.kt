@@ -11,6 +11,6 @@ internal object ReportTaskCompleteReducer : (IntentContext<ActBaseState>) -> Act
     override fun invoke(context: IntentContext<ActBaseState>): ActBaseState {
         // Counterpart of JoinInviteTaskErrorReducer: sets taskCompleted to true and keeps other
         // fields.
-        return context.state.copy(taskCompleted = true)
+        return context.state.copy(showLoadingDialog = true)
     }
 }

@@ -18,7 +18,7 @@ suspend fun reportVideoTaskResult(
     if (!info.status) return
     // The red packet shows for about 1.2 seconds, then hides.
     syntax.postSideEffect(WelfareEffect.PlayRedPackageMusic)
-    syntax.reduce { state.copy(showRedPacket = true) }
+    syntax.reduce { state.copy(showGif = true) }
     delay(1200)
-    syntax.reduce { state.copy(showRedPacket = false) }
+    syntax.reduce { state.copy(showGif = false) }
 }

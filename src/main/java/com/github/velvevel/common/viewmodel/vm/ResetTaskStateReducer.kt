@@ -8,5 +8,5 @@ import org.orbitmvi.orbit.syntax.IntentContext
  */
 internal object ResetTaskStateReducer : (IntentContext<ActBaseState>) -> ActBaseState {
     override fun invoke(ctx: IntentContext<ActBaseState>): ActBaseState =
-        ctx.state.copy(isJoiningInvite = false)
+        ctx.state.copy(showLoadingDialog = false)
 }

@@ -8,5 +8,5 @@ import org.orbitmvi.orbit.syntax.IntentContext
  */
 internal object SetJoiningReducer : (IntentContext<ActBaseState>) -> ActBaseState {
     override fun invoke(ctx: IntentContext<ActBaseState>): ActBaseState =
-        ctx.state.copy(isJoiningInvite = true)
+        ctx.state.copy(showLoadingDialog = true)
 }

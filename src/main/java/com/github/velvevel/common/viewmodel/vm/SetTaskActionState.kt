@@ -7,12 +7,12 @@ import org.orbitmvi.orbit.syntax.Syntax
 /**
  * 设置任务领取信息
  */
-internal suspend fun Syntax<ActBaseState, ActBaseEffect>.setTaskActionState() {
+internal suspend fun Syntax<ActBaseState, ActBaseEffect>.setTaskActionStateEffect() {
     // This changes inviteTaskInfo, not currentInviteTaskInfo; a null inviteTaskInfo stays null.
     reduce {
         state.copy(
             inviteTaskInfo = this.state.inviteTaskInfo?.copy(
-                isCompleted = true
+                actionStatus = true
             )
         )
     }

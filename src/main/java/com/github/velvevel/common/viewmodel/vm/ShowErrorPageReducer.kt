@@ -13,7 +13,7 @@ internal class ShowErrorPageReducer(private val error: Throwable) :
     (IntentContext<ActBaseState>) -> ActBaseState {
     override fun invoke(ctx: IntentContext<ActBaseState>): ActBaseState =
         ctx.state.copy(
-            requestMineState = UiAction.showErrorPage(
+            uiAction = UiAction.showErrorPage(
                 error.getErrorMsg()
             )
         )

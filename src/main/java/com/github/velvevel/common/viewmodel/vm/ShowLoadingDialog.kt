@@ -7,11 +7,11 @@ import org.orbitmvi.orbit.syntax.Syntax
 /**
  * 显示加载框
  */
-internal suspend fun Syntax<ActBaseState, ActBaseEffect>.showLoadingDialog() {
+internal suspend fun Syntax<ActBaseState, ActBaseEffect>.showLoadingDialogEffect() {
     // This only sets isLoading; nothing here clears it again.
     reduce {
         state.copy(
-            isLoading = true
+            showLoadingDialog = true
         )
     }
 }

@@ -23,18 +23,18 @@ class ShowSuccessByBackReducer(
         return context.state.copy(
             uiAction = uiAction,
             isRefreshing = false,
-            coinMoney = info.coins,
-            cashMoney = info.balance,
+            coins = info.coins,
+            balance = info.balance,
             rate = info.rate,
             desc = info.desc,
-            taskList = info.videoTask.toPersistentList(),
+            videoTaskList = info.videoTask.toPersistentList(),
             // 需要替换时间时使用接口数据，否则使用当前缓存数据
             currentPlaySecond = if (needReplaceTime) {
                 // When needReplaceTime is false the local count is kept, so local 120 against
                 // server 90 leaves 120.
                 info.viewTime
             } else context.state.currentPlaySecond,
-            activityStatus = info.activityStatus
+            showSeeVideoTimeTask = info.activityStatus
         )
     }
 }

@@ -21,18 +21,18 @@ class ShowSuccessReducer(
         return context.state.copy(
             uiAction = uiAction,
             isRefreshing = false,
-            coinMoney = info.coins,
-            cashMoney = info.balance,
+            coins = info.coins,
+            balance = info.balance,
             rate = info.rate,
             desc = info.desc,
-            taskList = info.videoTask.toPersistentList(),
+            videoTaskList = info.videoTask.toPersistentList(),
             // 第一次进入时使用接口数据，否则使用当前缓存数据
             currentPlaySecond = if (isFirst) {
                 // On refresh the local count wins, so local 75 against server 60 stays 75 and
                 // counted seconds are not reset.
                 info.viewTime
             } else context.state.currentPlaySecond,
-            activityStatus = info.activityStatus
+            showSeeVideoTimeTask = info.activityStatus
         )
     }
 }

@@ -14,7 +14,7 @@ internal class ShowTaskSuccessReducer(
 ) : (IntentContext<ActBaseState>) -> ActBaseState {
     override fun invoke(ctx: IntentContext<ActBaseState>): ActBaseState =
         ctx.state.copy(
-            requestMineState = UiAction.showSuccessPage(),
-            taskInfo = info,
+            uiAction = UiAction.showSuccessPage(),
+            currentInviteTaskInfo = info,
         )
 }

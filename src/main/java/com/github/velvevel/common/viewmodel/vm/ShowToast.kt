@@ -8,7 +8,7 @@ import org.orbitmvi.orbit.syntax.Syntax
 /**
  * 显示提示效果
  */
-internal suspend fun Syntax<ActBaseState, ActBaseEffect>.showToast(text: String) {
+internal suspend fun Syntax<ActBaseState, ActBaseEffect>.showToastEffect(text: String) {
     // Emits a one-off toast effect and leaves state unchanged.
     postSideEffect(ActBaseEffect.Toast(text))
 }

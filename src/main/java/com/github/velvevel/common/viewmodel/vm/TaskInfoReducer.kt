@@ -12,7 +12,7 @@ internal class TaskInfoReducer(private val info: CurrentInviteTaskInfo) :
         // stays null.
         return context.state.copy(
             inviteTaskInfo = context.state.inviteTaskInfo?.copy(
-                isIncomplete = info.allStatus != 1
+                status = info.allStatus != 1
             ),
             currentInviteTaskInfo = info
         )

@@ -8,5 +8,5 @@ import org.orbitmvi.orbit.syntax.IntentContext
  * Marks the timer as running and copies the other fields unchanged.
  */
 internal val TimerRunningReducer: IntentContext<WelfareState>.() -> WelfareState = {
-    state.copy(isTimerRunning = true)
+    state.copy(isVideoPlaying = true)
 }

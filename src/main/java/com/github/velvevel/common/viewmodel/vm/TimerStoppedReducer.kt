@@ -8,5 +8,5 @@ import org.orbitmvi.orbit.syntax.IntentContext
  * Used by startTimer when the chapter is already in the played set.
  */
 internal val TimerStoppedReducer: IntentContext<WelfareState>.() -> WelfareState = {
-    state.copy(isTimerRunning = false)
+    state.copy(isVideoPlaying = false)
 }

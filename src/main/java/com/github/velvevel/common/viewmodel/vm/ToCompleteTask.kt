@@ -8,7 +8,7 @@ import org.orbitmvi.orbit.syntax.Syntax
 /**
  * 跳转到可以完成任务的页面
  */
-internal suspend fun Syntax<ActBaseState, ActBaseEffect>.toCompleteTask() {
+internal suspend fun Syntax<ActBaseState, ActBaseEffect>.toCompleteTaskAction() {
     // Does nothing until task info has been loaded into state.
     val info = state.currentInviteTaskInfo ?: return
     // Types 3 and 4 both open the video screen, and any other type posts nothing.

@@ -16,9 +16,9 @@ internal class UserObserverBlock(private val info: UserInfo?, private val viewMo
         }
         if (info == null) {
             // A null user clears the stored info and shows the loading page.
-            syntax.reduce { copy(userInfo = null, pageUiAction = UiAction.showLoadingPage()) }
+            syntax.reduce { state.copy(userInfo = null, uiAction = UiAction.showLoadingPage()) }
         } else {
-            syntax.reduce { copy(userInfo = info) }
+            syntax.reduce { state.copy(userInfo = info) }
         }
     }
 

@@ -25,7 +25,6 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.launch
 import org.orbitmvi.orbit.blockingIntent
-import org.orbitmvi.orbit.intent
 import rxhttp.BaseRxHttp
 import rxhttp.RxHttp
 import rxhttp.toFlow
@@ -35,7 +34,7 @@ import rxhttp.toFlow
  */
 @OptIn(ExperimentalStdlibApi::class)
 class WelfareVM : BaseVM<WelfareState, WelfareEffect>(
-    initialState = WelfareState(),
+    state = WelfareState(),
 ) {
 
     private var timerJob: Job? = null
@@ -75,25 +74,11 @@ class WelfareVM : BaseVM<WelfareState, WelfareEffect>(
     private fun getData(isFirst: Boolean) = intent {
         RxHttp.postEncryptForm("v1/home/withdrawal-info")
             .toFlow(BaseRxHttp.wrapResponseParser<VideoTaskCenterInfo>(typeOf<VideoTaskCenterInfo>().javaType))
-            .onStart {
-                // The first load drives the full-page loading and error states. A refresh only
-                // toggles isLoading, so the content stays visible.
-                if (isFirst) {
-                    reduce { state.copy(UiAction.showLoadingPage()) }
-                } else {
-                    reduce { state.copy(isLoading = true) }
-                }
-            }
-            .catch {
-                if (isFirst) {
-                    reduce { state.copy(UiAction.showErrorPage()) }
-                } else {
-                    reduce { state.copy(isLoading = false) }
-                }
-            }
-            .onEach {
-                reduce { state.copy(UiAction.showSuccessPage(), isLoading = false, taskCenterInfo = it) }
-            }
+            // The first load drives the full-page loading and error states. A refresh only
+            // toggles isRefreshing, so the content stays visible.
+            .onStart { GetDataCollector(isFirst, this@intent).invoke(this) }
+            .catch { ErrorCollector(isFirst, this@intent).invoke(this, it) }
+            .onEach { SuccessCollector(this@intent, isFirst).invoke(it) }
             .launchIn(viewModelScope)
     }
 
@@ -105,11 +90,11 @@ class WelfareVM : BaseVM<WelfareState, WelfareEffect>(
      * Uses blockingIntent so each drag offset is reduced before the next gesture event arrives.
      */
     fun setDragOffset(offset: Offset) = blockingIntent {
-        reduce { state.copy(dragOffset = offset) }
+        reduce { state.copy(redOffset = offset) }
     }
 
     fun startTimer(chapterId: String) = intent {
-        reduce { state.copy(chapterId = chapterId, isVideoPlaying = true) }
+        this.startTimer(chapterId)
     }
 
     fun pauseTimer() = intent {
@@ -137,7 +122,7 @@ class WelfareVM : BaseVM<WelfareState, WelfareEffect>(
     }
 
     fun updateBalance(balance: Double) = intent {
-        reduce { state.copy(balance = balance) }
+        this.updateBalance(balance)
     }
 
     private fun reportVideoTask() = intent {
@@ -149,12 +134,7 @@ class WelfareVM : BaseVM<WelfareState, WelfareEffect>(
             .catch {
                 // 上报失败时忽略
             }
-            .onEach {
-                reduce { state.copy(reportVideoTaskResult = it) }
-                // Passes false so the server's play time does not overwrite the running local
-                // counter.
-                getDataByBack(false)
-            }
+            .onEach { reportVideoTaskResult(this@WelfareVM, this@intent, it) }
             .launchIn(viewModelScope)
     }
 
@@ -164,23 +144,14 @@ class WelfareVM : BaseVM<WelfareState, WelfareEffect>(
             .catch {
                 // 后台刷新失败时忽略
             }
-            .onEach {
-                reduce {
-                    if (needReplaceTime) {
-                        // Replaces the local counter with the server's play seconds. The next
-                        // report then falls on the server's 60-second boundary.
-                        state.copy(taskCenterInfo = it, currentPlaySecond = it.playSecond)
-                    } else {
-                        state.copy(taskCenterInfo = it)
-                    }
-                }
-            }
+            // With needReplaceTime the server's play seconds replace the local counter, so the
+            // next report falls on the server's 60-second boundary.
+            .onEach { BackSuccessCollector(this@intent, needReplaceTime).invoke(it) }
             .launchIn(viewModelScope)
     }
 
     fun receiveVideoTaskReward(index: Int) = intent {
-        reduce { state.copy(receivingRewardIndex = index) }
-        getDataByBack(false)
+        receiveVideoTaskRewardIntent(this@WelfareVM, index, this)
     }
 
     override fun onCleared() {
@@ -194,14 +165,11 @@ class WelfareVM : BaseVM<WelfareState, WelfareEffect>(
     /**
      * 监听用户信息变化，同步更新状态
      */
-    private val userInfoObserver: Observer<UserInfo> by lazy {
+    internal val userInfoObserver: Observer<UserInfo> by lazy {
         Observer<UserInfo> { info ->
-            intent {
-                reduce { state.copy(userInfo = info) }
-                // LiveData delivers its current value on registration, so initLoad also triggers
-                // this refresh.
-                refreshData()
-            }
+            // LiveData delivers its current value on registration, so initLoad also triggers
+            // this load.
+            intent { onUserInfoObserved(info, this@WelfareVM) }
         }
     }
 }

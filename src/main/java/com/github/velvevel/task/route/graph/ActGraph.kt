@@ -1,9 +1,10 @@
 package com.github.velvevel.task.route.graph
 
 import com.ramcosta.composedestinations.annotation.NavGraph
+import com.ramcosta.composedestinations.annotation.RootGraph
 
 /**
  * Annotation that compose-destinations reads to group act screens into one graph.
  */
-@NavGraph
+@NavGraph<RootGraph>
 annotation class ActGraph

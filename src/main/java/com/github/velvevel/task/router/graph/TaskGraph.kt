@@ -1,9 +1,10 @@
 package com.github.velvevel.task.router.graph
 
 import com.ramcosta.composedestinations.annotation.NavGraph
+import com.ramcosta.composedestinations.annotation.RootGraph
 
 /**
  * Annotation that compose-destinations reads to group task screens into one graph.
  */
-@NavGraph
+@NavGraph<RootGraph>
 annotation class TaskGraph

@@ -16,7 +16,7 @@ class NewComerStartVM : BaseVM<NewComerStartState, NewComerStartEffect>(NewComer
         val startTime = System.currentTimeMillis()
         reduce {
             state.copy(
-                showRedPackageAnimView = true,
+                redPackageState = true,
             )
         }
         // Emits rotation/translation steps about every 16 ms until the duration has passed, then the final position

@@ -19,6 +19,7 @@ import rxhttp.toFlow
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
+@OptIn(ExperimentalStdlibApi::class)
 class MyEarningsVM : BaseVM<MyEarningsState, MyEarningsEffect>(MyEarningsState()) {
 
     override fun initLoad() = intent {
@@ -50,7 +51,7 @@ class MyEarningsVM : BaseVM<MyEarningsState, MyEarningsEffect>(MyEarningsState()
                 if (isFirst) {
                     reduce {
                         state.copy(
-                            action = UiAction.showLoadingPage()
+                            uiAction = UiAction.showLoadingPage()
                         )
                     }
                 } else if (page == 1) {
@@ -62,7 +63,7 @@ class MyEarningsVM : BaseVM<MyEarningsState, MyEarningsEffect>(MyEarningsState()
                 } else {
                     reduce {
                         state.copy(
-                            isLoadingMore = true
+                            isLoadMore = true
                         )
                     }
                 }
@@ -74,14 +75,14 @@ class MyEarningsVM : BaseVM<MyEarningsState, MyEarningsEffect>(MyEarningsState()
                 if (isFirst) {
                     reduce {
                         state.copy(
-                            action = UiAction.showErrorPage(it.errorMsg)
+                            uiAction = UiAction.showErrorPage(it.errorMsg)
                         )
                     }
                 } else {
                     reduce {
                         state.copy(
                             isRefreshing = false,
-                            isLoadingMore = false
+                            isLoadMore = false
                         )
                     }
                 }
@@ -97,14 +98,14 @@ class MyEarningsVM : BaseVM<MyEarningsState, MyEarningsEffect>(MyEarningsState()
 
                 reduce {
                     state.copy(
-                        action = if (list.isEmpty()) {
+                        uiAction = if (list.isEmpty()) {
                             UiAction.showEmptyPage()
                         } else {
                             UiAction.showSuccessPage()
                         },
                         list = list,
                         isRefreshing = false,
-                        isLoadingMore = false,
+                        isLoadMore = false,
                         hasMore = info.page.hasMore,
                         page = page,
                         incomeDesc = info.incomeDesc

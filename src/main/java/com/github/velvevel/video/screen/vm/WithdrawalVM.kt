@@ -111,7 +111,7 @@ class WithdrawalVM : BaseVM<WithdrawalState, WithdrawalEffect>(WithdrawalState()
             .onStart {
                 reduce {
                     state.copy(
-                        isLoading = true
+                        showLoadingDialog = true
                     )
                 }
             }
@@ -136,7 +136,7 @@ class WithdrawalVM : BaseVM<WithdrawalState, WithdrawalEffect>(WithdrawalState()
                 // always cleared.
                 reduce {
                     state.copy(
-                        isLoading = false
+                        showLoadingDialog = false
                     )
                 }
             }.launchIn(viewModelScope)
@@ -145,7 +145,7 @@ class WithdrawalVM : BaseVM<WithdrawalState, WithdrawalEffect>(WithdrawalState()
     fun showWithdrawRuleDialogState() = intent {
         reduce {
             state.copy(
-                showRuleDialog = true
+                showWithdrawRuleDialog = true
             )
         }
     }
@@ -153,7 +153,7 @@ class WithdrawalVM : BaseVM<WithdrawalState, WithdrawalEffect>(WithdrawalState()
     fun hideWithdrawRuleDialogState() = intent {
         reduce {
             state.copy(
-                showRuleDialog = false
+                showWithdrawRuleDialog = false
             )
         }
     }
