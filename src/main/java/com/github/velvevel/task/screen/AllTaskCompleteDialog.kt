@@ -30,6 +30,7 @@ import com.github.velvevel.core.ui.theme.color.textColorB13629
 import com.github.velvevel.core.ui.theme.color.textColorFFFFFF
 import com.ramcosta.composedestinations.generated.act.destinations.NewComerStartScreenDestination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.spec.Direction
 
 @Composable
 fun AllTaskCompleteDialog(
@@ -37,7 +38,7 @@ fun AllTaskCompleteDialog(
 ) {
     AllTaskCompleteDialogContent(
         onClickBtnWithdraw = {
-            navigator.navigate("WithdrawalScreen", false) {
+            navigator.navigate(Direction("WithdrawalScreen")) {
                 // Inclusive popUpTo clears the newcomer start screen and everything stacked above
                 // it, this dialog included, so back from withdrawal cannot return here.
                 popUpTo(NewComerStartScreenDestination) { inclusive = true}

@@ -356,11 +356,11 @@ private fun ExitNewComerStartScreenDialog1Content(
                     )
                     .fillMaxWidth()
                     .height(52.dp),
-                drawable = R.drawable.act_btn_go_to_receive,
+                bgRes = R.drawable.act_btn_go_to_receive,
                 text = stringResource(R.string.act_continue_to_withdraw),
                 textColor = textColorB13629,
-                textSize = 18.sp,
-                textFontWeight = FontWeight.SemiBold,
+                fontSize = 18.sp,
+                fontWeight = FontWeight.SemiBold,
                 onClick = onClickContinue
             )
         }
@@ -544,11 +544,11 @@ private fun ExitNewComerStartScreenDialog2Content(
                     )
                     .fillMaxWidth()
                     .height(52.dp),
-                drawable = R.drawable.act_btn_go_to_receive,
+                bgRes = R.drawable.act_btn_go_to_receive,
                 text = stringResource(R.string.act_continue_to_withdraw),
                 textColor = textColorB13629,
-                textSize = 18.sp,
-                textFontWeight = FontWeight.SemiBold,
+                fontSize = 18.sp,
+                fontWeight = FontWeight.SemiBold,
                 onClick = onClickContinue
             )
         }
@@ -722,11 +722,11 @@ private fun ExitNewComerStartScreenDialog3Content(
                     )
                     .fillMaxWidth()
                     .height(52.dp),
-                drawable = R.drawable.act_btn_go_to_receive,
+                bgRes = R.drawable.act_btn_go_to_receive,
                 text = stringResource(R.string.act_continue_to_withdraw),
                 textColor = textColorB13629,
-                textSize = 18.sp,
-                textFontWeight = FontWeight.SemiBold,
+                fontSize = 18.sp,
+                fontWeight = FontWeight.SemiBold,
                 onClick = onClickContinue
             )
         }

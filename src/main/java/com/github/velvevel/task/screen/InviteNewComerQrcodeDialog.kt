@@ -53,6 +53,7 @@ import com.github.velvevel.core.ui.theme.color_ffffff
 import com.ramcosta.composedestinations.annotation.Destination
 import com.github.velvevel.task.route.graph.ActGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.spec.DestinationStyle
 import io.github.alexzhirkevich.qrose.rememberQrCodePainter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -61,7 +62,7 @@ import org.orbitmvi.orbit.compose.collectAsState
 /**
  * 邀请码分享二维码
  */
-@Destination<ActGraph>(style = ActDialogStyle::class)
+@Destination<ActGraph>(style = DestinationStyle.Dialog.Default::class)
 @Composable
 fun InviteNewComerQrcodeDialog(
     navigator: DestinationsNavigator,
@@ -90,7 +91,7 @@ fun InviteNewComerQrcodeDialog(
             navigator.navigateUp()
         },
         onClickSaveBitmap2File = {
-            coroutineScope.launch(Dispatchers.IO) { controller.saveQrcode() }
+            coroutineScope.launch(Dispatchers.IO) { saveInviteNewComerQrcode(controller) }
         },
     )
 }

@@ -96,6 +96,8 @@ fun InviteNewComerTaskCompleteDialog(
                 // just the screens above it.
                 navigator.popBackStack(NewComerStartScreenDestination, true)
             }
+
+            else -> {}
         }
     }
     // Only layout 0 has a close control. Layouts 1 and 2 can only be left through the receive
@@ -219,10 +221,10 @@ private fun InviteNewComerTaskComplete1DialogContent(
                     // 80dp top padding places the button on the lower part of the front image.
                     NinePatchBgButton(
                         text = stringResource(R.string.act_happy_to_accept),
-                        drawableId = R.drawable.act_btn_go_to_receive,
+                        bgRes = R.drawable.act_btn_go_to_receive,
                         textColor = getTextColorB13629(),
-                        textSize = 18.sp,
-                        textWeight = FontWeight.SemiBold,
+                        fontSize = 18.sp,
+                        fontWeight = FontWeight.SemiBold,
                         onClick = {
                             onClickBtnReceive.invoke()
                         },
@@ -300,7 +302,7 @@ private fun InviteNewComerTaskComplete2DialogContent(
                 modifier = Modifier
                     .padding(top = 46.dp)
                     .paint(
-                        painter = R.drawable.act_task_complete_green_bg.rememberNinePatchImagePainter(),
+                        painter = rememberNinePatchImagePainter(R.drawable.act_task_complete_green_bg),
                         contentScale = ContentScale.FillBounds
                     ),
                 horizontalAlignment = Alignment.CenterHorizontally
@@ -350,10 +352,10 @@ private fun InviteNewComerTaskComplete2DialogContent(
             // its aspect ratio.
             NinePatchBgButton(
                 text = stringResource(R.string.act_happy_to_accept),
-                drawableId = R.drawable.act_btn_go_to_receive,
+                bgRes = R.drawable.act_btn_go_to_receive,
                 textColor = getTextColorB13629(),
-                textSize = 18.sp,
-                textWeight = FontWeight.SemiBold,
+                fontSize = 18.sp,
+                fontWeight = FontWeight.SemiBold,
                 onClick = {
                     onClickBtnReceive.invoke()
                 },
@@ -446,10 +448,10 @@ private fun InviteNewComerTaskComplete3DialogContent(
             }
             NinePatchBgButton(
                 text = stringResource(R.string.act_happy_to_accept),
-                drawableId = R.drawable.act_btn_go_to_receive,
+                bgRes = R.drawable.act_btn_go_to_receive,
                 textColor = getTextColorB13629(),
-                textSize = 18.sp,
-                textWeight = FontWeight.SemiBold,
+                fontSize = 18.sp,
+                fontWeight = FontWeight.SemiBold,
                 onClick = {
                     onClickBtnReceive.invoke()
                 },

@@ -32,7 +32,7 @@ import coil.compose.AsyncImage
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.IntentUtils
 import com.github.velvevel.act.R
-import com.github.velvevel.common.di.actActivityViewModel
+import com.github.velvevel.common.di.activityViewModel
 import com.github.velvevel.common.viewmodel.vm.ActBaseVM
 import com.github.velvevel.core.composables.noRippleClickable
 import com.github.velvevel.core.ext.formatDecimal
@@ -46,7 +46,7 @@ import org.orbitmvi.orbit.compose.collectAsState
 @Composable
 fun InviteNewComerTaskDialog(
     navigator: DestinationsNavigator,
-    vm: ActBaseVM = actActivityViewModel(),
+    vm: ActBaseVM = activityViewModel(),
 ) {
     val state by vm.collectAsState()
     // A missing currentInviteTaskInfo still renders the dialog, showing a reward of 0.0 and an

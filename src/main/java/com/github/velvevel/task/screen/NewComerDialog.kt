@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.github.velvevel.act.R
 import com.github.velvevel.common.composables.NinePatchBgButton
-import com.github.velvevel.common.di.vm
+import com.github.velvevel.common.di.activityViewModel
 import com.github.velvevel.common.viewmodel.contract.ActBaseEffect
 import com.github.velvevel.common.viewmodel.vm.ActBaseVM
 import com.github.velvevel.core.composables.noRippleClickable
@@ -35,6 +35,7 @@ import com.github.velvevel.core.ui.theme.color.getTextColorFFFFFF
 import com.ramcosta.composedestinations.annotation.Destination
 import com.github.velvevel.task.route.graph.ActGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.spec.Direction
 import com.ramcosta.composedestinations.navigation.EmptyDestinationsNavigator
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
@@ -43,7 +44,7 @@ import org.orbitmvi.orbit.compose.collectSideEffect
 @Composable
 fun NewComerDialog(
     navigator: DestinationsNavigator,
-    vm: ActBaseVM = vm(),
+    vm: ActBaseVM = activityViewModel(),
 ) {
 
     val uiState by vm.collectAsState()
@@ -60,11 +61,11 @@ fun NewComerDialog(
                 // String routes here and in popUpTo must match the registered route names of these
                 // destinations.
                 navigator.navigate(
-                    "NewComerStartScreen"
+                    Direction("NewComerStartScreen")
                 ) {
                     // Removing this dialog from the back stack, inclusive, means Back from the
                     // start screen does not reopen it.
-                    popUpTo("NewComerDialog") {
+                    popUpTo(Direction("NewComerDialog")) {
                         inclusive = true
                     }
                 }
@@ -136,7 +137,7 @@ fun NewComerDialog(
                     .padding(top = 91.dp)
                     .width(185.24f.dp)
                     .aspectRatio(3.5472999f),
-                background = R.drawable.act_btn_go_to_receive,
+                bgRes = R.drawable.act_btn_go_to_receive,
                 text = stringResource(id = R.string.act_go_to_receive),
                 fontSize = 18.sp,
                 fontWeight = FontWeight.SemiBold,

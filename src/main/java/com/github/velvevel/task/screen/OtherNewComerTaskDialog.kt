@@ -48,6 +48,7 @@ import com.github.velvevel.task.route.graph.ActGraph
 import com.ramcosta.composedestinations.generated.act.destinations.InviteNewComerTaskCompleteDialogDestination
 import com.ramcosta.composedestinations.generated.act.destinations.OtherNewComerTaskDialogDestination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.spec.Direction
 
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
@@ -94,7 +95,7 @@ fun OtherNewComerTaskDialog(
                 // Popping back to "MainScreen" without removing it closes this dialog and
                 // everything above it. The tab switch that follows then lands on a visible main
                 // screen.
-                navigator.popBackStack("MainScreen", inclusive = false)
+                navigator.popBackStack(Direction("MainScreen"), inclusive = false)
                 globalViewModel.selectFirstTab()
                 // Index 1 is used for the rank effect and index 2 for the video effect, so these
                 // two values must not be swapped.
@@ -102,7 +103,7 @@ fun OtherNewComerTaskDialog(
             }
 
             is ActBaseEffect.ToVideoScreen -> {
-                navigator.popBackStack("MainScreen", inclusive = false)
+                navigator.popBackStack(Direction("MainScreen"), inclusive = false)
                 globalViewModel.selectFirstTab()
                 mainTabVM.setVideoTabIndex(2)
             }
@@ -212,9 +213,9 @@ private fun OtherNewComerTaskDialogContent(
                 modifier = Modifier
                     .padding(start = 24.dp, top = 35.dp)
                     .size(width = 233.dp, height = 52.dp),
-                ninePatchRes = R.drawable.act_btn_go_to_receive,
+                bgRes = R.drawable.act_btn_go_to_receive,
                 text = stringResource(R.string.act_go_finish),
-                color = textColorDF2C45,
+                textColor = textColorDF2C45,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.SemiBold,
                 onClick = remember(onClickToComplete) { { onClickToComplete() } },

@@ -46,7 +46,7 @@ fun TaskTabScreen(
         Button(onClick = {
             SPUtils.getInstance().clear()
         }) {
-
+            LogoutText()
         }
     }
 }

@@ -41,13 +41,14 @@ import com.github.velvevel.core.viewmodel.UiAction
 import com.github.velvevel.video.R
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.annotation.RootGraph
+import com.ramcosta.composedestinations.animations.defaults.NoTransitions
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 /**
  * 添加业务wechat界面
  */
 @Composable
-@Destination<RootGraph>(style = NoneTransitions::class)
+@Destination<RootGraph>(style = NoTransitions::class)
 fun AddBusinessWeChatScreen(navigator: DestinationsNavigator) {
     val uiState = UiAction.showSuccessPage()
     PageScaffold(
@@ -59,14 +60,12 @@ fun AddBusinessWeChatScreen(navigator: DestinationsNavigator) {
                 onBack = { navigator.navigateUp() }
             )
         },
-        content = {
-
-        }
+        content = { AddBusinessWeChatContent(it) }
     )
 }
 
 @Composable
-private fun AddBusinessWeChatContent(values: PaddingValues) {
+internal fun AddBusinessWeChatContent(values: PaddingValues) {
     Box(
         modifier = Modifier.fillMaxSize(),
         contentAlignment = Alignment.TopStart

@@ -1,5 +1,6 @@
 package com.github.velvevel.video.screen
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -10,12 +11,14 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -25,6 +28,7 @@ import com.github.velvevel.common.composables.TitleBar
 import com.github.velvevel.core.composables.DefaultRefreshLazyColumn
 import com.github.velvevel.core.composables.MessageDialog
 import com.github.velvevel.core.composables.PageScaffold
+import com.github.velvevel.core.composables.noRippleClickable
 import com.github.velvevel.core.entity.video.MyEarningInfo
 import com.github.velvevel.core.toaster.ToasterUtil
 import com.github.velvevel.core.ui.theme.color_cccccc
@@ -103,6 +107,21 @@ fun MyEarningsScreen(
     )
 }
 
+
+/**
+ * The title bar's question mark, which opens the earnings description dialog.
+ */
+@Composable
+private fun titleBarContent(vm: MyEarningsVM) {
+    Image(
+        painter = painterResource(R.drawable.video_ic_question_mark),
+        contentDescription = null,
+        modifier = Modifier
+            .size(46.dp)
+            .padding(12.dp)
+            .noRippleClickable { vm.showEarningsIntroduceInfoDialogState() }
+    )
+}
 
 @Composable
 private fun MyEarningsContent(

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 
 import com.github.velvevel.common.viewmodel.contract.ActBaseState
@@ -16,6 +17,25 @@ import com.github.velvevel.common.viewmodel.vm.WelfareVM
 import com.github.velvevel.core.viewmodel.globalViewModel
 import com.ramcosta.composedestinations.generated.video.destinations.WithdrawalScreenDestination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.spec.Direction
+
+/**
+ * 赚钱、福利页面的内容
+ */
+@Composable
+internal fun WelfareScreenContent(
+    scrollState: ScrollState,
+    navigator: DestinationsNavigator,
+    state: WelfareState,
+    actBaseState: ActBaseState,
+    actBaseVM: ActBaseVM,
+    isFromVideoDetail: Boolean,
+    mainTabVM: MainTabVM,
+    vm: WelfareVM,
+) = WelfareContent(
+    scrollState, navigator, rememberUpdatedState(state), rememberUpdatedState(actBaseState),
+    actBaseVM, isFromVideoDetail, mainTabVM, vm,
+)()
 
 private class WelfareContent(
     private val scrollState: ScrollState,
@@ -38,11 +58,11 @@ private class WelfareContent(
             // Reading vmState.value here recomposes this view whenever WelfareState changes.
             WelfareTopView(
                 modifier = Modifier,
-                coin = vmState.value.coins,
+                coins = vmState.value.coins,
                 balance = vmState.value.balance,
                 rate = vmState.value.rate,
                 showWithdrawalBtn = vmState.value.showWithdrawalBtn,
-                onWithdrawalClick = { navigator.navigate(WithdrawalScreenDestination) },
+                onClickGoToWithdrawal = { navigator.navigate(WithdrawalScreenDestination) },
             )
             InviteTaskBanner(
                 inviteTaskInfo = actBaseState.value.inviteTaskInfo,
@@ -51,23 +71,23 @@ private class WelfareContent(
             // The daily section is left out entirely when the task list is null or empty.
             vmState.value.videoTaskList?.takeIf { it.isNotEmpty() }?.let { videoTaskList ->
                 DailyWelfareView(
-                    adInfo = vmState.value.desc,
+                    desc = vmState.value.desc,
                     list = videoTaskList,
-                    onDailyWelfareClick = {
+                    onClickGoToPlayVideo = {
                         if (isFromVideoDetail) {
                             // When opened from video detail, a single step back returns there.
                             navigator.navigateUp()
                         } else {
                             // Pops back to the MainScreen route; false keeps MainScreen itself on
                             // the stack.
-                            navigator.popBackStack("MainScreen", false)
+                            navigator.popBackStack(Direction("MainScreen"), false)
                             // The tab changes run after the pop, once MainScreen is the top
                             // destination.
                             globalViewModel.selectFirstTab()
                             mainTabVM.setVideoTabIndex(1)
                         }
                     },
-                    onVideoTaskClaim = { vm.receiveVideoTaskReward(it) },
+                    onItemClick = { vm.receiveVideoTaskReward(it) },
                 )
             }
         }

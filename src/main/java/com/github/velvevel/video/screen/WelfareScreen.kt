@@ -65,6 +65,7 @@ import com.github.velvevel.core.ui.theme.color.*
 import com.github.velvevel.video.R
 import com.king.ultraswiperefresh.UltraSwipeRefresh
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.spec.Direction
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 
@@ -114,6 +115,8 @@ fun WelfareScreen(
             is WelfareEffect.Toast -> {
                 ToasterUtil.show(it.text)
             }
+
+            else -> {}
         }
     }
     // Invite-task effects navigate by route string, so these names must match the registered
@@ -122,17 +125,19 @@ fun WelfareScreen(
         when (it){
             ActBaseEffect.OpenInviteTaskHomeScreen ->{
                 //打开我的邀请任务首页
-                navigator.navigate("NewComerStartScreen")
+                navigator.navigate(Direction("NewComerStartScreen"))
             }
 
             ActBaseEffect.ShowInviteTaskFirstDialog ->{
                 //显示新人进来的第一次弹窗
-                navigator.navigate("NewComerDialog")
+                navigator.navigate(Direction("NewComerDialog"))
             }
 
             is ActBaseEffect.Toast -> {
                 ToasterUtil.show(it.text)
             }
+
+            else -> {}
         }
     }
     // 保存滚动状态
@@ -182,8 +187,8 @@ fun WelfareScreen(
                         painter = BrushPainter(
                             Brush.linearGradient(
                                 listOf(
-                                    getColor_fbbab5(),
-                                    getColor_fcded4()
+                                    color_fbbab5,
+                                    color_fcded4
                                 )
                             )
                         ),
@@ -233,7 +238,7 @@ fun WelfareScreen(
  * Coins and balance are formatted with formatDecimal, but rate is shown exactly as passed in.
  */
 @Composable
-private fun WelfareTopView(
+internal fun WelfareTopView(
     modifier: Modifier = Modifier,
     coins: Double,
     balance: Double,
@@ -251,7 +256,7 @@ private fun WelfareTopView(
                 .fillMaxWidth()
                 .background(
                     brush = Brush.linearGradient(
-                        colors = listOf(getColor_f24e65(), getColor_f16f66()),
+                        colors = listOf(color_f24e65, color_f16f66),
                         start = Offset.Zero,
                         end = Offset(Float.POSITIVE_INFINITY, 0f)
                     ),
@@ -308,7 +313,7 @@ private fun WelfareTopView(
                 modifier = Modifier
                     .padding(start = 0.dp, end = 10.dp, top = 45.dp),
                 shape = RoundedCornerShape(100),
-                colors = ButtonDefaults.buttonColors().copy(containerColor = getColor_ffffff()),
+                colors = ButtonDefaults.buttonColors().copy(containerColor = color_ffffff),
                 contentPadding = PaddingValues(horizontal = 0.dp, vertical = 0.dp),
             ) {
             }
@@ -328,7 +333,7 @@ private fun WelfareTopView(
  * Shows the daily watch-to-earn card. onItemClick receives the tapped item's index in list.
  */
 @Composable
-private fun DailyWelfareView(
+internal fun DailyWelfareView(
     desc: String,
     list: List<VideoTaskInfo>,
     onClickGoToPlayVideo: () -> Unit,
@@ -340,7 +345,7 @@ private fun DailyWelfareView(
             .padding(horizontal = 12.dp, vertical = 10.dp)
             .background(
                 shape = RoundedCornerShape(15.dp),
-                color = getColor_ffffff()
+                color = color_ffffff
             )
     ) {
         Text(
@@ -356,7 +361,7 @@ private fun DailyWelfareView(
                 .padding(top = 10.dp)
                 .fillMaxWidth()
                 .height(0.5.dp)
-                .background(getColor_f7f7f7())
+                .background(color_f7f7f7)
         )
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -424,7 +429,7 @@ private fun DailyWelfareItem(isLast: Boolean, videoTaskInfo: VideoTaskInfo, onIt
         // bubble with white text.
         ChatBubbleBackground(
             modifier = Modifier,
-            color = if (videoTaskInfo.status == -1) Color.Transparent else getColor_fe6c6f()
+            color = if (videoTaskInfo.status == -1) Color.Transparent else color_fe6c6f
         ) {
             Row(
                 verticalAlignment = Alignment.CenterVertically
@@ -438,7 +443,7 @@ private fun DailyWelfareItem(isLast: Boolean, videoTaskInfo: VideoTaskInfo, onIt
                     modifier = Modifier.padding(start = 2.dp),
                     text = videoTaskInfo.reward.formatDecimal(),
                     fontWeight = FontWeight.Medium,
-                    color = if (videoTaskInfo.status == -1) getTextColorFF911A() else getTextColorFFFFFF(),
+                    color = if (videoTaskInfo.status == -1) textColorFF911A else getTextColorFFFFFF(),
                     fontSize = 11.sp,
                     lineHeight = 12.sp
                 )
@@ -459,22 +464,22 @@ private fun DailyWelfareItem(isLast: Boolean, videoTaskInfo: VideoTaskInfo, onIt
             Spacer(modifier = Modifier
                 .width(16.dp)
                 .height(1.dp)
-                .background(getColor_f3c472())
+                .background(color_f3c472)
             )
             // The order of modifiers matters. background and border are applied first, then
             // padding, so the pill fill and outline wrap the padded text. Status 0 is the only
             // case drawn with the red outline and red text.
             Text(
                 modifier = Modifier.background(
-                    color = if (videoTaskInfo.status == -1) getColor_ffffff() else getColor_fcf2e6(),
+                    color = if (videoTaskInfo.status == -1) color_ffffff else color_fcf2e6,
                     shape = RoundedCornerShape(100)
                 ).border(
                     width = 0.5.dp,
-                    color = if (videoTaskInfo.status == 0) getColor_ec6781() else getColor_f3c472(),
+                    color = if (videoTaskInfo.status == 0) color_ec6781 else color_f3c472,
                     shape = RoundedCornerShape(100)
                 ).padding(horizontal = 7.dp, vertical =  1.dp),
                 text = videoTaskInfo.statusStr,
-                color = if (videoTaskInfo.status == 0) getColor_ea3d52() else  getColor_f3c472(),
+                color = if (videoTaskInfo.status == 0) color_ea3d52 else  color_f3c472,
                 fontSize = 10.sp,
                 lineHeight = 11.sp
             )
@@ -483,7 +488,7 @@ private fun DailyWelfareItem(isLast: Boolean, videoTaskInfo: VideoTaskInfo, onIt
             Spacer(modifier = Modifier
                 .width(16.dp)
                 .height(1.dp)
-                .background(if (isLast) Color.Transparent else getColor_f3c472())
+                .background(if (isLast) Color.Transparent else color_f3c472)
             )
         }
 
@@ -497,7 +502,7 @@ private fun RedButton(modifier: Modifier = Modifier, text: String, onClick: () -
     Button(
         onClick = onClick,
         modifier = modifier,
-        colors = ButtonDefaults.buttonColors().copy(containerColor = getColor_fe6c6f()),
+        colors = ButtonDefaults.buttonColors().copy(containerColor = color_fe6c6f),
         contentPadding = PaddingValues(horizontal = 15.dp, vertical = 8.dp),
     ) {
         Text(
@@ -510,7 +515,7 @@ private fun RedButton(modifier: Modifier = Modifier, text: String, onClick: () -
 }
 
 @Composable
-private fun InviteTaskBanner(inviteTaskInfo: InviteTaskInfo?, onClick: () -> Unit){
+internal fun InviteTaskBanner(inviteTaskInfo: InviteTaskInfo?, onClick: () -> Unit){
     // This reads true only when inviteTaskInfo is non-null and its status is true. A null info, a
     // null status or a false status all hide the banner, so no empty space is left behind.
     if (inviteTaskInfo?.status == true){

@@ -242,7 +242,7 @@ fun WithdrawalScreen(
                     items(vmState.gearList) {
                         // Selection is passed to the view model. Which gears end up chosen is
                         // decided there, not here.
-                        WithdrawalChooseMoneyView(it) { vm.withdrawalChooseGears(it) }
+                        WithdrawalChooseMoneyView(it) { vm.chooseGear(vmState.gearList.indexOf(it)) }
                     }
                 }
 

@@ -2,6 +2,7 @@ package com.github.velvevel.task.route.navigator
 
 import androidx.compose.runtime.Composable
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
+import com.ramcosta.composedestinations.navigation.dependency
 
 @Composable
 fun DependenciesContainerBuilder<*>.ActDependencies(externalNavigator: ModuleActExternalNavigator) {
