@@ -1,20 +1,19 @@
 package com.github.velvevel.common.composables
 
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.AlignmentLine
 import androidx.compose.ui.layout.FirstBaseline
 import androidx.compose.ui.layout.layout
 import androidx.compose.ui.unit.Dp
 
 /**
- * Places the text so that its first baseline lies [firstBaselineToTop] below the top of the
- * layout; content without a baseline is placed at the top.
+ * Places a text so that its first baseline sits [firstBaselineToTop] below the top of the layout.
  */
-fun Modifier.firstBaselineToTop(firstBaselineToTop: Dp): Modifier = layout { measurable, constraints ->
+fun Modifier.firstBaselineToTop(firstBaselineToTop: Dp) = layout { measurable, constraints ->
     val placeable = measurable.measure(constraints)
-    val firstBaseline = placeable[FirstBaseline].takeIf { it != AlignmentLine.Unspecified } ?: 0
-    val y = (firstBaselineToTop.roundToPx() - firstBaseline).coerceAtLeast(0)
-    layout(placeable.width, placeable.height + y) {
-        placeable.placeRelative(0, y)
+    val firstBaseline = placeable[FirstBaseline]
+    val placeableY = firstBaselineToTop.roundToPx() - firstBaseline
+    val height = placeable.height + placeableY
+    layout(placeable.width, height) {
+        placeable.placeRelative(0, placeableY)
     }
 }
