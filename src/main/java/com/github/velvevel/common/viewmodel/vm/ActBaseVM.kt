@@ -22,6 +22,7 @@ import kotlinx.coroutines.launch
 import org.orbitmvi.orbit.blockingIntent
 import rxhttp.RxHttp
 import rxhttp.toFlow
+import rxhttp.toFlowResponse
 
 /**
  * 基础状态ViewModel
@@ -65,7 +66,7 @@ class ActBaseVM : BaseVM<ActBaseState, ActBaseEffect>(ActBaseState()) {
         // retry(3) sits upstream of onStart, so onStart runs once and onBaseInfoError sees only
         // the error left after up to 4 attempts.
         RxHttp.postEncryptForm("v1/home/base-info")
-            .toFlow<AppBaseInfo>()
+            .toFlowResponse<AppBaseInfo>()
             .retry(3)
             .onStart(GetBaseInfoCollector(this))
             .catch(GetBaseInfoErrorHandler(this))
@@ -87,7 +88,7 @@ class ActBaseVM : BaseVM<ActBaseState, ActBaseEffect>(ActBaseState()) {
         // Each call starts a separate collection in viewModelScope. Repeated calls can run
         // requests in parallel, and all of them stop when the ViewModel is cleared.
         RxHttp.postEncryptForm("v1/home/invite-activity-task-info")
-            .toFlow<CurrentInviteTaskInfo>()
+            .toFlowResponse<CurrentInviteTaskInfo>()
             .onStart(GetCurrentTaskInfoCollector(showLoadingDialog, this))
             .catch { reportTaskError(showLoadingDialog, it) }
             .onEach { showTaskSuccess(this@ActBaseVM, it) }
@@ -113,7 +114,7 @@ class ActBaseVM : BaseVM<ActBaseState, ActBaseEffect>(ActBaseState()) {
         // Here catch is downstream of onEach, so a failure inside onJoinInviteResult also reaches
         // onJoinInviteError.
         RxHttp.postEncryptForm("v1/home/invite-activity-action")
-            .toFlow<CurrentInviteTaskInfo?>()
+            .toFlowResponse<CurrentInviteTaskInfo?>()
             .onStart { startJoinInvite() }
             .onEach(JoinInviteTaskSuccess(this))
             .catch(JoinInviteTaskError(this))
@@ -201,7 +202,7 @@ class ActBaseVM : BaseVM<ActBaseState, ActBaseEffect>(ActBaseState()) {
      */
     fun taskSuccessReceiveReward() = intent {
         RxHttp.postEncryptForm("v1/home/invite-activity-task-ask")
-            .toFlow<CurrentInviteTaskInfo>()
+            .toFlowResponse<CurrentInviteTaskInfo>()
             .onStart { receiveRewardCollector() }
             .catch { receiveRewardErrorHandler(it) }
             .onEach { taskInfoCollector(it, this@ActBaseVM) }
