@@ -163,7 +163,7 @@ private fun InviteNewComerTaskDialogContent(
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxHeight()
-                    .noRippleClickable(onClickBtnSendLink),
+                    .noRippleClickable(onClick = onClickBtnSendLink),
                 contentAlignment = Alignment.Center
             ) {
                 AsyncImage(
@@ -184,7 +184,7 @@ private fun InviteNewComerTaskDialogContent(
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxHeight()
-                    .noRippleClickable(onClickBtnQrCode),
+                    .noRippleClickable(onClick = onClickBtnQrCode),
                 contentAlignment = Alignment.Center
             ) {
                 AsyncImage(
@@ -206,7 +206,7 @@ private fun InviteNewComerTaskDialogContent(
             modifier = Modifier
                 .padding(top = 40.dp)
                 .size(29.dp)
-                .noRippleClickable(onClickIvClose),
+                .noRippleClickable(onClick = onClickIvClose),
             painter = painterResource(R.drawable.act_ic_dialog_close_round),
             contentDescription = null
         )
