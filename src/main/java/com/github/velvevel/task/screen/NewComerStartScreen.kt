@@ -104,8 +104,6 @@ fun NewComerStartScreen(
 
     PageScaffold(
         showLoadingDialog = actBaseState.showLoadingDialog,
-        uiAction = actBaseState.uiAction,
-        uiErrorRetry = { actBaseVM.getBaseInfo() },
         topBar = {
             TitleBar(
                 title = "",

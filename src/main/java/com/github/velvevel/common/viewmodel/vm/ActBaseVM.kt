@@ -63,7 +63,7 @@ class ActBaseVM : BaseVM<ActBaseState, ActBaseEffect>(ActBaseState()) {
      * 请求失败时会重试3次
      */
     internal fun getBaseInfo() = intent {
-        // retry(3) sits upstream of onStart, so onStart runs once and onBaseInfoError sees only
+        // retry(3) sits upstream of onStart, so onStart runs once and GetBaseInfoErrorHandler sees only
         // the error left after up to 4 attempts.
         RxHttp.postEncryptForm("v1/home/base-info")
             .toFlowResponse<AppBaseInfo>()
@@ -91,7 +91,7 @@ class ActBaseVM : BaseVM<ActBaseState, ActBaseEffect>(ActBaseState()) {
             .toFlowResponse<CurrentInviteTaskInfo>()
             .onStart(GetCurrentTaskInfoCollector(showLoadingDialog, this))
             .catch { reportTaskError(showLoadingDialog, it) }
-            .onEach { showTaskSuccess(this@ActBaseVM, it) }
+            .onEach { taskInfoCollector(it, this@ActBaseVM) }
             .onCompletion { hideLoadingDialogEffect() }
             .launchIn(viewModelScope)
     }
@@ -111,8 +111,8 @@ class ActBaseVM : BaseVM<ActBaseState, ActBaseEffect>(ActBaseState()) {
      * 调用接口加入当前进行中的邀请任务活动
      */
     fun joinInviteTask() = intent {
-        // Here catch is downstream of onEach, so a failure inside onJoinInviteResult also reaches
-        // onJoinInviteError.
+        // Here catch is downstream of onEach, so a failure inside JoinInviteTaskSuccess also reaches
+        // JoinInviteTaskError.
         RxHttp.postEncryptForm("v1/home/invite-activity-action")
             .toFlowResponse<CurrentInviteTaskInfo?>()
             .onStart { startJoinInvite() }
@@ -205,7 +205,7 @@ class ActBaseVM : BaseVM<ActBaseState, ActBaseEffect>(ActBaseState()) {
             .toFlowResponse<CurrentInviteTaskInfo>()
             .onStart { receiveRewardCollector() }
             .catch { receiveRewardErrorHandler(it) }
-            .onEach { taskInfoCollector(it, this@ActBaseVM) }
+            .onEach { showTaskSuccess(this@ActBaseVM, it) }
             .onCompletion { clearRewardErrorHandler() }
             .launchIn(viewModelScope)
     }

@@ -6,7 +6,7 @@ import com.github.velvevel.common.viewmodel.contract.ActBaseState
 import org.orbitmvi.orbit.syntax.Syntax
 
 /**
- * Only resets rewardReceived to false and posts no toast or other effect.
+ * Only resets showLoadingDialog to false and posts no toast or other effect.
  */
 internal suspend fun Syntax<ActBaseState, ActBaseEffect>.clearRewardErrorHandler() {
     reduce(ClearRewardReducer)

@@ -5,7 +5,7 @@ import com.github.velvevel.common.viewmodel.contract.ActBaseState
 import org.orbitmvi.orbit.syntax.IntentContext
 
 /**
- * Resets rewardReceived to false and copies other state fields unchanged.
+ * Resets showLoadingDialog to false and copies other state fields unchanged.
  */
 internal object ClearRewardReducer : (IntentContext<ActBaseState>) -> ActBaseState {
     override fun invoke(context: IntentContext<ActBaseState>): ActBaseState {

@@ -12,7 +12,7 @@ internal class GetCurrentTaskInfoCollector(
 ) :
     suspend (FlowCollector<CurrentInviteTaskInfo>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<CurrentInviteTaskInfo>) {
-        // True keeps the current page and raises the showLoading flag; false swaps the whole page
+        // True keeps the current page and raises the showLoadingDialog flag; false swaps the whole page
         // to its loading view. Nothing is emitted.
         if (showLoadingDialog) {
             syntax.reduce(GetCurrentTaskInfoSetLoadingReducer)

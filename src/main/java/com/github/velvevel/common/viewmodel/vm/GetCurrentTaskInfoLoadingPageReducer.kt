@@ -7,7 +7,7 @@ import org.orbitmvi.orbit.syntax.IntentContext
 internal object GetCurrentTaskInfoLoadingPageReducer :
     (IntentContext<ActBaseState>) -> ActBaseState {
     /**
-     * Replaces the whole page with the loading view, unlike the showLoading flag of the dialog
+     * Replaces the whole page with the loading view, unlike the showLoadingDialog flag of the dialog
      * variant.
      */
     override fun invoke(context: IntentContext<ActBaseState>): ActBaseState =

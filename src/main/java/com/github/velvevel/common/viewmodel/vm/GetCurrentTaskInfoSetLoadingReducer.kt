@@ -6,7 +6,7 @@ import org.orbitmvi.orbit.syntax.IntentContext
 internal object GetCurrentTaskInfoSetLoadingReducer :
     (IntentContext<ActBaseState>) -> ActBaseState {
     /**
-     * Sets only the showLoading flag; uiAction and the shown page stay as they are.
+     * Sets only the showLoadingDialog flag; uiAction and the shown page stay as they are.
      */
     override fun invoke(context: IntentContext<ActBaseState>): ActBaseState =
         context.state.copy(showLoadingDialog = true)

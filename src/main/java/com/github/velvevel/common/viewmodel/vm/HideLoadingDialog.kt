@@ -5,7 +5,7 @@ import com.github.velvevel.common.viewmodel.contract.ActBaseState
 import org.orbitmvi.orbit.syntax.Syntax
 
 /**
- * Same effect as resetTaskState: it sets isJoiningInvite to false.
+ * Same effect as resetTaskState: it sets showLoadingDialog to false.
  */
 internal suspend fun Syntax<ActBaseState, ActBaseEffect>.hideLoadingDialogEffect() {
     reduce(HideLoadingDialogReducer)

@@ -4,7 +4,7 @@ import com.github.velvevel.common.viewmodel.contract.ActBaseState
 import org.orbitmvi.orbit.syntax.IntentContext
 
 /**
- * Only clears isJoiningInvite, the same change ResetTaskStateReducer makes.
+ * Only clears showLoadingDialog, the same change ResetTaskStateReducer makes.
  */
 internal object HideLoadingDialogReducer : (IntentContext<ActBaseState>) -> ActBaseState {
     override fun invoke(ctx: IntentContext<ActBaseState>): ActBaseState =

@@ -15,7 +15,7 @@ internal class JoinInviteTaskErrorCleanup(
             >
 ) : suspend (FlowCollector<CurrentInviteTaskInfo>, Throwable) -> Unit {
     /**
-     * Unlike JoinInviteTaskError, this posts no toast; the cause is ignored and only taskCompleted
+     * Unlike JoinInviteTaskError, this posts no toast; the cause is ignored and only showLoadingDialog
      * is reset.
      */
     override suspend fun invoke(collector: FlowCollector<CurrentInviteTaskInfo>, cause: Throwable) {

@@ -6,7 +6,7 @@ import org.orbitmvi.orbit.syntax.IntentContext
 
 internal object JoinInviteTaskErrorReducer : (IntentContext<ActBaseState>) -> ActBaseState {
     override fun invoke(context: IntentContext<ActBaseState>): ActBaseState {
-        // Resets only taskCompleted to false; every other state field is kept.
+        // Resets only showLoadingDialog to false; every other state field is kept.
         return context.state.copy(showLoadingDialog = false)
     }
 }

@@ -5,7 +5,7 @@ import com.github.velvevel.core.entity.task.CurrentInviteTaskInfo
 import org.orbitmvi.orbit.syntax.IntentContext
 
 /**
- * Stores only info. Unlike ShowTaskSuccessReducer, it leaves requestMineState and isJoiningInvite
+ * Stores only info. Unlike ShowTaskSuccessReducer, it leaves uiAction and showLoadingDialog
  * unchanged.
  */
 internal class JoinSuccessReducer(private val info: CurrentInviteTaskInfo) :

@@ -10,6 +10,6 @@ import org.orbitmvi.orbit.syntax.Syntax
  */
 @Suppress("unused")
 internal suspend fun Syntax<ActBaseState, ActBaseEffect>.receiveRewardCollector() {
-    // Only flips rewardReceived to true and posts no side effect.
+    // Only flips showLoadingDialog to true and posts no side effect.
     reduce(ReceiveRewardReducer)
 }

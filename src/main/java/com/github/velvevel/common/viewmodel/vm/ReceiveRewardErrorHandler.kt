@@ -10,6 +10,6 @@ import org.orbitmvi.orbit.syntax.Syntax
  * 领取奖励失败后续处理
  */
 internal suspend fun Syntax<ActBaseState, ActBaseEffect>.receiveRewardErrorHandler(e: Throwable) {
-    // Shows the error message as a toast and leaves rewardReceived unchanged.
+    // Shows the error message as a toast and leaves showLoadingDialog unchanged.
     postSideEffect(ActBaseEffect.Toast(e.getErrorMsg()))
 }

@@ -5,7 +5,7 @@ import com.github.velvevel.common.viewmodel.contract.ActBaseState
 import org.orbitmvi.orbit.syntax.IntentContext
 
 /**
- * Sets rewardReceived to true, keeping every other state field unchanged.
+ * Sets showLoadingDialog to true, keeping every other state field unchanged.
  */
 internal object ReceiveRewardReducer : (IntentContext<ActBaseState>) -> ActBaseState {
     override fun invoke(context: IntentContext<ActBaseState>): ActBaseState {

@@ -6,7 +6,7 @@ import com.github.velvevel.core.rxhttp.error.getErrorMsg
 import org.orbitmvi.orbit.syntax.Syntax
 
 /**
- * Reports the failure as a toast side effect; the state is not touched, so isReceiving stays as it
+ * Reports the failure as a toast side effect; the state is not touched, so showLoadingDialog stays as it
  * was.
  */
 internal suspend fun Syntax<WelfareState, WelfareEffect>.receiveVideoTaskRewardError(e: Throwable) =

@@ -5,7 +5,7 @@ import com.github.velvevel.common.viewmodel.contract.WelfareState
 import org.orbitmvi.orbit.syntax.Syntax
 
 /**
- * Raises the isReceiving flag and leaves the rest of the state as it is.
+ * Raises the showLoadingDialog flag and leaves the rest of the state as it is.
  */
 internal suspend fun Syntax<WelfareState, WelfareEffect>.receiveVideoTaskRewardFlag() = reduce(
     ReceiveVideoTaskRewardFlagReducer

@@ -4,7 +4,7 @@ import com.github.velvevel.common.viewmodel.contract.WelfareState
 import org.orbitmvi.orbit.syntax.IntentContext
 
 /**
- * Clears isReceiving, undoing ReceiveVideoTaskRewardFlagReducer; all other fields stay the same.
+ * Clears showLoadingDialog, undoing ReceiveVideoTaskRewardFlagReducer; all other fields stay the same.
  */
 internal object ReceiveVideoTaskRewardResetReducer : (IntentContext<WelfareState>) -> WelfareState {
     override fun invoke(context: IntentContext<WelfareState>) = context.state.copy(showLoadingDialog = false)

@@ -11,7 +11,7 @@ import org.orbitmvi.orbit.syntax.Syntax
 internal class ReportTaskCompleteError(private val syntax: Syntax<ActBaseState, ActBaseEffect>) :
     suspend (FlowCollector<Any?>, Throwable) -> Unit {
     /**
-     * A failed report only shows a toast; taskCompleted is not reset here, unlike the join
+     * A failed report only shows a toast; showLoadingDialog is not reset here, unlike the join
      * cleanup.
      */
     override suspend fun invoke(collector: FlowCollector<Any?>, cause: Throwable) {

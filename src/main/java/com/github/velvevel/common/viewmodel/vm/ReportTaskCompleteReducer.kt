@@ -9,7 +9,7 @@ import org.orbitmvi.orbit.syntax.IntentContext
  */
 internal object ReportTaskCompleteReducer : (IntentContext<ActBaseState>) -> ActBaseState {
     override fun invoke(context: IntentContext<ActBaseState>): ActBaseState {
-        // Counterpart of JoinInviteTaskErrorReducer: sets taskCompleted to true and keeps other
+        // Counterpart of JoinInviteTaskErrorReducer: sets showLoadingDialog to true and keeps other
         // fields.
         return context.state.copy(showLoadingDialog = true)
     }

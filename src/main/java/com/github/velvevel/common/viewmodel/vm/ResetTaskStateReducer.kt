@@ -4,7 +4,7 @@ import com.github.velvevel.common.viewmodel.contract.ActBaseState
 import org.orbitmvi.orbit.syntax.IntentContext
 
 /**
- * Only clears isJoiningInvite, the same change HideLoadingDialogReducer makes.
+ * Only clears showLoadingDialog, the same change HideLoadingDialogReducer makes.
  */
 internal object ResetTaskStateReducer : (IntentContext<ActBaseState>) -> ActBaseState {
     override fun invoke(ctx: IntentContext<ActBaseState>): ActBaseState =

@@ -4,7 +4,7 @@ import com.github.velvevel.common.viewmodel.contract.ActBaseState
 import org.orbitmvi.orbit.syntax.IntentContext
 
 /**
- * Sets isJoiningInvite true. ResetTaskStateReducer or HideLoadingDialogReducer clears it.
+ * Sets showLoadingDialog true. ResetTaskStateReducer or HideLoadingDialogReducer clears it.
  */
 internal object SetJoiningReducer : (IntentContext<ActBaseState>) -> ActBaseState {
     override fun invoke(ctx: IntentContext<ActBaseState>): ActBaseState =

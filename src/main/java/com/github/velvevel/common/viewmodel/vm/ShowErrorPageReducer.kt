@@ -6,7 +6,7 @@ import com.github.velvevel.core.viewmodel.UiAction
 import org.orbitmvi.orbit.syntax.IntentContext
 
 /**
- * Replaces only requestMineState with an error page showing getErrorMsg's text and keeps every
+ * Replaces only uiAction with an error page showing getErrorMsg's text and keeps every
  * other field.
  */
 internal class ShowErrorPageReducer(private val error: Throwable) :

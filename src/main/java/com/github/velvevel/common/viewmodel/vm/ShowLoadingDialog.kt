@@ -8,7 +8,7 @@ import org.orbitmvi.orbit.syntax.Syntax
  * 显示加载框
  */
 internal suspend fun Syntax<ActBaseState, ActBaseEffect>.showLoadingDialogEffect() {
-    // This only sets isLoading; nothing here clears it again.
+    // This only sets showLoadingDialog; hideLoadingDialogEffect clears it again.
     reduce {
         state.copy(
             showLoadingDialog = true

@@ -9,7 +9,7 @@ internal suspend fun Syntax<ActBaseState, ActBaseEffect>.showTaskSuccess(
     vm: ActBaseVM,
     info: CurrentInviteTaskInfo,
 ) {
-    // Reduces before calling showTaskDialog, so taskInfo is already stored when that runs.
+    // Reduces before calling showTaskDialog, so currentInviteTaskInfo is already stored when that runs.
     reduce(ShowTaskSuccessReducer(info))
     vm.showTaskDialog()
 }

@@ -6,7 +6,7 @@ import com.github.velvevel.core.viewmodel.UiAction
 import org.orbitmvi.orbit.syntax.IntentContext
 
 /**
- * Sets the success page and taskInfo in one copy, so no emitted state shows success without the
+ * Sets the success page and currentInviteTaskInfo in one copy, so no emitted state shows success without the
  * new info.
  */
 internal class ShowTaskSuccessReducer(

@@ -8,7 +8,7 @@ import org.orbitmvi.orbit.syntax.IntentContext
 internal class TaskInfoReducer(private val info: CurrentInviteTaskInfo) :
     (IntentContext<ActBaseState>) -> ActBaseState {
     override fun invoke(context: IntentContext<ActBaseState>): ActBaseState {
-        // Stores the new info and sets isIncomplete unless allStatus is 1. A null inviteTaskInfo
+        // Stores the new info and sets status unless allStatus is 1. A null inviteTaskInfo
         // stays null.
         return context.state.copy(
             inviteTaskInfo = context.state.inviteTaskInfo?.copy(

@@ -133,7 +133,7 @@ class WithdrawalVM : BaseVM<WithdrawalState, WithdrawalEffect>(WithdrawalState()
                 getData(false)
             }
             .onCompletion {
-                // onCompletion runs after success, a caught error or cancellation, so isLoading is
+                // onCompletion runs after success, a caught error or cancellation, so showLoadingDialog is
                 // always cleared.
                 reduce {
                     state.copy(
