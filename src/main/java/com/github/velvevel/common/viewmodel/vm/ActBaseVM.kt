@@ -36,7 +36,7 @@ class ActBaseVM : BaseVM<ActBaseState, ActBaseEffect>(ActBaseState()) {
      * 当用户信息更新时，自动应用到当前状态
      */
     internal val userObserver by lazy {
-        Observer<UserInfo> {
+        Observer<UserInfo?> {
             intent {
                 UserObserverBlock(it, this@ActBaseVM).invoke(this)
             }

@@ -165,8 +165,8 @@ class WelfareVM : BaseVM<WelfareState, WelfareEffect>(
     /**
      * 监听用户信息变化，同步更新状态
      */
-    internal val userInfoObserver: Observer<UserInfo> by lazy {
-        Observer<UserInfo> { info ->
+    internal val userInfoObserver: Observer<UserInfo?> by lazy {
+        Observer<UserInfo?> { info ->
             // LiveData delivers its current value on registration, so initLoad also triggers
             // this load.
             intent { onUserInfoObserved(info, this@WelfareVM) }

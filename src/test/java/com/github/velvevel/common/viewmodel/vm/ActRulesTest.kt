@@ -21,7 +21,7 @@ class ActRulesTest {
 
     /** Joins the activity as its start screen does once the red packet has opened. */
     private fun joined(): Pair<ActBaseVM, List<ActBaseEffect>> {
-        val vm = ActBaseVM()
+        val vm = backend.vm<ActBaseVM>()
         val effects = vm.container.sideEffectFlow.record()
         awaitMain { vm.container.stateFlow.value.inviteTaskInfo != null }
         vm.joinInviteTask()

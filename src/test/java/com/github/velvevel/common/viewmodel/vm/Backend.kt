@@ -2,6 +2,8 @@ package com.github.velvevel.common.viewmodel.vm
 
 import android.app.Application
 import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import com.github.velvevel.backend.BackendServer
@@ -38,6 +40,10 @@ class Backend(seed: (String) -> String = { it }) {
     }
     val server = BackendServer(seedFile)
     val sent: MutableList<String> = Collections.synchronizedList(ArrayList())
+    val viewModels = ViewModelStore()
+
+    /** A VM of the app's, cleared when the test stops, as a screen's owner clears it. */
+    inline fun <reified VM : ViewModel> vm(): VM = ViewModelProvider(viewModels, ViewModelProvider.NewInstanceFactory())[VM::class.java]
 
     fun start(phone: String) {
         System.setProperty("hmjc.api.port", server.start(0).toString())
@@ -51,6 +57,7 @@ class Backend(seed: (String) -> String = { it }) {
     }
 
     fun stop() {
+        viewModels.clear()
         server.stop()
         seedFile.delete()
         System.clearProperty("hmjc.api.port")

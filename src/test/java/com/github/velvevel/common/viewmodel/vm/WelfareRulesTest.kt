@@ -25,7 +25,7 @@ class WelfareRulesTest {
 
     @Test
     fun theTimerCountsOnlyWhilePlaying() {
-        val vm = WelfareVM()
+        val vm = backend.vm<WelfareVM>()
         vm.container.sideEffectFlow.record()
         awaitMain { vm.container.stateFlow.value.videoTaskList.isNotEmpty() }
         settle(1500)
@@ -44,7 +44,7 @@ class WelfareRulesTest {
     @Test
     fun aRewardIsClaimedOnceAndNotAgain() {
         backend.post("v1/home/ask-video-task")
-        val vm = WelfareVM()
+        val vm = backend.vm<WelfareVM>()
         vm.container.sideEffectFlow.record()
         awaitMain { vm.container.stateFlow.value.videoTaskList.firstOrNull()?.status == VideoTaskInfo.STATUS_NOT_RECEIVED }
 
@@ -59,7 +59,7 @@ class WelfareRulesTest {
 
     @Test
     fun aGearAboveTheBalanceSendsNothing() {
-        val vm = WithdrawalVM()
+        val vm = backend.vm<WithdrawalVM>()
         val effects = vm.container.sideEffectFlow.record()
         awaitMain { vm.container.stateFlow.value.gearList.isNotEmpty() }
 
