@@ -16,6 +16,7 @@ import com.github.velvevel.common.di.LocalDIContainer
 import com.github.velvevel.common.di.ViewModelFactory
 import com.github.velvevel.common.di.localActivity
 import com.github.velvevel.common.viewmodel.vm.MainTabVM
+import com.github.velvevel.core.route.RoutePath
 import com.github.velvevel.core.route.graph.OuterDestinationsNavigator
 import com.github.velvevel.core.route.graph.OuterNavController
 
@@ -48,8 +49,8 @@ fun SquareTabScreen(
         Button(onClick = { SPUtils.getInstance().clear() }) {
             Text("退出登录")
         }
-        // Throws if no outer-graph destination matches this route.
-        Button(onClick = { outerNavController.navController.navigate("VideoDetailScreen/id=2") }) {
+        // Opens video 2 in the detail screen of the outer graph.
+        Button(onClick = { outerNavController.navController.navigate(RoutePath.getVideoDetailScreenPath("2")) }) {
             Text("进入详情")
         }
     }
