@@ -96,6 +96,8 @@ fun InviteNewComerTaskCompleteDialog(
                 // just the screens above it.
                 navigator.popBackStack(NewComerStartScreenDestination, true)
             }
+
+            else -> {}
         }
     }
     // Only layout 0 has a close control. Layouts 1 and 2 can only be left through the receive
@@ -300,7 +302,7 @@ private fun InviteNewComerTaskComplete2DialogContent(
                 modifier = Modifier
                     .padding(top = 46.dp)
                     .paint(
-                        painter = R.drawable.act_task_complete_green_bg.rememberNinePatchImagePainter(),
+                        painter = rememberNinePatchImagePainter(R.drawable.act_task_complete_green_bg),
                         contentScale = ContentScale.FillBounds
                     ),
                 horizontalAlignment = Alignment.CenterHorizontally
