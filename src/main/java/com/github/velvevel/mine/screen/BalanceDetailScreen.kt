@@ -28,11 +28,12 @@ import com.github.velvevel.core.ui.theme.color_f8f8f8
 import com.github.velvevel.mine.R
 import com.lt.compose_views.util.toStableFlow
 import com.ramcosta.composedestinations.annotation.Destination
+import com.ramcosta.composedestinations.annotation.RootGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 import kotlinx.coroutines.launch
 
-@Destination
+@Destination<RootGraph>
 @Composable
 fun BalanceDetailScreen(navigator: DestinationsNavigator) {
     // Launched scroll animations are cancelled when this screen leaves composition.
@@ -58,27 +59,26 @@ fun BalanceDetailScreen(navigator: DestinationsNavigator) {
                     .height(40.dp)
                     .background(color = color_f8f8f8)
                     .clipToBounds(),
-                titles = tabs.map {
+                texts = tabs.map {
                     stringResource(it)
                 },
-                selectPageOffsetNumberFlow = snapshotFlow { pageState.currentPageOffsetFraction }.toStableFlow(),
-                pageIntFlow = snapshotFlow { pageState.currentPage }.toStableFlow(),
-                normalTextSize = 14.sp,
-                selectedTextSize = 14.sp,
-                normalTextColor = textColor666666,
-                selectedTextColor = textColor333333,
-                indicatorColor = ThemeColor,
-                normalTextWeight = FontWeight.Normal,
-                selectedTextWeight = FontWeight.Medium,
-                indicatorWidth = 80.dp,
-                scrollWhenClick = false
-            ) { pageIndex ->
-                scope.launch {
-                    // The pager scrolls on click; the indicator then follows through the flows
-                    // above.
-                    pageState.animateScrollToPage(pageIndex)
+                offsetPercentWithSelectFlow = snapshotFlow { pageState.currentPageOffsetFraction }.toStableFlow(),
+                selectIndexFlow = snapshotFlow { pageState.currentPage }.toStableFlow(),
+                fontSize = 14.sp,
+                selectFontSize = 14.sp,
+                textColor = textColor666666,
+                selectTextColor = textColor333333,
+                selectIndicatorColor = ThemeColor,
+                fontWeight = FontWeight.Normal,
+                selectFontWeight = FontWeight.Medium,
+                onIndicatorClick = { pageIndex ->
+                    scope.launch {
+                        // The pager scrolls on click; the indicator then follows through the flows
+                        // above.
+                        pageState.animateScrollToPage(pageIndex)
+                    }
                 }
-            }
+            )
 
             HorizontalPager(
                 state = pageState,
@@ -88,12 +88,10 @@ fun BalanceDetailScreen(navigator: DestinationsNavigator) {
                 }
             ) { index ->
                 if (index == 0) {
-                    OrderListScreen(navigator = navigator, content = {
-                        BalanceItemScreen()
-                    })
+                    OrderListScreen()
                 } else {
                     // Every index other than 0 lands here.
-                    BalanceConsumptionRecordScreen(navigator)
+                    ExpensesRecordListScreen()
                 }
             }
         }

@@ -42,12 +42,13 @@ import com.github.velvevel.mine.screen.contract.NoticeEffect
 import com.github.velvevel.mine.screen.vm.NoticeVM
 import com.king.ultraswiperefresh.rememberUltraSwipeRefreshState
 import com.ramcosta.composedestinations.annotation.Destination
+import com.ramcosta.composedestinations.annotation.RootGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 
 @Composable
-@Destination
+@Destination<RootGraph>
 fun NoticeScreen(
     navigator: DestinationsNavigator,
     vm: NoticeVM = viewModel()
@@ -79,6 +80,14 @@ fun NoticeScreen(
                 title = stringResource(R.string.mine_my_message),
                 onClickStartIcon = { navigator.navigateUp() }
             ){
+                Text(
+                    text = stringResource(R.string.mine_read_all),
+                    modifier = Modifier
+                        .padding(end = 12.dp)
+                        .noRippleClickable { vm.readAll() },
+                    color = textColor333333,
+                    fontSize = 14.sp
+                )
             }
         },
         uiEmptyRetry = vm::firstLoad,
@@ -93,8 +102,8 @@ fun NoticeScreen(
                 .padding(paddingValues),
             refreshState = smartRefreshState,
             list = uiState.value.list,
-            onRefresh = vm::onRefreshAction,
-            onLoadMore = vm::onLoadMoreAction,
+            onRefresh = vm::refresh,
+            onLoadMore = vm::loadMore,
             hasMore = uiState.value.hasMore,
             contentPadding = PaddingValues(12.dp, 20.dp),
             verticalArrangement = Arrangement.spacedBy(30.dp),
@@ -102,7 +111,7 @@ fun NoticeScreen(
             items(uiState.value.list) { item ->
                 NoticeItem(item){
                     // Clicks are forwarded to the view model rather than toggled here.
-                    vm.itemClick(item)
+                    vm.switchOpen(uiState.value.list.indexOf(item))
                 }
             }
         }

@@ -43,6 +43,7 @@ import com.github.velvevel.common.viewmodel.contract.RechargeState
 import com.github.velvevel.common.viewmodel.vm.RechargeVM
 import com.github.velvevel.core.composables.MessageDialog
 import com.github.velvevel.core.composables.PageScaffold
+import com.github.velvevel.core.composables.noRippleClickable
 import com.github.velvevel.core.ext.formatDecimal
 import com.github.velvevel.core.ext.toXmlString
 import com.github.velvevel.core.toaster.ToasterUtil
@@ -60,6 +61,8 @@ import com.kevinnzou.web.AccompanistWebViewClient
 import com.kevinnzou.web.WebView
 import com.kevinnzou.web.rememberWebViewState
 import com.ramcosta.composedestinations.annotation.Destination
+import com.ramcosta.composedestinations.generated.mine.destinations.BalanceDetailScreenDestination
+import com.ramcosta.composedestinations.annotation.RootGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
@@ -70,7 +73,7 @@ import ua.hospes.lazygrid.itemsIndexed
 /**
  * 充值页
  */
-@Destination
+@Destination<RootGraph>
 @Composable
 fun RechargeScreen(
     navigator: DestinationsNavigator,
@@ -83,11 +86,17 @@ fun RechargeScreen(
 ) {
 
     val state by vm.collectAsState()
-    // Only Toast effects are acted on; any other effect is ignored here.
+    // Toast and FinishThis are acted on; any other effect is ignored here.
     vm.collectSideEffect {
         when (it) {
             is RechargeEffect.Toast -> {
                 ToasterUtil.show(it.text)
+            }
+
+            // The payment went through: leave as the back button does.
+            is RechargeEffect.FinishThis -> {
+                vm.clearData()
+                navigator.navigateUp()
             }
 
             else -> {}
@@ -128,7 +137,16 @@ fun RechargeScreen(
                     vm.clearData()
                     navigator.navigateUp()
                 }, //导航按钮
-                actions = {}
+                actions = {
+                    Text(
+                        text = stringResource(R.string.mine_balance_details),
+                        modifier = Modifier
+                            .padding(end = 12.dp)
+                            .noRippleClickable { navigator.navigate(BalanceDetailScreenDestination) },
+                        color = textColorFFFFFF,
+                        fontSize = 14.sp
+                    )
+                }
             )
         },
         containerColor = color_f8f8f8,
@@ -168,12 +186,12 @@ fun RechargeScreen(
                 ) {
                     // The list holds exactly three items: balance header, form and tips.
                     item {
-                        RechargeScreenHeader(state.totalAmount)
+                        RechargeScreenHeader(state.userInfo?.diamond ?: 0.0)
                     }
                     item {
                         // Method references send the chosen coin index, pay type index and pay
                         // click straight to the VM.
-                        RechargeCenter(state, vm::up2Coin, vm::up2Type, vm::pay)
+                        RechargeCenter(state, vm::chooseCoin, vm::choosePayType) { vm.createOrder("") }
                     }
                     item {
                         RechargeBottomTips(state.payTips)

@@ -15,16 +15,15 @@ import kotlinx.coroutines.flow.firstOrNull
 internal class SelectLocalImageBlock(
     private val pictureSelector: IPictureSelect,
     private val vm: FeedBackVM
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val result = pictureSelector
             .selectPhoto(
                 PictureSelectParams(
-                    engine = CoilEngine(),
-                    uCropEngine = UCropEngine(aspectX = 1f, aspectY = 1f, circleDimmedLayer = true),
-                    maxSelectNum = 1,
-                    isWebp = true
+                    imageEngine = CoilEngine(),
+                    cropEngine = UCropEngine(aspectX = 1f, aspectY = 1f, circleDimmedLayer = true),
+                    maxImageNum = 1,
                 )
             )
             .firstOrNull()
@@ -33,7 +32,7 @@ internal class SelectLocalImageBlock(
         // A null result means no emission or a failed result, and empty means nothing was picked.
         // In both cases localImage keeps its previous value.
         if (result.isNullOrEmpty().not()) {
-            vm.localImage = result!!.first().path
+            vm.setLocalImage(result!!.first().path)
         }
     }
 

@@ -1,6 +1,5 @@
 package com.github.velvevel.mine.screen
 
-import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -54,6 +53,7 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 import ua.hospes.lazygrid.GridCells
+import ua.hospes.lazygrid.itemsIndexed
 
 @Composable
 @Destination<RootGraph>
@@ -109,7 +109,15 @@ fun ViewHistoryScreen(
                 title = stringResource(R.string.mine_view_history),
                 onClickStartIcon = { navigator.navigateUp() },
                 actions = {
-
+                    // Clearing asks first: the dialog above confirms it.
+                    Image(
+                        painter = painterResource(R.drawable.mine_ic_clear),
+                        contentDescription = stringResource(R.string.mine_clear_empty),
+                        modifier = Modifier
+                            .padding(end = 12.dp)
+                            .size(20.dp)
+                            .noRippleClickable { vm.showMessageDialog() }
+                    )
                 }
             )
         },
@@ -149,11 +157,9 @@ fun ViewHistoryScreen(
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
                 hasMore = state.hasMore,
                 content = {
-                    items(state.list) {
-                        Item(it) {
-                            // Here `it` is the grid item, because the click lambda passed to Item
-                            // takes no parameter of its own.
-                            vm.openDetail(it)
+                    itemsIndexed(state.list) { index, item ->
+                        Item(item) {
+                            vm.clickItem(index)
                         }
                     }
                 })

@@ -20,18 +20,19 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
+import org.orbitmvi.orbit.blockingIntent
 import rxhttp.BaseRxHttp
 import rxhttp.RxHttp
 import rxhttp.toFlow
 
 class MineTabVM : BaseVM<MineTabState, MineTabEffect>(
-    initialState = MineTabState()
+    state = MineTabState()
 ) {
     /**
      * One observer instance is both registered and removed; removeObserver only detaches the exact
      * instance passed to observeForever.
      */
-    private val userInfoObserver: Observer<UserInfo> by lazy {
+    private val userInfoObserver: Observer<UserInfo?> by lazy {
         Observer {
             intent {
                 reduce {
@@ -70,7 +71,7 @@ class MineTabVM : BaseVM<MineTabState, MineTabEffect>(
             .onStart {
                 if (needShowDialog) {
                     reduce {
-                        state.copy(isLoading = true)
+                        state.copy(showLoadingDialog = true)
                     }
                 }
             }
@@ -90,7 +91,7 @@ class MineTabVM : BaseVM<MineTabState, MineTabEffect>(
                 // cleared.
                 if (needShowDialog) {
                     reduce {
-                        state.copy(isLoading = false)
+                        state.copy(showLoadingDialog = false)
                     }
                 }
             }
