@@ -51,7 +51,7 @@ internal class BulkPurchaseItemContent(
                     // A tap anywhere on the row reports the same index as the checkbox does.
                     onClickItem.invoke(index)
                 }
-                .background(if (item.isLocked()) Color.Transparent else color_f8f8f8)
+                .background(if (item.isLocked) Color.Transparent else color_f8f8f8)
                 .padding(
                     horizontal = 12.dp
                 )
@@ -77,7 +77,7 @@ internal class BulkPurchaseItemContent(
                 )
 
                 // Only locked chapters show a checkbox; unlocked ones show a plain label instead.
-                if (item.isLocked()) {
+                if (item.isLocked) {
                     CircularCheckbox(
                         Modifier
                             .padding(6.dp)

@@ -1,5 +1,6 @@
 package com.github.velvevel.core.entity.mine
 
+import com.github.velvevel.core.entity.video.VideoChapterDetailInfo
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -20,5 +21,7 @@ data class BuyResultInfo(
     @SerializedName("is_first_consume")
     var isFirstConsume: Boolean = false, // 是否首次消费
     @SerializedName("card_auto_renewal")
-    val cardAutoRenewal: Boolean = false
+    val cardAutoRenewal: Boolean = false,
+    @SerializedName("data_list")
+    val dataList: List<VideoChapterDetailInfo> = emptyList(), // 本次解锁的分集
 )

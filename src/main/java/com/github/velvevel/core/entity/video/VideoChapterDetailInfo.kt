@@ -2,6 +2,7 @@ package com.github.velvevel.core.entity.video
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
@@ -48,7 +49,13 @@ data class VideoChapterDetailInfo(
     @Expose(serialize = false, deserialize = false)
     @Transient
     var isChosen: Boolean = false,
+    @Expose(serialize = false, deserialize = false)
+    @Transient
+    var preViewNum: Int = 0,
 ) : Parcelable {
+
+    @Transient
+    var bigGodVip: Int? = null
 
     /**
      * Reads must follow writeToParcel field for field in the same order and type; any added,
@@ -76,25 +83,25 @@ data class VideoChapterDetailInfo(
         arrayListOf<ResolutionInfo>().apply {
             val size = parcel.readInt()
             repeat(size) {
-                add(ResolutionInfo.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<ResolutionInfo>().createFromParcel(parcel))
             }
         },
         parcel.readInt() != 0
     )
 
     //    是否锁定，未购买
-    fun isLocked() = isBuy == IS_BUY_TYPE_LOCKED
+    val isLocked: Boolean get() = isBuy == IS_BUY_TYPE_LOCKED
 
-    fun getIsLikeReverseValue(): Int = if (!isLiked()) 1 else 0
+    val isLikeReverseValue: Int get() = if (!isLiked()) 1 else 0
 
-    fun getIsCollectReverseValue(): Int = if (!isCollected()) 1 else 0
+    val isCollectReverseValue: Int get() = if (!isCollected()) 1 else 0
 
     /**
      * Gives the count after toggling: liked with likeNum 5 gives 4, not liked gives 6.
      */
-    fun getLikeReverseNum(): Int = if (isLiked()) likeNum - 1 else likeNum + 1
+    val likeReverseNum: Int get() = if (isLiked()) likeNum - 1 else likeNum + 1
 
-    fun getCollectReverseNum(): Int = if (isCollected()) collectNum - 1 else collectNum + 1
+    val collectReverseNum: Int get() = if (isCollected()) collectNum - 1 else collectNum + 1
 
     /**
      * Any positive isLike counts as liked, not only 1.

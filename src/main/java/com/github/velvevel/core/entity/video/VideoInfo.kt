@@ -2,6 +2,7 @@ package com.github.velvevel.core.entity.video
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -245,7 +246,7 @@ data class VideoInfo(
                 } else {
                     // Reads the chapter's fields inline right after the flag, matching
                     // chapter.writeToParcel above.
-                    VideoChapterInfo.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<VideoChapterInfo>().createFromParcel(parcel)
                 },
                 adType = parcel.readInt()
             )

@@ -37,6 +37,8 @@ data class VideoDetailState(
     val navStackList: List<NavBackStackEntry> = persistentListOf(),
     // 默认解锁类型：已付费为 2，否则为 1
     val tempChosenUnlockType: Int = if (ConfigRepository.HAS_PAY) 2 else 1,
+    // 广告解锁后短暂置为 true
+    val isClearCache: Boolean = false,
 ) {
 
     // 正片分集 + 预告分集

@@ -26,6 +26,7 @@ data class VideoState(
 
     val isLoading: Boolean = false,
 
-    val showPlayVideoGetCoinTips: Boolean = true
-
+    val showPlayVideoGetCoinTips: Boolean = true,
+    val isRefreshing: Boolean = false,
+    val onGetPageFinish: Boolean = false,
 )

@@ -1,6 +1,7 @@
 package com.github.velvevel.video.screen.vm
 
 import androidx.lifecycle.viewModelScope
+import com.github.velvevel.core.entity.video.VideoChapterDetailInfo
 import com.github.velvevel.core.rxhttp.error.errorMsg
 import com.github.velvevel.video.screen.contract.VideoDetailEffect
 import com.github.velvevel.video.screen.contract.VideoDetailState
@@ -43,12 +44,12 @@ internal class AdUnlockBlock(
             .retry(3) { it is IOException }
             .onStart {
                 syntax.reduce {
-                    state.copy(isLoading = true)
+                    state.copy(showLoadingDialog = true)
                 }
             }
             .catch {
                 syntax.reduce {
-                    state.copy(isLoading = false)
+                    state.copy(showLoadingDialog = false)
                 }
                 syntax.postSideEffect(
                     VideoDetailEffect.Toast(it.errorMsg)
@@ -61,7 +62,7 @@ internal class AdUnlockBlock(
                         state.copy(
                             chapterList = state.chapterList.map { info ->
                                 if (info.id == id) {
-                                    info.copy(isLocked = false)
+                                    info.copy(isBuy = VideoChapterDetailInfo.IS_BUY_SEE_AD_UNLOCK)
                                 } else {
                                     info
                                 }
@@ -73,6 +74,8 @@ internal class AdUnlockBlock(
                 syntax.postSideEffect(
                     VideoDetailEffect.Toast("已解锁")
                 )
+                // 跳到第一个解锁的剧集并获取播放地址
+                syntax.applyUnlockedChapters({ index -> vm.getUrl(index) }, it)
                 // Runs in its own coroutine, so isClearCache stays true for about 500 ms without
                 // holding up the rest of onEach.
                 vm.viewModelScope.launch {
@@ -84,8 +87,8 @@ internal class AdUnlockBlock(
                 }
             }
             .onCompletion {
-                // Runs on success and on failure, so isLoading is always cleared.
-                syntax.reduce { state.copy(isLoading = false) }
+                // Runs on success and on failure, so showLoadingDialog is always cleared.
+                syntax.reduce { state.copy(showLoadingDialog = false) }
             }
             .launchIn(vm.viewModelScope)
     }

@@ -7,5 +7,5 @@ import org.orbitmvi.orbit.syntax.IntentContext
  * Turns loading on; ResetSelectionReducer sets it back to false.
  */
 internal val AdUnlockedReducer: IntentContext<VideoDetailState>.() -> VideoDetailState = {
-    state.copy(isLoading = true)
+    state.copy(showLoadingDialog = true)
 }

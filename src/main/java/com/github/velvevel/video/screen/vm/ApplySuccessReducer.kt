@@ -22,9 +22,9 @@ class ApplySuccessReducer(
     ): VideoDetailState {
         return ctx.state.copy(
             videoId = data.video.id,
-            pageUiAction = UiAction.showSuccessPage(),
-            videoInfoState = data.video,
-            chapterInfo = chapterList.toPersistentList(),
+            uiAction = UiAction.showSuccessPage(),
+            videoInfo = data.video,
+            chapterList = chapterList.toPersistentList(),
             pvList = pvList.toPersistentList(),
             currentPlayIndex = if (currentPlayIndex == -1) {
                 0

@@ -1,5 +1,6 @@
 package com.github.velvevel.video.screen.vm
 
+import com.github.velvevel.core.entity.video.VideoChapterDetailInfo
 import com.github.velvevel.video.screen.contract.VideoDetailEffect
 import com.github.velvevel.video.screen.contract.VideoDetailState
 
@@ -22,7 +23,7 @@ internal suspend fun Syntax<VideoDetailState, VideoDetailEffect>.applyUnlockedCh
         if (index != -1) {
             newList = newList.set(
                 index,
-                newList[index].copy(lock = 3)
+                newList[index].copy(isBuy = VideoChapterDetailInfo.IS_BUY_SEE_AD_UNLOCK)
             )
         }
     }

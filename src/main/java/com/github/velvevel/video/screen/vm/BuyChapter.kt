@@ -35,7 +35,7 @@ internal fun Syntax<VideoDetailState, VideoDetailEffect>.buyChapter(
         .onEach {
             // Runs before catch, so a failure here counts as a failed purchase. The cached user's
             // diamond count is replaced with the returned balance.
-            UserRepository.getUserInfo()
+            UserRepository.userInfo
                 .postValue(state.userInfo?.copy(diamond = it.diamond))
         }
         .onStart {
@@ -44,7 +44,7 @@ internal fun Syntax<VideoDetailState, VideoDetailEffect>.buyChapter(
         .catch {
             // Catches upstream errors only. The onEach below sits after catch, so its exceptions
             // are not handled here.
-            postSideEffect(VideoDetailEffect.ShowToast(it.message ?: "购买失败"))
+            postSideEffect(VideoDetailEffect.Toast(it.message ?: "购买失败"))
             reduce {
                 HideLoadingReducer(this)
             }

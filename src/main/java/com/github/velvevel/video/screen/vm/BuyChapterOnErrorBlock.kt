@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.FlowCollector
 import org.orbitmvi.orbit.syntax.Syntax
 
 /**
- * Used as a catch handler. It emits nothing, so the flow ends without a result after isBuying is
- * cleared and the error toast is posted.
+ * Used as a catch handler. It emits nothing, so the flow ends without a result after the loading
+ * dialog is hidden and the error toast is posted.
  */
 internal class BuyChapterOnErrorBlock(
     private val syntax: Syntax<VideoDetailState, VideoDetailEffect>
 ) : suspend FlowCollector<BuyResultInfo>.(Throwable) -> Unit {
     override suspend fun invoke(collector: FlowCollector<BuyResultInfo>, e: Throwable) {
-        syntax.reduce { state.copy(isBuying = false) }
+        syntax.reduce { state.copy(showLoadingDialog = false) }
         syntax.postSideEffect(VideoDetailEffect.Toast(e.errorMsg))
     }
 }

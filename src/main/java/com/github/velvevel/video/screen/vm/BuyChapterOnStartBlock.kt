@@ -14,7 +14,7 @@ internal class BuyChapterOnStartBlock(
 ) : suspend FlowCollector<BuyResultInfo>.() -> Unit {
     override suspend fun invoke(collector: FlowCollector<BuyResultInfo>) {
         syntax.reduce {
-            state.copy(isBuying = true)
+            state.copy(showLoadingDialog = true)
         }
     }
 }

@@ -15,8 +15,8 @@ internal suspend fun Syntax<VideoDetailState, VideoDetailEffect>.checkChapterUrl
     val videoChapterList = state.totalList
     val videoChapterDetailInfo = videoChapterList.getOrNull(index)
     // An index outside totalList makes getOrNull return null, so it also applies
-    // ResetLoadingReducer instead of throwing.
+    // ClearLoadingReducer instead of throwing.
     if (videoChapterDetailInfo == null || vm.getUrl(videoChapterDetailInfo.id) == null) {
-        reduce(ResetLoadingReducer)
+        reduce(ClearLoadingReducer)
     }
 }

@@ -25,16 +25,16 @@ internal suspend fun checkAdUnlock(
     vm: VideoDetailVM,
     chapterId: String,
 ) {
-    // Runs in viewModelScope, so this returns before the request finishes. isAdUnlocked stays true
-    // while it is in flight, and onCompletion resets it after success, failure or cancellation. A
+    // Runs in viewModelScope, so this returns before the request finishes. the loading dialog stays
+    // shown while it is in flight, and onCompletion resets it after success, failure or cancellation. A
     // failed request shows a toast and never plays the reward ad.
     RxHttp.postEncryptForm("v1/home/check-ad-unlock")
         .add("id", chapterId)
         .add("type", "1")
         .toFlow(BaseRxHttp.wrapResponseParser<Any>(typeOf<Any>().javaType))
-        .onStart { syntax.reduce { state.copy(isAdUnlocked = true) } }
+        .onStart { syntax.reduce { state.copy(showLoadingDialog = true) } }
         .catch { e -> syntax.postSideEffect(VideoDetailEffect.Toast(e.getErrorMsg())) }
         .onEach { vm.playRewardAd(chapterId) }
-        .onCompletion { syntax.reduce { state.copy(isAdUnlocked = false) } }
+        .onCompletion { syntax.reduce { state.copy(showLoadingDialog = false) } }
         .launchIn(vm.viewModelScope)
 }

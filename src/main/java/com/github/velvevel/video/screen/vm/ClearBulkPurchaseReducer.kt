@@ -5,7 +5,7 @@ import kotlinx.collections.immutable.toPersistentList
 import org.orbitmvi.orbit.syntax.IntentContext
 
 /**
- * Builds a new chapterList whose entries are copies with the same field values.
+ * Builds a new chapterList whose entries are copies with no chapter chosen.
  */
 internal object ClearBulkPurchaseReducer : (IntentContext<VideoDetailState>) -> VideoDetailState {
 
@@ -13,7 +13,7 @@ internal object ClearBulkPurchaseReducer : (IntentContext<VideoDetailState>) -> 
         ctx.state.run {
             copy(
                 chapterList = chapterList.map {  info ->
-                    info.copy()
+                    info.copy(isChosen = false)
                 }.toPersistentList()
             )
         }

@@ -10,7 +10,7 @@ import org.orbitmvi.orbit.syntax.IntentContext
 internal object ClearLoadingReducer : (IntentContext<VideoDetailState>) -> VideoDetailState {
     override fun invoke(reduce: IntentContext<VideoDetailState>): VideoDetailState {
         val state = reduce.state
-        // Gives the same result as StopLoadingReducer: only isLoading goes back to false.
-        return state.copy(isLoading = false)
+        // Gives the same result as StopLoadingReducer: only showLoadingDialog goes back to false.
+        return state.copy(showLoadingDialog = false)
     }
 }

@@ -4,11 +4,11 @@ import com.github.velvevel.video.screen.contract.VideoDetailState
 import org.orbitmvi.orbit.syntax.IntentContext
 
 /**
- * enabled is stored directly as isScreenVisible, so true leaves the screen visible.
+ * enabled is stored directly as clearScreen, so true hides the overlays.
  */
 internal class ClearScreenReducer(private val enabled: Boolean) : (IntentContext<VideoDetailState>) -> VideoDetailState {
 
     override fun invoke(ctx: IntentContext<VideoDetailState>): VideoDetailState = ctx.state.run {
-        copy(isScreenVisible = enabled)
+        copy(clearScreen = enabled)
     }
 }

@@ -6,7 +6,7 @@ import com.github.velvevel.video.screen.contract.VideoState
 import org.orbitmvi.orbit.syntax.IntentContext
 
 /**
- * Changes only pageAction, to an error page built from the throwable's message; refresh fields
+ * Changes only uiAction, to an error page built from the throwable's message; refresh fields
  * keep their current values.
  */
 class ErrorPageReducer(private val error: Throwable) :
@@ -14,7 +14,7 @@ class ErrorPageReducer(private val error: Throwable) :
 
     override fun invoke(context: IntentContext<VideoState>): VideoState {
         return context.state.copy(
-            pageAction = UiAction.showErrorPage(msg = error.getErrorMsg()),
+            uiAction = UiAction.showErrorPage(message = error.getErrorMsg()),
         )
     }
 

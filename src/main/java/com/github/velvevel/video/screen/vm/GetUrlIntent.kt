@@ -35,13 +35,13 @@ internal suspend fun Syntax<VideoDetailState, VideoDetailEffect>.getUrlIntent(
             .postEncryptForm("v1/home/content")
             .add("id", chapterId)
             .toFlow(BaseRxHttp.wrapResponseParser<VideoUrlInfo>(typeOf<VideoUrlInfo>().javaType))
-            .onStart(getUrlOnStart(this))
-            .catch(getUrlOnCatch(this))
-            .onEach(getUrlOnEach(this, chapterId))
-            .onCompletion(getUrlOnCompletion(this))
+            .onStart { this@getUrlIntent.onUrlFlowStart(this) }
+            .catch { this@getUrlIntent.onUrlFlowError(it) }
+            .onEach { this@getUrlIntent.onUrlReceived(it, chapterId) }
+            .onCompletion { this@getUrlIntent.onUrlFlowCompletion() }
             .launchIn(vm.viewModelScope)
     } else {
         // A url already present skips the request.
-        reduce(getUrlReducer)
+        reduce(StopLoadingReducer)
     }
 }

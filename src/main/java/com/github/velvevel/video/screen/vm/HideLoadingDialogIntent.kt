@@ -5,6 +5,6 @@ import com.github.velvevel.video.screen.contract.VideoDetailState
 import org.orbitmvi.orbit.syntax.Syntax
 
 internal suspend fun Syntax<VideoDetailState, VideoDetailEffect>.hideLoadingDialog() {
-    // Clears isLoading only; repeat calls give the same state.
+    // Clears showLoadingDialog only; repeat calls give the same state.
     reduce(HideLoadingDialogReducer)
 }

@@ -7,6 +7,6 @@ import org.orbitmvi.orbit.syntax.Syntax
 internal suspend fun VideoVM.hidePlayVideoGetCoinTips(syntax: Syntax<VideoState, VideoSideEffect>) {
     // Only the coin tip flag changes; all other state is kept.
     syntax.reduce {
-        state.copy(playVideoGetCoinTips = false)
+        state.copy(showPlayVideoGetCoinTips = false)
     }
 }

@@ -5,7 +5,7 @@ import com.github.velvevel.core.mmkv.UserRepository
 /**
  * observeForever has no lifecycle owner, so these observers stay until removed.
  */
-internal fun VideoVM.initLoad() {
+internal fun VideoVM.initLoadData() {
     UserRepository.clearScreen.observeForever(clearScreenObserver)
     UserRepository.userInfo.observeForever(userInfoObserver)
 }

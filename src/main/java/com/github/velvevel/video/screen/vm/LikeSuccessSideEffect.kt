@@ -16,7 +16,7 @@ internal class LikeSuccessSideEffect(
      * liked by then.
      */
     override suspend operator fun invoke(p1: Any?) {
-        if (syntax.state.totalList[index].isLike()) {
+        if (syntax.state.totalList[index].isLiked()) {
             syntax.postSideEffect(VideoDetailEffect.VideoLikeSuccess)
         }
     }

@@ -4,11 +4,11 @@ import com.github.velvevel.video.screen.contract.VideoDetailState
 import org.orbitmvi.orbit.syntax.IntentContext
 
 /**
- * Only currentIndex changes; the caller checks the index against totalList before reducing.
+ * Only currentPlayIndex changes; the caller checks the index against totalList before reducing.
  */
 internal class PageChangedReducer(private val newIndex: Int) :
     (IntentContext<VideoDetailState>) -> (VideoDetailState) {
     override fun invoke(intentContext: IntentContext<VideoDetailState>): VideoDetailState {
-        return intentContext.state.copy(currentIndex = newIndex)
+        return intentContext.state.copy(currentPlayIndex = newIndex)
     }
 }

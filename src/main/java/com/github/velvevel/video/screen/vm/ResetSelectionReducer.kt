@@ -7,5 +7,5 @@ import org.orbitmvi.orbit.syntax.IntentContext
  * Stops loading when the current chapter has no playable index.
  */
 internal val ResetSelectionReducer: IntentContext<VideoDetailState>.() -> VideoDetailState = {
-    state.copy(isLoading = false)
+    state.copy(showLoadingDialog = false)
 }

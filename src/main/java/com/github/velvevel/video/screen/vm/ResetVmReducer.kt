@@ -7,16 +7,16 @@ import org.orbitmvi.orbit.syntax.IntentContext
 
 data object ResetVmReducer : (IntentContext<VideoDetailState>) -> VideoDetailState {
     override fun invoke(context: IntentContext<VideoDetailState>): VideoDetailState {
-        // Fields not listed, such as totalList and navStackList, keep their values; the page goes
+        // Fields not listed, such as userInfo and navStackList, keep their values; the page goes
         // back to loading with empty lists.
         return context.state.copy(
-            vodName = "",
-            currentChapterId = "",
-            pageUiAction = UiAction.showLoadingPage(),
-            freeList = persistentListOf(),
-            payList = persistentListOf(),
-            currentChapterInfo = null,
-            progress = 0
+            videoId = "",
+            chapterId = "",
+            uiAction = UiAction.showLoadingPage(),
+            chapterList = persistentListOf(),
+            pvList = persistentListOf(),
+            videoInfo = null,
+            currentPlayIndex = 0
         )
     }
 }

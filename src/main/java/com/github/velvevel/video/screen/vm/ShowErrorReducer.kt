@@ -16,7 +16,7 @@ class ShowErrorReducer(
         ctx: IntentContext<VideoDetailState>
     ): VideoDetailState {
         return ctx.state.copy(
-            pageUiAction = UiAction.showErrorPage(
+            uiAction = UiAction.showErrorPage(
                 error.getErrorMsg()
             )
         )

@@ -10,7 +10,7 @@ import org.orbitmvi.orbit.syntax.IntentContext
 object ShowLoadingReducer : (IntentContext<VideoDetailState>) -> VideoDetailState {
     override fun invoke(ctx: IntentContext<VideoDetailState>): VideoDetailState {
         return ctx.state.copy(
-            pageUiAction = UiAction.showLoadingPage()
+            uiAction = UiAction.showLoadingPage()
         )
     }
 }

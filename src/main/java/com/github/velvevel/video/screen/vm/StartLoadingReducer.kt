@@ -10,7 +10,7 @@ import org.orbitmvi.orbit.syntax.IntentContext
 internal object StartLoadingReducer : (IntentContext<VideoDetailState>) -> VideoDetailState {
     override fun invoke(reduce: IntentContext<VideoDetailState>): VideoDetailState {
         val state = reduce.state
-        // copy keeps every other field of the state; only isLoading is switched on.
-        return state.copy(isLoading = true)
+        // copy keeps every other field of the state; only showLoadingDialog is switched on.
+        return state.copy(showLoadingDialog = true)
     }
 }

@@ -5,14 +5,14 @@ import com.lt.compose_views.refresh_layout.RefreshContentStateEnum
 import org.orbitmvi.orbit.syntax.IntentContext
 
 /**
- * Sets both refresh fields together so refreshState and isRefreshing never disagree.
+ * Sets both refresh fields together so loadMoreStateEnum and isRefreshing never disagree.
  */
 object StartRefreshReducer :
     (IntentContext<VideoState>) -> VideoState {
 
     override fun invoke(context: IntentContext<VideoState>): VideoState {
         return context.state.copy(
-            refreshState = RefreshContentStateEnum.Refreshing,
+            loadMoreStateEnum = RefreshContentStateEnum.Refreshing,
             isRefreshing = true
         )
     }

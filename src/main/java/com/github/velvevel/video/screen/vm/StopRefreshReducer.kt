@@ -13,7 +13,7 @@ object StopRefreshReducer :
 
     override fun invoke(context: IntentContext<VideoState>): VideoState {
         return context.state.copy(
-            refreshState = RefreshContentStateEnum.Stop,
+            loadMoreStateEnum = RefreshContentStateEnum.Stop,
             isRefreshing = false
         )
     }

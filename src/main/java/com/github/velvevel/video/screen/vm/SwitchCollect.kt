@@ -19,12 +19,12 @@ import kotlin.reflect.typeOf
  * 切换收藏状态
  */
 @OptIn(ExperimentalStdlibApi::class)
-fun VideoVM.switchCollect(index: Int) {
+fun VideoVM.switchCollectAction(index: Int) {
     // Login is checked first. A signed-out user gets only the login side effect, with no request
     // and no state change.
     intent {
         val userInfo = state.userInfo
-        if (isLogin(userInfo)) {
+        if (userInfo.isLogin()) {
             val id = state.list.getOrNull(index)?.chapter?.id
             // An index outside the list, a missing chapter or an empty id ends the intent
             // silently.
@@ -39,7 +39,7 @@ fun VideoVM.switchCollect(index: Int) {
                 .catch(SwitchCollectCatch(this, index))
                 .onEach(SwitchCollectOnEach(this, index))
                 .flowOn(Dispatchers.IO)
-                .launchIn(this@switchCollect.viewModelScope)
+                .launchIn(this@switchCollectAction.viewModelScope)
         } else {
             postSideEffect(VideoSideEffect.OpenLogin)
         }

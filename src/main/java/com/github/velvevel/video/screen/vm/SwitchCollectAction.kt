@@ -46,7 +46,7 @@ internal class SwitchCollectAction(
                 .onEach {
                     // Reads the list at response time, so success is posted only when the item
                     // ended up collected, not after an uncollect.
-                    if (syntax.state.totalList[index].isCollect) {
+                    if (syntax.state.totalList[index].isCollected()) {
                         syntax.postSideEffect(VideoDetailEffect.VideoCollectSuccess)
                     }
                 }

@@ -17,7 +17,7 @@ class SwitchCollectOnEach(
      * collected. Uncollecting posts nothing.
      */
     override suspend fun invoke(value: Any?) {
-        if (syntax.state.list.get(index).isCollect) {
+        if (syntax.state.list.get(index).isCollected) {
             syntax.postSideEffect(VideoSideEffect.VideoCollectSuccess)
         }
     }

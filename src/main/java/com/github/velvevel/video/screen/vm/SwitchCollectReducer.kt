@@ -12,6 +12,6 @@ internal class SwitchCollectReducer(private val index: Int) : (IntentContext<Vid
         return reducer.state.copy(
             list = reducer.state.list.set(
                 index,
-                reducer.state.list[index].copy(is_collect = reducer.state.list[index].getIsCollectReverseValue())))
+                reducer.state.list[index].copy(isCollect = reducer.state.list[index].isCollectReverseValue)))
     }
 }

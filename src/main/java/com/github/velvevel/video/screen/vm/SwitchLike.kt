@@ -19,7 +19,7 @@ import rxhttp.toFlowResponse
  * 视频收藏
  * @param index Int 视频位置
  */
-private suspend fun Syntax<VideoState, VideoSideEffect>.switchLike(index: Int, vm: VideoVM) {
+internal suspend fun Syntax<VideoState, VideoSideEffect>.switchLike(index: Int, vm: VideoVM) {
     //喜欢和取消喜欢是同一个接口不做区分
     //检查是否登录，已登录->收藏，未登录->跳转登录
     if (!state.userInfo.isLogin()) {
@@ -42,8 +42,8 @@ private suspend fun Syntax<VideoState, VideoSideEffect>.switchLike(index: Int, v
             reduce {
                 val item = state.list[index]
                 val newData = item.copy(
-                    isLike = !item.isLike,
-                    likeCount = item.likeCount + 1
+                    isLike = item.isLikeReverseValue,
+                    likeNum = if (item.isLiked) item.likeNum - 1 else item.likeNum + 1
                 )
                 val newList = state.list.toMutableList()
                 newList[index] = newData
@@ -51,12 +51,12 @@ private suspend fun Syntax<VideoState, VideoSideEffect>.switchLike(index: Int, v
             }
         }.catch {
             it.printStackTrace()
-            // On failure, flip isLike back to undo the change made in onStart.
+            // On failure, flip isLike and likeNum back to undo the change made in onStart.
             reduce {
                 val item = state.list[index]
                 val newData = item.copy(
-                    isLike = !item.isLike,
-                    likeCount = item.likeCount - 1
+                    isLike = item.isLikeReverseValue,
+                    likeNum = if (item.isLiked) item.likeNum - 1 else item.likeNum + 1
                 )
                 val newList = state.list.toMutableList()
                 newList[index] = newData
@@ -66,9 +66,9 @@ private suspend fun Syntax<VideoState, VideoSideEffect>.switchLike(index: Int, v
         }.onEach {
             // isLike was already flipped in onStart, so true here means this tap was a like, not
             // an unlike.
-            if (state.list[index].isLike) {
-                //显示收藏成功的提示
-                postSideEffect(VideoSideEffect.VideoCollectSuccess)
+            if (state.list[index].isLiked) {
+                //显示点赞成功的提示
+                postSideEffect(VideoSideEffect.VideoLikeSuccess)
             }
         }.flowOn(Dispatchers.IO).launchIn(vm.viewModelScope)
 }

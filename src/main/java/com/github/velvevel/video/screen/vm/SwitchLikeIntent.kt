@@ -35,8 +35,8 @@ internal class SwitchLikeIntent(
                 .add("id", likeItem.id)
                 .add("type", 1)
                 .toFlow(BaseRxHttp.wrapResponseParser<Any>(typeOf<Any>().javaType))
-                .onStart(LikeRequestStart(vm, likeItem))
-                .catch(LikeRequestError(vm, likeItem, syntax))
+                .onStart { SwitchLikeRefresh(vm, likeItem)(this) }
+                .catch { SwitchLikeError(vm, likeItem, syntax)(this, it) }
                 .onEach(LikeSuccessSideEffect(syntax, index))
                 .launchIn(vm.viewModelScope)
         } else {

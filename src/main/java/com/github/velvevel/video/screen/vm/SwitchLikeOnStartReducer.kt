@@ -15,7 +15,7 @@ class SwitchLikeOnStartReducer(private val index: Int) :
                 index,
                 context.state.list.get(index).copy(
                     isLike = context.state.list.get(index).isLikeReverseValue,
-                    likeNum = if (context.state.list.get(index).isLike) context.state.list.get(
+                    likeNum = if (context.state.list.get(index).isLiked) context.state.list.get(
                         index
                     ).likeNum - 1 else context.state.list.get(index).likeNum + 1
                 )

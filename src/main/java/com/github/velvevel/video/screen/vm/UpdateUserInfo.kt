@@ -9,7 +9,7 @@ import org.orbitmvi.orbit.syntax.Syntax
  * 更新用户信息
  * @param userInfo UserInfo?
  */
-private suspend fun Syntax<VideoState, VideoSideEffect>.updateUserInfo(
+internal suspend fun Syntax<VideoState, VideoSideEffect>.updateUserInfo(
     userInfo: UserInfo?,
     vm: VideoVM
 ) {

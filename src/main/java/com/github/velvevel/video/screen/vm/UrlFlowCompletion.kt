@@ -6,6 +6,6 @@ import com.github.velvevel.video.screen.contract.VideoDetailState
 import org.orbitmvi.orbit.syntax.Syntax
 
 internal suspend fun Syntax<VideoDetailState, VideoDetailEffect>.onUrlFlowCompletion() {
-    // Clears the isLoading flag that onUrlFlowStart set.
+    // Clears the showLoadingDialog flag that onUrlFlowStart set.
     reduce(StopLoadingReducer)
 }

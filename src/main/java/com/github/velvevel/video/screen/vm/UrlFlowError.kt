@@ -8,6 +8,6 @@ import org.orbitmvi.orbit.syntax.Syntax
 
 internal suspend fun Syntax<VideoDetailState, VideoDetailEffect>.onUrlFlowError(e: Throwable) {
     e.printStackTrace()
-    // Only reports the error to the user; isLoading is not changed here.
-    postSideEffect(VideoDetailEffect.Toast(getErrorMsg(e)))
+    // Only reports the error to the user; showLoadingDialog is not changed here.
+    postSideEffect(VideoDetailEffect.Toast(e.getErrorMsg()))
 }

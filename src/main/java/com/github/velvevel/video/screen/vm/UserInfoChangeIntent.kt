@@ -10,7 +10,7 @@ import org.orbitmvi.orbit.syntax.Syntax
  * 用户登录信息发生改变
  */
 internal class UserInfoChangeIntent(
-    private val info: UserInfo,
+    private val info: UserInfo?,
     private val vm: VideoDetailVM
 ) : suspend (Syntax<VideoDetailState, VideoDetailEffect>) -> Unit {
     override suspend operator fun invoke(syntax: Syntax<VideoDetailState, VideoDetailEffect>) {

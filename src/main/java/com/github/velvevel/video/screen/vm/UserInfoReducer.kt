@@ -8,7 +8,7 @@ import org.orbitmvi.orbit.syntax.IntentContext
  * 更新用户信息
  */
 internal class UserInfoReducer(
-    private val info: UserInfo
+    private val info: UserInfo?
 ) : (IntentContext<VideoDetailState>) -> VideoDetailState {
     /**
      * Only userInfo is replaced; every other field of the state is kept.

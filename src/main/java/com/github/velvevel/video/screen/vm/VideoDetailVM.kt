@@ -30,18 +30,18 @@ class VideoDetailVM : BaseVM<VideoDetailState, VideoDetailEffect>(VideoDetailSta
      * Created lazily so that the same instance is passed to removeObserver in onCleared. If it was
      * never registered, that removal does nothing.
      */
-    private val userInfoObserver: androidx.lifecycle.Observer<UserInfo?> by lazy {
+    internal val userInfoObserver: androidx.lifecycle.Observer<UserInfo?> by lazy {
         androidx.lifecycle.Observer { userInfo ->
             intent {
-                reduce { applyUserInfoChange(userInfo, this@VideoDetailVM) }
+                UserInfoChangeIntent(userInfo, this@VideoDetailVM)(this)
             }
         }
     }
 
-    private val clearScreenObserver: androidx.lifecycle.Observer<Boolean> by lazy {
+    internal val clearScreenObserver: androidx.lifecycle.Observer<Boolean> by lazy {
         androidx.lifecycle.Observer { clearScreen ->
             intent {
-                reduce { applyClearScreenChange(clearScreen) }
+                ClearScreenIntent(clearScreen)(this)
             }
         }
     }
@@ -52,7 +52,7 @@ class VideoDetailVM : BaseVM<VideoDetailState, VideoDetailEffect>(VideoDetailSta
      */
     override fun initLoad() = intent {
         viewModelScope.launch(Dispatchers.Main) {
-            loadInitialData(this@VideoDetailVM)
+            observeUserAndClearScreen(this@VideoDetailVM)
         }
     }
 
@@ -60,64 +60,64 @@ class VideoDetailVM : BaseVM<VideoDetailState, VideoDetailEffect>(VideoDetailSta
      * 根据视频ID，获取对应的章节信息
      */
     fun getData(videoId: String, chapterId: String) = intent {
-        loadChapterData(videoId, this@VideoDetailVM, chapterId)
+        getDataIntent(this@VideoDetailVM, videoId, chapterId)
     }
 
     /**
      * 检查锁定状态
      */
     internal fun checkLockState(index: Int) = intent {
-        checkLockStateBody(index, this@VideoDetailVM)
+        CheckLockStateIntent(index, this@VideoDetailVM)(this)
     }
 
     /**
      * 根据index，获取对应的章节 视流URL
      */
-    private fun getUrl(index: Int) = intent {
-        loadUrlByIndex(index, this@VideoDetailVM)
+    internal fun getUrl(index: Int) = intent {
+        checkChapterUrl(index, this@VideoDetailVM)
     }
 
     /**
      * 根据章节ID，获取对应的章节播放地址
      */
-    private fun getUrl(chapterId: String) = intent {
-        loadUrlByChapterId(chapterId, this@VideoDetailVM)
+    internal fun getUrl(chapterId: String) = intent {
+        getUrlIntent(chapterId, this@VideoDetailVM)
     }
 
     /**
      * 页面切换
      */
     fun pageChanged(index: Int) = intent {
-        pageChangedBody(index, this@VideoDetailVM)
+        pageChanged(index, this@VideoDetailVM)
     }
 
     /**
      * 切换点赞状态
      */
     fun switchLike(index: Int) = intent {
-        switchLikeByIndex(index, this@VideoDetailVM)
+        SwitchLikeIntent(index, this@VideoDetailVM)(this)
     }
 
-    private fun switchLike(chapterInfo: VideoChapterDetailInfo) = intent {
-        switchLikeInfo(chapterInfo)
+    internal fun switchLike(chapterInfo: VideoChapterDetailInfo) = intent {
+        ChapterLikeUpdate(chapterInfo)(this)
     }
 
     /**
      * 切换收藏状态
      */
     fun switchCollect(index: Int) = intent {
-        switchCollectByIndex(index, this@VideoDetailVM)
+        SwitchCollectAction(index, this@VideoDetailVM)(this)
     }
 
-    private fun switchCollect(chapterInfo: VideoChapterDetailInfo) = intent {
-        switchCollectInfo(chapterInfo)
+    internal fun switchCollect(chapterInfo: VideoChapterDetailInfo) = intent {
+        SwitchCollectUpdate(chapterInfo)(this)
     }
 
     /**
      * 切换清屏状态
      */
     fun switchClearScreen() = intent {
-        switchClearScreenBody()
+        SwitchClearScreenAction()(this)
     }
 
     /**
@@ -140,25 +140,25 @@ class VideoDetailVM : BaseVM<VideoDetailState, VideoDetailEffect>(VideoDetailSta
     }
 
     fun hideChooseUnlockTypeDialog() = intent {
-        hideChooseUnlockTypeBody()
+        this.hideChooseUnlockTypeDialog()
     }
 
     fun showChooseChapterDialog() = intent {
-        showChooseChapterBody()
+        ShowChooseChapterDialogAction()(this)
     }
 
     /**
      * 检查章节的广告解锁状态
      */
     internal fun checkAdUnlock(chapterId: String) = intent {
-        checkAdUnlockBody(chapterId, this@VideoDetailVM)
+        checkAdUnlock(this, this@VideoDetailVM, chapterId)
     }
 
     /**
      * 解锁方式：点击播放后，选择解锁类型，并执行确认按钮的逻辑
      */
     fun confirmChooseUnlockType(chapterId: String) = intent {
-        if (!isLogin(state.userInfo)) {
+        if (!state.userInfo.isLogin()) {
             postSideEffect(VideoDetailEffect.OpenLogin)
         } else {
             changeUnlockType()
@@ -205,15 +205,15 @@ class VideoDetailVM : BaseVM<VideoDetailState, VideoDetailEffect>(VideoDetailSta
     /**
      * 购买章节
      */
-    private fun buyChapter(chapterIdList: List<String>, fromBulkPurchase: Boolean = false) = intent {
-        buyChapterBody(chapterIdList, this@VideoDetailVM, fromBulkPurchase)
+    internal fun buyChapter(chapterIdList: List<String>, fromBulkPurchase: Boolean = false) = intent {
+        this.buyChapter(chapterIdList, this@VideoDetailVM, fromBulkPurchase)
     }
 
     /**
      * 检查余额后购买整部视频，余额不足时弹出充值
      */
     fun buyVideoNeedCheckBalance() = intent {
-        if (!isLogin(state.userInfo)) {
+        if (!state.userInfo.isLogin()) {
             postSideEffect(VideoDetailEffect.OpenLogin)
         } else {
             val balance = state.userInfo?.diamond ?: 0.0
@@ -231,7 +231,7 @@ class VideoDetailVM : BaseVM<VideoDetailState, VideoDetailEffect>(VideoDetailSta
      * 批量购买按钮点击
      */
     fun clickBulkPurchase() = intent {
-        clickBulkPurchaseBody()
+        ClickBulkPurchaseIntent()(this)
     }
 
     /**
@@ -240,13 +240,13 @@ class VideoDetailVM : BaseVM<VideoDetailState, VideoDetailEffect>(VideoDetailSta
     fun buyVideo() = intent {
         // The request is collected in viewModelScope, so it keeps running after this intent block
         // returns.
-        RxHttp.postEncryptForm("v1/user/buy")
+        BuyResultFlow(RxHttp.postEncryptForm("v1/user/buy")
             .add("id", state.videoInfo!!.id)
             .add("type", 1)
             .add("auto_buy", 0)
             .toFlow<BuyResultInfo>()
             .map { buyVideoResultInfo ->
-                val bigGodVip = UserRepository.userInfo.value?.godMember
+                val bigGodVip = UserRepository.userInfo.value?.isVip
                 // Each returned chapter gets the current godMember value before it is merged into
                 // state.
                 buyVideoResultInfo.dataList.forEach {
@@ -269,10 +269,10 @@ class VideoDetailVM : BaseVM<VideoDetailState, VideoDetailEffect>(VideoDetailSta
                     }
                 }
                 buyVideoResultInfo.copy(dataList = finalChapterList)
-            }
-            .onStart { onStartBuyVideo(this@intent) }
-            .catch { buyVideoCatch(this@intent) }
-            .onEach { buyVideoSuccess(this, this@VideoDetailVM) }
+            }, this)
+            .onStart { this@intent.showBuyVideoLoading() }
+            .catch { BuyVideoErrorHandler(this@intent)(this, it) }
+            .onEach { ChooseChapterHandler(this@intent, this@VideoDetailVM)() }
             .launchIn(viewModelScope)
     }
 
@@ -280,21 +280,21 @@ class VideoDetailVM : BaseVM<VideoDetailState, VideoDetailEffect>(VideoDetailSta
      * 改变解锁方式
      */
     private fun changeUnlockType() = intent {
-        changeUnlockTypeBody()
+        UnlockTypeSyncHandler()(this)
     }
 
     /**
      * 清除解锁类型
      */
     internal fun clearUnlockType() = intent {
-        clearUnlockTypeBody()
+        ClearUnlockTypeIntent()(this)
     }
 
     /**
      * 切换临时选择的解锁类型：广告、单章、整部
      */
     fun changeTempUnlockType(unlockType: Int) = intent {
-        changeTempUnlockTypeBody(unlockType)
+        ChangeTempUnlockTypeHandler(unlockType)(this)
     }
 
     /**
@@ -303,38 +303,38 @@ class VideoDetailVM : BaseVM<VideoDetailState, VideoDetailEffect>(VideoDetailSta
      * @param chapterId 要解锁的章节ID
      */
     fun playRewardAd(chapterId: String) = intent {
-        playRewardAdBody(chapterId, this@VideoDetailVM)
+        PlayRewardAdAction(chapterId, this@VideoDetailVM)(this)
     }
 
     /**
      * 广告解锁章节
      */
     fun adUnlock(chapterId: String) = intent {
-        adUnlockBody(chapterId, this@VideoDetailVM)
+        AdUnlockBlock(chapterId, this@VideoDetailVM)(this)
     }
 
     fun setNavStackList(list: MutableList<NavBackStackEntry>) = intent {
-        setNavStackListBody(list)
+        SetNavStackListAction(list)(this)
     }
 
     fun showLoadingDialog() = intent {
-        showLoadingDialogBody()
+        ShowLoadingDialogAction()(this)
     }
 
     fun hideLoadingDialog() = intent {
-        hideLoadingDialogBody()
+        this.hideLoadingDialog()
     }
 
     fun resetVM() = intent {
-        resetVMBody()
+        ResetVmAction()(this)
     }
 
     fun bulkPurchaseChooseOne(index: Int) = intent {
-        bulkPurchaseChooseOneBody(index)
+        BulkPurchaseChooseOneBlock(index)(this)
     }
 
     fun bulkPurchaseChooseAll() = intent {
-        bulkPurchaseChooseAllBody()
+        BulkPurchaseChooseAllBlock()(this)
     }
 
     fun bulkPurchase() = intent {
@@ -371,7 +371,7 @@ class VideoDetailVM : BaseVM<VideoDetailState, VideoDetailEffect>(VideoDetailSta
     }
 
     fun clearBulkPurchaseData() = intent {
-        clearBulkPurchaseDataBody()
+        ClearBulkPurchaseIntent()(this)
     }
 
     /**

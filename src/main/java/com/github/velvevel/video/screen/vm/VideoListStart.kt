@@ -12,13 +12,13 @@ suspend fun Syntax<VideoState, VideoSideEffect>.startVideoList(
 ) {
     // The first load shows the full-page loading view and leaves the refresh fields untouched.
     if (isFirst) {
-        reduce { state.copy(pageAction = UiAction.showLoadingPage()) }
+        reduce { state.copy(uiAction = UiAction.showLoadingPage()) }
     } else {
         // isRefreshing stays true even without the animation, so only the indicator is hidden, not
         // the busy flag.
         reduce {
             state.copy(
-                refreshState = if (showLoadMoreAnim)
+                loadMoreStateEnum = if (showLoadMoreAnim)
                     RefreshContentStateEnum.Refreshing
                 else RefreshContentStateEnum.Stop,
                 isRefreshing = true,

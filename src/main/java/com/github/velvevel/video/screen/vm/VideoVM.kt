@@ -15,7 +15,7 @@ class VideoVM(
     private val areaType: Int
 ) :
     BaseVM<VideoState, VideoSideEffect>(
-        initState = VideoState()
+        state = VideoState()
     ) {
 
     /**
@@ -29,20 +29,20 @@ class VideoVM(
     }
 
     // Mirrors the repository's clear-screen flag into the state
-    private val clearScreenObserver by lazy {
+    internal val clearScreenObserver by lazy {
         Observer<Boolean> {
             intent {
-                reduce { state.copy(isClearScreen = it) }
+                reduce { state.copy(clearScreen = it) }
             }
         }
     }
     /**
      * Lazy, so the same observer object is used by any registration and by onCleared.
      */
-    private val userInfoObserver by lazy {
+    internal val userInfoObserver by lazy {
         Observer<UserInfo> { info ->
             intent {
-                updateUserInfo(info)
+                updateUserInfo(info, this@VideoVM)
             }
         }
     }
@@ -62,11 +62,11 @@ class VideoVM(
         page: Int,
         showLoadMoreAnim: Boolean = true
     ): Job = intent {
-        loadVideoList(isFirst, page, showLoadMoreAnim)
+        getDataIntent(this, isFirst, page, showLoadMoreAnim)
     }
 
     fun switchClearScreen(): Job = intent {
-        toggleClearScreen()
+        switchClearScreen(this)
     }
 
     fun switchCollect(index: Int): Job = intent {
@@ -75,12 +75,12 @@ class VideoVM(
 
 
     fun switchLike(index: Int): Job = intent {
-        switchLikeAction(index)
+        switchLike(index, this@VideoVM)
     }
 
 
     fun hidePlayVideoGetCoinTips(): Job = intent {
-        hidePlayCoinTipsAction()
+        hidePlayVideoGetCoinTips(this)
     }
 
 
