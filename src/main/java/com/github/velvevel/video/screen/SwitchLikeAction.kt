@@ -1,13 +1,24 @@
 package com.github.velvevel.video.screen
 
 import com.github.velvevel.video.screen.vm.VideoDetailVM
+import com.github.velvevel.video.screen.vm.VideoVM
 import com.lt.compose_views.compose_pager.ComposePagerScope
 
 /**
- * Reads scope.index when clicked, so the like toggles for the page this scope belongs to.
+ * One click action for both players: the detail pager (VideoDetailVM) and the home feed (VideoVM).
  */
-internal class SwitchLikeAction(val vm: VideoDetailVM, val scope: ComposePagerScope) : () -> Unit {
+internal class SwitchLikeAction private constructor(private val action: () -> Unit) : () -> Unit {
+    /**
+     * Reads scope.index when clicked, so the like toggles for the page this scope belongs to.
+     */
+    constructor(vm: VideoDetailVM, scope: ComposePagerScope) : this({ vm.switchLike(scope.index) })
+
+    /**
+     * The index is fixed at construction, and every click toggles that position.
+     */
+    constructor(vm: VideoVM, index: Int) : this({ vm.switchLike(index) })
+
     override fun invoke() {
-        vm.switchLike(scope.index)
+        action()
     }
 }

@@ -1,8 +1,0 @@
-package com.github.velvevel.video.screen
-
-/**
- * One shared instance for callbacks that must exist but do nothing.
- */
-private object NoOpAction : () -> Unit {
-    override fun invoke() = Unit
-}
