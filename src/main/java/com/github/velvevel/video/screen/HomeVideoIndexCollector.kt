@@ -23,10 +23,10 @@ internal class HomeVideoIndexCollector(
         // detail. Ad items disable it too.
         vmState.value.list.getOrNull(value).let { info ->
             if (info == null) {
-                mainTabVM.canOpenDetail = false
+                mainTabVM.setCanOpenDetail(false)
             } else {
                 mainTabVM.setCurrentHomeVideoId(info.id, info.chapter?.id)
-                mainTabVM.canOpenDetail = info.isVideo
+                mainTabVM.setCanOpenDetail(info.isVideo)
             }
         }
     }

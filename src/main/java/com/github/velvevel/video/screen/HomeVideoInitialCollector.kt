@@ -20,7 +20,7 @@ internal class HomeVideoInitialCollector(
     override suspend fun emit(value: Int) {
         if (value == 0) {
             vmState.value.list.getOrNull(pagerState.currSelectIndex).let { info ->
-                mainTabVM.canOpenDetail = info != null && info.isVideo
+                mainTabVM.setCanOpenDetail(info != null && info.isVideo)
             }
         }
     }

@@ -107,7 +107,8 @@ fun VideoDetailScreen(
     // The view model is scoped to the activity, not to this destination. Its state outlives
     // leaving the screen, and the factory is only used the first time an instance is created.
     val vm = ViewModelProvider(getLocalActivity(), factory)[VideoDetailVM::class.java]
-    val state by vm.collectAsState()
+    val vmState = vm.collectAsState()
+    val state by vmState
     val actBaseState by actBaseVM.collectAsState()
     val localActivity = getLocalActivity()
     val coroutineScope = rememberCoroutineScope()
@@ -179,28 +180,26 @@ fun VideoDetailScreen(
             is VideoDetailEffect.ShowRewardAd -> {
                 // Each ad lifecycle callback is forwarded to the view model, which decides what
                 // unlocks or which message to show.
+                val rewardChapterId = it.chapterId
                 RewardAdUtils.playRewardAd(
                     localActivity,
-                    it.chapterId,
-                    onRewardAdLoaded = {
-                        vm.rewardAdLoaded()
+                    rewardChapterId,
+                    onShowLoading = {
+                        vm.showLoadingDialog()
                     },
-                    onRewardAdShown = {
-                        vm.rewardAdShown()
+                    onHideLoading = {
+                        vm.hideLoadingDialog()
                     },
-                    onRewardAdDismissed = {
-                        vm.rewardAdClosed()
+                    onShow = {
                     },
-                    onEarnReward = {
-                        vm.rewardAdRewarded(chapterId = chapterId)
+                    onError = {
                     },
-                    onAdFailedToFullScreenContent = {
-                        vm.rewardAdFailed(it)
+                    onReward = {
+                        vm.adUnlock(rewardChapterId)
                     },
-                    onAdFailedToLoad = {
+                    onDismiss = {
                     },
-                    onRewardAdAllFailToLoad = {
-
+                    onRewardCancel = {
                     }
                 )
             }
@@ -249,7 +248,7 @@ fun VideoDetailScreen(
     // Each page the pager selects is pushed into the view model as the current play index.
     LaunchedEffect(pagerState) {
         pagerState.createCurrSelectIndexFlow().collect {
-            vm.updatePlayIndex(it)
+            vm.pageChanged(it)
         }
     }
     // This is the view-model-to-pager half of the index sync; the pager-to-view-model half is the
@@ -318,26 +317,20 @@ fun VideoDetailScreen(
                         videoInfo,
                         pagerState,
                         chapterInfo,
-                        clearScreen = false,
+                        clearScreen = state.clearScreen,
                         needPause = false,
                         onClickLike = {
-                            vm.likeVideo(chapterInfo.id)
+                            vm.switchLike(index)
                         },
                         onClickCollect = {
-                            vm.collectVideo(chapterInfo.id)
+                            vm.switchCollect(index)
                         },
                         onClickClearScreen = {
-                            vm.clearScreen()
+                            vm.switchClearScreen()
                         },
-                        playOnceComplete = {
-                            vm.playOnceComplete()
-                        },
-                        onVideoPause = {
-                            vm.pauseVideo()
-                        },
-                        onVideoResume = {
-                            vm.resumeVideo(it)
-                        }
+                        playOnceComplete = PageChangedAndReportAction(vm, actBaseVM, vmState),
+                        onVideoPause = PauseTimerAction(welfareVM),
+                        onVideoResume = StartTimerAction(welfareVM)
                     )
                 }
             }
@@ -355,7 +348,7 @@ fun VideoDetailScreen(
                     .padding(horizontal = 12.dp)
                     .height(60.dp)
                     .noRippleClickable {
-                        vm.showChapterDialog()
+                        vm.showChooseChapterDialog()
                     },
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
@@ -403,11 +396,11 @@ fun VideoDetailScreen(
             // offset back, and that offset is fed in again on the next composition.
             DownTimerRedEnvelope(
                 welfareState.userInfo,
-                welfareState.progress,
-                welfareState.maxProgress,
+                welfareState.getProgress().toFloat(),
+                welfareState.getMaxProgress().toFloat(),
                 welfareState.redOffset,
-                { welfareVM.onClickRedEnvelope() },
-                { welfareVM.onDragEnd(it) },
+                ClickRedEnvelopeAction(welfareVM),
+                SetDragOffsetAction(welfareVM),
                 welfareState.showGif
             )
         }
@@ -418,10 +411,10 @@ fun VideoDetailScreen(
             InviteTaskFloatIcon(
                 actBaseState.inviteFloatOffset,
                 onClickIcon = {
-                    actBaseVM.onClickInviteIcon()
+                    actBaseVM.openNewComerScreen()
                 },
                 onDragEnd = {
-                    actBaseVM.onDragInviteIcon(it)
+                    actBaseVM.setDragOffset(it)
                 },
             )
         }
@@ -515,7 +508,7 @@ fun VideoDetailItemLayer(
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         Image(
-                            painter = painterResource(id = if (chapterInfo.isLike) R.drawable.video_ic_like_s else R.drawable.video_ic_like_d),
+                            painter = painterResource(id = if (chapterInfo.isLiked()) R.drawable.video_ic_like_s else R.drawable.video_ic_like_d),
                             contentDescription = null,
                             modifier = Modifier.size(34.dp),
                             contentScale = ContentScale.Fit
@@ -536,14 +529,14 @@ fun VideoDetailItemLayer(
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         Image(
-                            painter = painterResource(id = if (chapterInfo.isCollect) R.drawable.video_ic_collect_s else R.drawable.video_ic_collect_d),
+                            painter = painterResource(id = if (chapterInfo.isCollected()) R.drawable.video_ic_collect_s else R.drawable.video_ic_collect_d),
                             contentDescription = null,
                             modifier = Modifier.size(34.dp),
                             contentScale = ContentScale.Fit
                         )
                         Text(
                             modifier = Modifier.padding(top = 2.dp),
-                            text = stringResource(if (chapterInfo.isCollect) R.string.video_collected else R.string.video_collect),
+                            text = stringResource(if (chapterInfo.isCollected()) R.string.video_collected else R.string.video_collect),
                             color = Color.White,
                             fontSize = 12.sp
                         )
@@ -578,7 +571,7 @@ fun VideoDetailItemLayer(
  */
 @Composable
 private fun DownTimerRedEnvelope(
-    userInfo: UserInfo,
+    userInfo: UserInfo?,
     progress: Float,
     maxProgress: Float,
     offset: Offset,
@@ -591,10 +584,10 @@ private fun DownTimerRedEnvelope(
     DragView(
         modifier = Modifier
             .fillMaxSize(),
-        offset = offset,
+        dragOffset = offset,
         width = 43.dp,
         height = 53.dp,
-        paddingRight = 14.5.dp,
+        sidePadding = 14.5.dp,
         onDragEnd = { onDragEnd(it) },
         onClick = { onClickRedEnvelope() }
     ) {

@@ -53,8 +53,8 @@ internal fun VideoPagerContent(
             val adType = vmState.value.list[index].adType
             // Keyed on adType, so both callbacks survive recomposition and are rebuilt only when
             // the ad type changes.
-            val onAdClick = remember(adType) { NativeAdClickCallback(adType) }
-            val onAdClose = remember(adType) { NativeAdCloseCallback(adType) }
+            val onAdClick = remember(adType) { AdAskPrimaryAction(adType) }
+            val onAdClose = remember(adType) { AdAskSecondaryAction(adType) }
             NativeAdView(
                 activity = activity,
                 onClickAd = onAdClick,

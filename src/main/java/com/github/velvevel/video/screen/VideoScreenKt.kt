@@ -4,9 +4,11 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 
+import com.github.velvevel.common.composables.DragView
 import com.github.velvevel.video.R
 
 /**
@@ -19,5 +21,23 @@ private val lambda1: @Composable () -> Unit = @Composable {
         contentDescription = null,
         modifier = Modifier.fillMaxSize(),
         contentScale = ContentScale.Fit
+    )
+}
+
+/**
+ * 邀请任务悬浮图标：可拖动，位置由调用方保存。
+ */
+@Composable
+fun InviteTaskFloatIcon(
+    offset: Offset,
+    onClickIcon: () -> Unit,
+    onDragEnd: (Offset) -> Unit,
+) {
+    DragView(
+        modifier = Modifier.fillMaxSize(),
+        dragOffset = offset,
+        onDragEnd = onDragEnd,
+        onClick = onClickIcon,
+        content = lambda1
     )
 }
