@@ -50,7 +50,6 @@ fun AppScaffold(
         scrimColor = color_000000.copy(alpha = 0.5f),
     ) {
         PageScaffold(
-            showTopBar = false,
             content = content,
         )
         // Deep links are only handled once the player has been initialised

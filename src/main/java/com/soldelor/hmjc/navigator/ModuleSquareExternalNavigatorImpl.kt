@@ -46,6 +46,6 @@ fun DependenciesContainerBuilder<*>.SquareExternalNavInclude(
             ModuleSquareExternalNavigatorImpl(navController)
         }
 
-        SquareDependencies(dependenciesContainerBuilder, squareExternalNavigator)
+        SquareDependencies(squareExternalNavigator)
     }
 }

@@ -46,6 +46,6 @@ fun DependenciesContainerBuilder<*>.TaskExternalNavInclude(
             ModuleTaskExternalNavigatorImpl(navController)
         }
 
-        TaskDependencies(dependenciesContainerBuilder, taskExternalNavigator)
+        TaskDependencies(taskExternalNavigator)
     }
 }

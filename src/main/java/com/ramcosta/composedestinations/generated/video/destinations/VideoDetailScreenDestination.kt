@@ -19,19 +19,10 @@ public object VideoDetailScreenDestination : BaseRoute(), TypedDestinationSpec<V
     }
 
     /**
-     * An empty chapterId is written as the library's encoded empty string, so the path segment is
-     * never empty.
+     * An empty chapterId is encoded in the route, so it comes back as "" rather than failing to match.
      */
-    public operator fun invoke(
-        videoId: String,
-        chapterId: String,
-    ): Direction {
-        return Direction(
-            route = "$baseRoute" +
-                "/${stringNavType.serializeValue("videoId", videoId)}" +
-                "/${stringNavType.serializeValue("chapterId", chapterId)}"
-        )
-    }
+    public operator fun invoke(videoId: String, chapterId: String): Direction =
+        Direction("$baseRoute/${stringNavType.serializeValue(videoId)}/${stringNavType.serializeValue(chapterId)}")
 
     override val baseRoute: String = "VideoDetailScreen"
 
@@ -54,17 +45,17 @@ public object VideoDetailScreenDestination : BaseRoute(), TypedDestinationSpec<V
         )
     }
 
-    override fun argsFrom(bundle: Bundle?): VideoDetailScreenDestinationNavArgs {
-        return VideoDetailScreenDestinationNavArgs(
-            videoId = stringNavType.safeGet(bundle, "videoId") ?: throw RuntimeException("'videoId' argument is mandatory, but was not present!"),
-            chapterId = stringNavType.safeGet(bundle, "chapterId") ?: throw RuntimeException("'chapterId' argument is mandatory, but was not present!"),
+    override fun argsFrom(bundle: Bundle?): VideoDetailScreenDestinationNavArgs =
+        VideoDetailScreenDestinationNavArgs(
+            videoId = stringNavType.safeGet(bundle, "videoId") ?: error("'videoId' argument is mandatory, but was not present!"),
+            chapterId = stringNavType.safeGet(bundle, "chapterId") ?: error("'chapterId' argument is mandatory, but was not present!"),
         )
-    }
 
-    override fun argsFrom(savedStateHandle: SavedStateHandle): VideoDetailScreenDestinationNavArgs {
-        return VideoDetailScreenDestinationNavArgs(
-            videoId = stringNavType.get(savedStateHandle, "videoId") ?: throw RuntimeException("'videoId' argument is mandatory, but was not present!"),
-            chapterId = stringNavType.get(savedStateHandle, "chapterId") ?: throw RuntimeException("'chapterId' argument is mandatory, but was not present!"),
+    override fun argsFrom(savedStateHandle: SavedStateHandle): VideoDetailScreenDestinationNavArgs =
+        VideoDetailScreenDestinationNavArgs(
+            videoId = stringNavType.get(savedStateHandle, "videoId") ?: error("'videoId' argument is mandatory, but was not present!"),
+            chapterId = stringNavType.get(savedStateHandle, "chapterId") ?: error("'chapterId' argument is mandatory, but was not present!"),
         )
-    }
+
+    override fun toString(): String = "VideoDetailScreenDestination"
 }
