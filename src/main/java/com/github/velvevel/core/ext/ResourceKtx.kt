@@ -12,6 +12,9 @@ fun Int.toXmlString(vararg params: Any): String {
     return Utils.getApp().getString(this, *params)
 }
 
+@JvmName("toXmlStringOf")
+fun toXmlString(id: Int, vararg params: Any): String = id.toXmlString(*params)
+
 /**
  * 为颜色添加透明度
  * @param alpha 透明度值

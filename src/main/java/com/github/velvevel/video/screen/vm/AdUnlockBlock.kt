@@ -25,7 +25,7 @@ import rxhttp.toFlowResponse
 internal class AdUnlockBlock(
     private val chapterId: String,
     private val vm: VideoDetailVM
-) : suspend Syntax<VideoDetailState, VideoDetailEffect>.() -> Unit {
+) : suspend (Syntax<VideoDetailState, VideoDetailEffect>) -> Unit {
     /**
      * Returns as soon as the flow is launched. The request runs in viewModelScope and updates
      * state through the captured syntax.

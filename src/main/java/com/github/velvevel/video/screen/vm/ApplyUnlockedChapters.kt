@@ -27,7 +27,7 @@ internal suspend fun Syntax<VideoDetailState, VideoDetailEffect>.applyUnlockedCh
             )
         }
     }
-    reduce { withNewChapterList(it, newList) }
+    reduce { withNewChapterList(this, newList) }
     // The bound is checked against totalList, not chapterList.
     if (newIndex != -1 && newIndex < state.totalList.size) {
         //重新获取链接

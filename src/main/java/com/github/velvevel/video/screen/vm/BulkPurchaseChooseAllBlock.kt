@@ -8,7 +8,7 @@ import org.orbitmvi.orbit.syntax.Syntax
 /**
  * 批量购买选择所有剧集
  */
-internal class BulkPurchaseChooseAllBlock : suspend Syntax<VideoDetailState, VideoDetailEffect>.() -> Unit {
+internal class BulkPurchaseChooseAllBlock : suspend (Syntax<VideoDetailState, VideoDetailEffect>) -> Unit {
     override suspend fun invoke(syntax: Syntax<VideoDetailState, VideoDetailEffect>) {
         syntax.reduce {
             // Copies the current bulkPurchaseIsChooseAll onto every chapter. This block does not

@@ -8,7 +8,7 @@ import org.orbitmvi.orbit.syntax.Syntax
  * 批量购买切换单个剧集的选中状态
  */
 internal class BulkPurchaseChooseOneBlock(private val index: Int) :
-    suspend Syntax<VideoDetailState, VideoDetailEffect>.() -> Unit {
+    suspend (Syntax<VideoDetailState, VideoDetailEffect>) -> Unit {
     override suspend fun invoke(syntax: Syntax<VideoDetailState, VideoDetailEffect>) {
         // index must be within chapterList. The item is read before reduce, and its flipped
         // isChosen is stored.

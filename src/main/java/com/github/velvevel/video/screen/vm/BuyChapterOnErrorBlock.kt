@@ -13,7 +13,7 @@ import org.orbitmvi.orbit.syntax.Syntax
  */
 internal class BuyChapterOnErrorBlock(
     private val syntax: Syntax<VideoDetailState, VideoDetailEffect>
-) : suspend FlowCollector<BuyResultInfo>.(Throwable) -> Unit {
+) : suspend (FlowCollector<BuyResultInfo>, Throwable) -> Unit {
     override suspend fun invoke(collector: FlowCollector<BuyResultInfo>, e: Throwable) {
         syntax.reduce { state.copy(showLoadingDialog = false) }
         syntax.postSideEffect(VideoDetailEffect.Toast(e.errorMsg))

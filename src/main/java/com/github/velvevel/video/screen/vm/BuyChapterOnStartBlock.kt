@@ -11,7 +11,7 @@ import org.orbitmvi.orbit.syntax.Syntax
  */
 internal class BuyChapterOnStartBlock(
     private val syntax: Syntax<VideoDetailState, VideoDetailEffect>
-) : suspend FlowCollector<BuyResultInfo>.() -> Unit {
+) : suspend (FlowCollector<BuyResultInfo>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<BuyResultInfo>) {
         syntax.reduce {
             state.copy(showLoadingDialog = true)

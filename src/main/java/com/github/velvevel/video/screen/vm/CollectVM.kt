@@ -26,7 +26,7 @@ import rxhttp.RxHttp
 import rxhttp.toFlowResponse
 
 class CollectVM : BaseVM<CollectState, CollectSideEffect>(
-    initialState = CollectState()
+    state = CollectState()
 ) {
 
     /**
@@ -90,7 +90,7 @@ class CollectVM : BaseVM<CollectState, CollectSideEffect>(
                         if (page == 1) {
                             state.copy(isRefreshing = true)
                         } else {
-                            state.copy(isLoadingMore = true)
+                            state.copy(isLoading = true)
                         }
                     }
                 }
@@ -114,7 +114,7 @@ class CollectVM : BaseVM<CollectState, CollectSideEffect>(
                             state.uiAction
                         },
                         isRefreshing = false,
-                        isLoadingMore = false
+                        isLoading = false
                     )
                 }
                 postSideEffect(CollectSideEffect.Toast(it.errorMsg))
@@ -138,7 +138,7 @@ class CollectVM : BaseVM<CollectState, CollectSideEffect>(
                         currentPage = page,
                         hasMore = it.page.hasMore,
                         isRefreshing = false,
-                        isLoadingMore = false
+                        isLoading = false
                     )
                 }
             }
@@ -160,7 +160,7 @@ class CollectVM : BaseVM<CollectState, CollectSideEffect>(
             .toFlowResponse<Any>()
             .onStart {
                 reduce {
-                    state.copy(isDeleting = true)
+                    state.copy(showLoadingDialog = true)
                 }
             }
             .catch {
@@ -177,9 +177,9 @@ class CollectVM : BaseVM<CollectState, CollectSideEffect>(
                 }
             }
             .onCompletion {
-                // Runs on both success and failure, so isDeleting is always cleared.
+                // Runs on both success and failure, so the loading dialog is always cleared.
                 reduce {
-                    state.copy(isDeleting = false)
+                    state.copy(showLoadingDialog = false)
                 }
             }
             .launchIn(viewModelScope)

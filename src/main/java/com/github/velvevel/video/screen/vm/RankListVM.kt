@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.onStart
 import rxhttp.BaseRxHttp
 import rxhttp.RxHttp
 import rxhttp.toFlow
-import kotlin.reflect.jvm.javaType
+import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
 class RankListVM(
@@ -46,6 +46,7 @@ class RankListVM(
         getData(false, state.currentPage.plus(1))
     }
 
+    @OptIn(ExperimentalStdlibApi::class)
     private fun getData(isFirst: Boolean, page: Int) = intent {
         RxHttp.postEncryptForm("v1/home/rank-list")
             .add("id", typeId)
@@ -65,13 +66,13 @@ class RankListVM(
                     if (page == 1) {
                         reduce {
                             state.copy(
-                                loadRefreshContentState = RefreshContentStateEnum.Refreshing
+                                refreshContentStateEnum = RefreshContentStateEnum.Refreshing
                             )
                         }
                     } else {
                         reduce {
                             state.copy(
-                                loadLoadMoreContentState = RefreshContentStateEnum.Refreshing
+                                loadMoreContentStateEnum = RefreshContentStateEnum.Refreshing
                             )
                         }
                     }
@@ -87,8 +88,8 @@ class RankListVM(
                     // Both indicators are stopped, since either one may be running.
                     reduce {
                         state.copy(
-                            loadRefreshContentState = RefreshContentStateEnum.Stop,
-                            loadLoadMoreContentState = RefreshContentStateEnum.Stop
+                            refreshContentStateEnum = RefreshContentStateEnum.Stop,
+                            loadMoreContentStateEnum = RefreshContentStateEnum.Stop
                         )
                     }
                 }
@@ -109,8 +110,8 @@ class RankListVM(
                         list = list,
                         currentPage = page,
                         hasMore = it.page.hasMore,
-                        loadRefreshContentState = RefreshContentStateEnum.Stop,
-                        loadLoadMoreContentState = RefreshContentStateEnum.Stop
+                        refreshContentStateEnum = RefreshContentStateEnum.Stop,
+                        loadMoreContentStateEnum = RefreshContentStateEnum.Stop
                     )
                 }
             }.flowOn(Dispatchers.IO).launchIn(viewModelScope)

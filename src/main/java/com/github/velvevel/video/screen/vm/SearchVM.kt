@@ -1,5 +1,6 @@
 package com.github.velvevel.video.screen.vm
 
+import org.orbitmvi.orbit.blockingIntent
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.GsonUtils
@@ -85,7 +86,7 @@ class SearchVM : BaseVM<SearchState, SearchEffect>(SearchState()) {
                         uiAction = UiAction.showErrorPage(it.getErrorMsg())
                     )
                 }
-                postSideEffect(SearchEffect.Toast(message = it.getErrorMsg()))
+                postSideEffect(SearchEffect.Toast(it.getErrorMsg()))
             }
             .onEach {
                 reduce {
@@ -145,7 +146,7 @@ class SearchVM : BaseVM<SearchState, SearchEffect>(SearchState()) {
     fun showMessageDialog() = blockingIntent {
         reduce {
             state.copy(
-                messageDialogVisible = true
+                showMessageDialog = true
             )
         }
     }
@@ -156,7 +157,7 @@ class SearchVM : BaseVM<SearchState, SearchEffect>(SearchState()) {
     fun hideMessageDialog() = blockingIntent {
         reduce {
             state.copy(
-                messageDialogVisible = false
+                showMessageDialog = false
             )
         }
     }

@@ -5,6 +5,7 @@ import com.github.velvevel.core.entity.isLogin
 import com.github.velvevel.core.rxhttp.error.getErrorMsg
 import com.github.velvevel.video.screen.contract.VideoSideEffect
 import com.github.velvevel.video.screen.contract.VideoState
+import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
@@ -47,7 +48,7 @@ internal suspend fun Syntax<VideoState, VideoSideEffect>.switchLike(index: Int, 
                 )
                 val newList = state.list.toMutableList()
                 newList[index] = newData
-                state.copy(list = newList)
+                state.copy(list = newList.toPersistentList())
             }
         }.catch {
             it.printStackTrace()
@@ -60,7 +61,7 @@ internal suspend fun Syntax<VideoState, VideoSideEffect>.switchLike(index: Int, 
                 )
                 val newList = state.list.toMutableList()
                 newList[index] = newData
-                state.copy(list = newList)
+                state.copy(list = newList.toPersistentList())
             }
             postSideEffect(VideoSideEffect.Toast(it.getErrorMsg()))
         }.onEach {

@@ -380,7 +380,7 @@ class VideoDetailVM : BaseVM<VideoDetailState, VideoDetailEffect>(VideoDetailSta
      * reachable. The shared SoundPlayer is released here as well.
      */
     override fun onCleared() {
-        SoundPlayer.getInstance().release()
+        SoundPlayer.instance.release()
         UserRepository.userInfo.removeObserver(userInfoObserver)
         UserRepository.clearScreen.removeObserver(clearScreenObserver)
         super.onCleared()

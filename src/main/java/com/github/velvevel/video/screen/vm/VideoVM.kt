@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class VideoVM(
-    private val areaType: Int
+    internal val areaType: Int
 ) :
     BaseVM<VideoState, VideoSideEffect>(
         state = VideoState()
