@@ -69,6 +69,7 @@ import com.github.velvevel.video.R
 import com.github.velvevel.video.screen.contract.WithdrawalEffect
 import com.github.velvevel.video.screen.vm.WithdrawalVM
 import com.ramcosta.composedestinations.annotation.Destination
+import com.ramcosta.composedestinations.annotation.RootGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
@@ -77,7 +78,7 @@ import kotlin.math.ceil
 /**
  * Description：提现页面
  */
-@Destination
+@Destination<RootGraph>
 @Composable
 fun WithdrawalScreen(
     navigator: DestinationsNavigator,
@@ -241,7 +242,7 @@ fun WithdrawalScreen(
                     items(vmState.gearList) {
                         // Selection is passed to the view model. Which gears end up chosen is
                         // decided there, not here.
-                        WithdrawalChooseMoneyView(it) { vm.withdrawalChooseGears(it) }
+                        WithdrawalChooseMoneyView(it) { vm.chooseGear(vmState.gearList.indexOf(it)) }
                     }
                 }
 

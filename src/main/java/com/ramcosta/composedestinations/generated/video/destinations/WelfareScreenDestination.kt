@@ -18,14 +18,8 @@ public object WelfareScreenDestination : BaseRoute(), TypedDestinationSpec<Welfa
         invoke(isFromVideoDetail)
     }
 
-    public operator fun invoke(
-        isFromVideoDetail: Boolean,
-    ): Direction {
-        return Direction(
-            route = "$baseRoute" +
-                "/${booleanNavType.serializeValue(isFromVideoDetail)}"
-        )
-    }
+    public operator fun invoke(isFromVideoDetail: Boolean): Direction =
+        Direction("$baseRoute/${booleanNavType.serializeValue(isFromVideoDetail)}")
 
     override val baseRoute: String = "WelfareScreen"
 
@@ -38,21 +32,22 @@ public object WelfareScreenDestination : BaseRoute(), TypedDestinationSpec<Welfa
 
     @Composable
     override fun DestinationScope<WelfareScreenDestinationNavArgs>.Content() {
+        val (isFromVideoDetail) = navArgs
         WelfareScreen(
             navigator = destinationsNavigator,
-            isFromVideoDetail = navArgs.isFromVideoDetail,
+            isFromVideoDetail = isFromVideoDetail,
         )
     }
 
-    override fun argsFrom(bundle: Bundle?): WelfareScreenDestinationNavArgs {
-        return WelfareScreenDestinationNavArgs(
-            isFromVideoDetail = booleanNavType.safeGet(bundle, "isFromVideoDetail") ?: throw RuntimeException("'isFromVideoDetail' argument is mandatory, but was not present!"),
+    override fun argsFrom(bundle: Bundle?): WelfareScreenDestinationNavArgs =
+        WelfareScreenDestinationNavArgs(
+            isFromVideoDetail = booleanNavType.safeGet(bundle, "isFromVideoDetail") ?: error("'isFromVideoDetail' argument is mandatory, but was not present!"),
         )
-    }
 
-    override fun argsFrom(savedStateHandle: SavedStateHandle): WelfareScreenDestinationNavArgs {
-        return WelfareScreenDestinationNavArgs(
-            isFromVideoDetail = booleanNavType.get(savedStateHandle, "isFromVideoDetail") ?: throw RuntimeException("'isFromVideoDetail' argument is mandatory, but was not present!"),
+    override fun argsFrom(savedStateHandle: SavedStateHandle): WelfareScreenDestinationNavArgs =
+        WelfareScreenDestinationNavArgs(
+            isFromVideoDetail = booleanNavType.get(savedStateHandle, "isFromVideoDetail") ?: error("'isFromVideoDetail' argument is mandatory, but was not present!"),
         )
-    }
+
+    override fun toString(): String = "WelfareScreenDestination"
 }
