@@ -45,12 +45,13 @@ import com.github.velvevel.mine.screen.contract.QuestionQueryEffect
 import com.github.velvevel.mine.screen.vm.QuestionQueryVM
 import com.king.ultraswiperefresh.rememberUltraSwipeRefreshState
 import com.ramcosta.composedestinations.annotation.Destination
+import com.ramcosta.composedestinations.annotation.RootGraph
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 
 @Composable
-@Destination
+@Destination<RootGraph>
 fun QuestionQueryScreen(
     navigator: DestinationsNavigator,
     vm: QuestionQueryVM = viewModel()
@@ -168,7 +169,7 @@ fun QuestionQueryItem(info: QuestionQueryInfo, onItemClick: () -> Unit) {
 
             // createdAt is formatted through second2String with the "yyyy-MM-dd HH:mm" pattern.
             Text(
-                text = second2String(info.createdAt,"yyyy-MM-dd HH:mm"),
+                text = info.createdAt.second2String("yyyy-MM-dd HH:mm"),
                 color = getTextColor999999(),
                 fontSize = 12.sp,
                 modifier = Modifier.padding(top = 8.dp),

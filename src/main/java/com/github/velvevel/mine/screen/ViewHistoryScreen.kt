@@ -153,7 +153,7 @@ fun ViewHistoryScreen(
                         Item(it) {
                             // Here `it` is the grid item, because the click lambda passed to Item
                             // takes no parameter of its own.
-                            vm.openDetail(it)
+                            vm.clickItem(state.list.indexOf(it))
                         }
                     }
                 })

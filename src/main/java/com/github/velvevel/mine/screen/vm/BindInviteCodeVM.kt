@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
+import org.orbitmvi.orbit.blockingIntent
 import rxhttp.BaseRxHttp
 import rxhttp.RxHttp
 import rxhttp.toFlow
@@ -32,14 +33,14 @@ class BindInviteCodeVM :
             .add("acode", state.inviteCode)
             .toFlow(BaseRxHttp.wrapResponseParser<Any>(typeOf<Any>().javaType))
             .onStart {
-                reduce { state.copy(isLoading = true) }
+                reduce { state.copy(showLoadingDialog = true) }
             }
             .catch { e ->
                 postSideEffect(BindInviteCodeEffect.Toast(e.getErrorMsg()))
             }
             .onEach {
                 // Mark the cached user as bound so observers refresh
-                UserRepository.userInfo.postValue(UserRepository.userInfo.value?.copy(bindStatus = 1))
+                UserRepository.userInfo.postValue(UserRepository.userInfo.value?.copy(agentId = 1))
                 // Because catch sits above onEach, only request errors become a toast; an
                 // exception thrown here is not caught by it.
                 postSideEffect(BindInviteCodeEffect.BindSuccess)
@@ -47,7 +48,7 @@ class BindInviteCodeVM :
             .onCompletion {
                 // onCompletion runs after success, error or cancellation, so the loading flag is
                 // always cleared.
-                reduce { state.copy(isLoading = false) }
+                reduce { state.copy(showLoadingDialog = false) }
             }
             .launchIn(viewModelScope)
     }

@@ -34,7 +34,7 @@ class ChooseAvatarVM : BaseVM<ChooseAvatarState, ChooseAvatarEffect>(ChooseAvata
      * Lazy gives one instance, so the observer removed in onCleared is the same one that was
      * registered.
      */
-    private val userInfoObserver: Observer<UserInfo> by lazy {
+    private val userInfoObserver: Observer<UserInfo?> by lazy {
         Observer { userInfo ->
             intent {
                 reduce {
@@ -98,7 +98,7 @@ class ChooseAvatarVM : BaseVM<ChooseAvatarState, ChooseAvatarEffect>(ChooseAvata
                     .toFlow<UpdateInfoResultInfo>()
             }.onStart {
                 reduce {
-                    state.copy(saving = true)
+                    state.copy(showLoadingDialog = true)
                 }
             }.catch { e->
                 postSideEffect(ChooseAvatarEffect.Toast(e.errorMsg))
@@ -114,9 +114,9 @@ class ChooseAvatarVM : BaseVM<ChooseAvatarState, ChooseAvatarEffect>(ChooseAvata
                     )
                 )
             }.onCompletion {
-                // This runs after success or failure, so saving is always cleared.
+                // This runs after success or failure, so the loading dialog is always closed.
                 reduce {
-                    state.copy(saving = false)
+                    state.copy(showLoadingDialog = false)
                 }
             }
                 .flowOn(Dispatchers.IO)

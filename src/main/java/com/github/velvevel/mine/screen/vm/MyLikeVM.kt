@@ -25,7 +25,7 @@ import rxhttp.toFlow
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
-class MyLikeVM : BaseVM<MyLikeState, MyLikeEffect>(initialState = MyLikeState()) {
+class MyLikeVM : BaseVM<MyLikeState, MyLikeEffect>(state = MyLikeState()) {
 
     override fun initLoad() = intent {
         // LiveData.observeForever must be called on the main thread, hence the Main dispatcher.
@@ -35,7 +35,7 @@ class MyLikeVM : BaseVM<MyLikeState, MyLikeEffect>(initialState = MyLikeState())
     }
 
     private val userInfoObserver by lazy {
-        Observer<UserInfo> { userInfo ->
+        Observer<UserInfo?> { userInfo ->
             intent {
                 // Compared against the user held before this update, so the list reloads only when
                 // the account changes; the new user is stored afterwards either way.
