@@ -1,5 +1,6 @@
 package com.github.velvevel.common.viewmodel.vm
 
+import org.orbitmvi.orbit.blockingIntent
 import androidx.lifecycle.viewModelScope
 import com.github.velvevel.common.viewmodel.contract.RankEffect
 import com.github.velvevel.common.viewmodel.contract.RankState
@@ -45,12 +46,12 @@ class RankVM : BaseVM<RankState, RankEffect>(RankState()) {
             .toFlowResponse<RankResultInfo>()
             .onStart {
                 reduce {
-                    state.copy(pageAction = UiAction.showLoadingPage())
+                    state.copy(uiAction = UiAction.showLoadingPage())
                 }
             }
             .catch { t ->
                 reduce {
-                    state.copy(pageAction = UiAction.showErrorPage(t.getErrorMsg()))
+                    state.copy(uiAction = UiAction.showErrorPage(t.getErrorMsg()))
                 }
                 postSideEffect(RankEffect.Toast(t.getErrorMsg()))
             }
@@ -70,15 +71,15 @@ class RankVM : BaseVM<RankState, RankEffect>(RankState()) {
             .onEach {
                 reduce {
                     state.copy(
-                        pageAction = UiAction.showSuccessPage(),
-                        banner = it.banner?.toPersistentList(),
-                        rank = it.rank?.toPersistentList(),
-                        videoTypes = it.data?.toPersistentList(),
+                        uiAction = UiAction.showSuccessPage(),
+                        bannerList = it.banner?.toPersistentList(),
+                        rankList = it.rank?.toPersistentList(),
+                        videoList = it.data?.toPersistentList(),
                         tagList = it.tags?.toPersistentList() ?: persistentListOf(),
                         tagVideoList = it.list.data?.toPersistentList() ?: persistentListOf(),
                         hasMore = it.list.page.hasMore,
                         page = it.list.page.page,
-                        contentAction = if (it.list.data.isNullOrEmpty()) {
+                        tagVideoUiAction = if (it.list.data.isNullOrEmpty()) {
                             UiAction.showEmptyPage()
                         } else {
                             UiAction.showSuccessPage()
@@ -115,7 +116,7 @@ class RankVM : BaseVM<RankState, RankEffect>(RankState()) {
                 // load-more indicator, so returning skips those flags.
                 if (showContentLoading) {
                     reduce {
-                        state.copy(contentAction = UiAction.showLoadingPage())
+                        state.copy(tagVideoUiAction = UiAction.showLoadingPage())
                     }
                     return@onStart
                 }
@@ -125,7 +126,7 @@ class RankVM : BaseVM<RankState, RankEffect>(RankState()) {
                     }
                 } else {
                     reduce {
-                        state.copy(isLoadingMore = true)
+                        state.copy(isLoading = true)
                     }
                 }
             }
@@ -136,11 +137,11 @@ class RankVM : BaseVM<RankState, RankEffect>(RankState()) {
                 // indicators.
                 if (showContentLoading) {
                     reduce {
-                        state.copy(contentAction = UiAction.showErrorPage(it.getErrorMsg()))
+                        state.copy(tagVideoUiAction = UiAction.showErrorPage(it.getErrorMsg()))
                     }
                 } else {
                     reduce {
-                        state.copy(isRefreshing = false, isLoadingMore = false)
+                        state.copy(isRefreshing = false, isLoading = false)
                     }
                 }
             }
@@ -156,10 +157,10 @@ class RankVM : BaseVM<RankState, RankEffect>(RankState()) {
                     state.copy(
                         tagVideoList = data.toPersistentList(),
                         isRefreshing = false,
-                        isLoadingMore = false,
+                        isLoading = false,
                         page = page,
                         hasMore = its.page.hasMore,
-                        contentAction = if (data.isEmpty()) {
+                        tagVideoUiAction = if (data.isEmpty()) {
                             UiAction.showEmptyPage()
                         } else {
                             UiAction.showSuccessPage()

@@ -31,7 +31,7 @@ object SearchScreenDestination : BaseRoute(), DirectionDestinationSpec {
     override fun toString(): String = "SearchScreenDestination"
 
     @Composable
-    override fun Content(scope: DestinationScope<Unit>) {
-        SearchScreen(navigator = scope.destinationsNavigator)
+    override fun DestinationScope<Unit>.Content() {
+        SearchScreen(navigator = destinationsNavigator)
     }
 }

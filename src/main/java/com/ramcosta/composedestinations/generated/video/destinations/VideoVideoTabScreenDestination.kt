@@ -6,7 +6,7 @@ import com.github.velvevel.core.route.graph.OuterPagerState
 import com.github.velvevel.core.route.graph.VideoHomePagerState
 import com.github.velvevel.core.route.graph.VideoTabPagerState
 import com.github.velvevel.video.screen.VideoTabScreen
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.BaseRoute
 import com.ramcosta.composedestinations.spec.Direction
@@ -27,15 +27,15 @@ object VideoVideoTabScreenDestination : BaseRoute(), DirectionDestinationSpec {
     override fun toString(): String = "VideoVideoTabScreenDestination"
 
     @Composable
-    override fun Content(scope: DestinationScope<Unit>) {
-        // The cast throws ClassCastException if buildDependencies returns another container type.
-        val dependenciesContainer = scope.buildDependencies() as DestinationDependenciesContainerImpl
-        // The same four dependencies as VideoTabScreenDestination must be provided here too.
+    override fun DestinationScope<Unit>.Content() {
+        val dependenciesContainer = buildDependencies()
+        // All four dependencies must be provided by the caller's dependency container before this
+        // destination composes.
         VideoTabScreen(
-            destinationsNavigator = dependenciesContainer.require(OuterDestinationsNavigator::class, false),
-            outerPagerState = dependenciesContainer.require(OuterPagerState::class, false),
-            videoHomePagerState = dependenciesContainer.require(VideoHomePagerState::class, false),
-            videoTabPagerState = dependenciesContainer.require(VideoTabPagerState::class, false)
+            outerNavigator = dependenciesContainer.require<OuterDestinationsNavigator>(),
+            outerPagerState = dependenciesContainer.require<OuterPagerState>(),
+            videoHomePagerState = dependenciesContainer.require<VideoHomePagerState>(),
+            videoTabPagerState = dependenciesContainer.require<VideoTabPagerState>()
         )
     }
 }
