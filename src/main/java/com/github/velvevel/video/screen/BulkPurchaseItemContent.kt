@@ -82,7 +82,7 @@ internal class BulkPurchaseItemContent(
                         Modifier
                             .padding(6.dp)
                             .size(15.dp),
-                        item.isChosen(),
+                        item.isChosen,
                         {
                             // Same callback and index as the row click.
                             onClickItem.invoke(index)

@@ -1,5 +1,11 @@
 package com.github.velvevel.video.screen
 
+import com.github.velvevel.core.composables.noRippleClickable
+import com.github.velvevel.core.ui.theme.color.textColor333333
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.Alignment
+import com.ramcosta.composedestinations.annotation.RootGraph
+import com.ramcosta.composedestinations.spec.Direction
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -47,7 +53,7 @@ import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 
 @Composable
-@Destination(route = "BulkPurchaseScreen")
+@Destination<RootGraph>(route = "BulkPurchaseScreen")
 fun BulkPurchaseScreen(navigator: DestinationsNavigator) {
     val owner = LocalSavedStateRegistryOwner.current
     val factory = VideoDetailViewModelFactory(owner)
@@ -61,8 +67,9 @@ fun BulkPurchaseScreen(navigator: DestinationsNavigator) {
                 // Falls back to an empty id when no video is loaded, so the route still has all
                 // three segments.
                 val id = vmState.value.videoInfo?.id.orEmpty()
-                navigator.navigate("RechargeDialog/${it.needDiamond}/$id")
+                navigator.navigate(Direction("RechargeDialog/${it.needDiamond}/$id"))
             }
+            else -> {}
         }
     }
     // The ViewModel outlives this screen because it belongs to the activity, so the bulk-purchase
@@ -85,8 +92,8 @@ fun BulkPurchaseScreen(navigator: DestinationsNavigator) {
                 .padding(it),
             vmState = vmState.value,
             onClickChooseAll = vm::bulkPurchaseChooseAll,
-            onClickItem = vm::bulkPurchaseChooseItem,
-            onClickConfirmBuy = vm::bulkPurchaseConfirmBuy
+            onClickItem = ChooseOneAction(vm),
+            onClickConfirmBuy = BulkPurchaseAction(vm)
         )
     }
 }
@@ -120,13 +127,8 @@ fun BulkPurchaseScreenContent(
             itemsIndexed(
                 items = vmState.chapterList,
                 key = { _, info -> info.id },
-                itemContent = { position, info ->
-                    ChapterItem(
-                        isBulkPurchaseMode = true,
-                        index = position,
-                        info = info,
-                        onChapterClick = { onClickItem(it) }
-                    )
+                itemContent = { position, _ ->
+                    BulkPurchaseItemContent(vmState.chapterList, onClickItem)(this, position)
                 }
             )
 
@@ -184,23 +186,23 @@ fun BulkPurchaseScreenContentPreview() {
     // unselected one.
     val vm = VideoDetailState(
         videoInfo = VideoDetailVideoInfo(
-            name = "这是剧名称"
+            title = "这是剧名称"
         ),
         chapterList = listOf(
             VideoChapterDetailInfo(
                 id = "1",
-                chapterNumber = "1",
+                title = "1",
                 isFree = 1
             ),
             VideoChapterDetailInfo(
                 id = "2",
-                chapterNumber = "2",
-                usePrice = 10.3,
-                isChecked = true
+                title = "2",
+                price = 10.3,
+                isChosen = true
             ),
             VideoChapterDetailInfo(
                 id = "3",
-                chapterNumber = "3"
+                title = "3"
             )
         ).toPersistentList()
     )
@@ -210,4 +212,35 @@ fun BulkPurchaseScreenContentPreview() {
         onClickItem = {},
         onClickConfirmBuy = {}
     )
+}
+
+/**
+ * 批量购买列表的头部：剧名和全选/取消全选。
+ */
+@Composable
+private fun ChapterListHeader(vmState: VideoDetailState, onClickChooseAll: () -> Unit) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(color_ffffff)
+            .padding(horizontal = 12.dp, vertical = 10.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(
+            text = vmState.videoInfo?.title.orEmpty(),
+            modifier = Modifier.weight(1f),
+            color = textColor333333,
+            fontSize = 15.sp,
+            fontWeight = FontWeight.SemiBold,
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis
+        )
+        // bulkPurchaseIsChooseAll is true while a locked chapter is still unchosen.
+        Text(
+            text = stringResource(if (vmState.bulkPurchaseIsChooseAll) R.string.video_select_all else R.string.video_delete_select_all),
+            modifier = Modifier.noRippleClickable { onClickChooseAll() },
+            color = themeColor,
+            fontSize = 14.sp
+        )
+    }
 }

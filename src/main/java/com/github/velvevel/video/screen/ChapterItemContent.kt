@@ -1,5 +1,6 @@
 package com.github.velvevel.video.screen
 
+import com.github.velvevel.video.screen.contract.VideoDetailState
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.width
@@ -32,8 +33,8 @@ class ChapterItemContent(
     private val items: List<VideoChapterDetailInfo>,
     private val vm: VideoDetailVM,
     private val navigator: ResultBackNavigator<Boolean>,
-    private val vmState: State<VideoDetailVM.State>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val vmState: State<VideoDetailState>,
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         p1: LazyItemScope,

@@ -141,7 +141,7 @@ fun ChooseChapterDialog(navigator: DestinationsNavigator, resultNavigator: Resul
             ) {
                 itemsIndexed(vmState.pvList) { _, pvInfo ->
                     ChooseChapterDialogChapterItem(pvInfo, vmState.currentChapterId) {
-                        vm.changeChapter(pvInfo)
+                        vm.clickChapter(pvInfo.id)
                         // A PV pick switches the chapter and closes the dialog. A grid pick below
                         // switches the chapter but leaves the dialog open.
                         resultNavigator.navigateBack()
@@ -192,7 +192,7 @@ fun ChooseChapterDialog(navigator: DestinationsNavigator, resultNavigator: Resul
                     // index is the page being composed, so each page lists only its own group.
                     items(vmState.chapterGroupList[index]) { chapterInfo ->
                         ChooseChapterDialogChapterItem(chapterInfo, vmState.currentChapterId) {
-                            vm.changeChapter(chapterInfo)
+                            vm.clickChapter(chapterInfo.id)
                         }
                     }
                 }

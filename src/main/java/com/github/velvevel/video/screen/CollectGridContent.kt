@@ -23,7 +23,7 @@ private class CollectGridContent(
             itemContent = { index ->
                 val info = list[index]
                 Item(
-                    videoCollectInfo = info,
+                    info = info,
                     editMode = editMode,
                     onCheckedChange = { b ->
                         onCheckedChange(index, b)

@@ -1,5 +1,6 @@
 package com.github.velvevel.video.screen
 
+import com.ramcosta.composedestinations.spec.Direction
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -97,7 +98,7 @@ fun CollectScreen(
         editMode = state.editMode,
         refreshState = refreshState,
         loginClick = {
-            outerNavigator.navigator.navigate("LoginScreen")
+            outerNavigator.navigator.navigate(Direction("LoginScreen"))
         },
         editClick = { vm.toggleEditMode() },
         cancelClick = { vm.toggleEditMode() },
@@ -198,9 +199,9 @@ fun ContentPage(
                             maxLines = 1,
                             overflow = TextOverflow.Ellipsis,
                         )
-                        // The VIP badge shows only when `isVip` is exactly true. Null or a missing
+                        // The VIP badge shows only when `isVip` is exactly 1. Null or a missing
                         // user count as not VIP.
-                        if(userInfo?.isVip == true){
+                        if(userInfo?.isVip == 1){
                             Image(
                                 painter = painterResource(id = R.drawable.video_collect_ic_top_vip),
                                 contentDescription = "",
@@ -374,8 +375,8 @@ fun Item(
                         .align(Alignment.TopEnd),
                     checked = info.isChosen,
                     onCheckedChange = onCheckedChange,
-                    uncheckedRes = R.drawable.video_ic_collect_check_d,
-                    checkedRes = R.drawable.video_ic_collect_check_s,
+                    uncheckedIconRes = R.drawable.video_ic_collect_check_d,
+                    checkedIconRes = R.drawable.video_ic_collect_check_s,
                 )
             }
 

@@ -1,15 +1,15 @@
 package com.github.velvevel.video.screen
 
-import androidx.navigation.NavOptionsBuilder
+import com.ramcosta.composedestinations.navigation.DestinationsNavOptionsBuilder
 import com.blankj.utilcode.util.Utils
 import com.umeng.analytics.MobclickAgent
 
-internal object HomeShuajuPageOptions : (NavOptionsBuilder) -> Unit {
+internal object HomeShuajuPageOptions : (DestinationsNavOptionsBuilder) -> Unit {
     /**
      * This only logs the home_shuaju_page event. navOptions is left unchanged, so the default
      * options apply.
      */
-    override fun invoke(navOptions: NavOptionsBuilder) {
+    override fun invoke(navOptions: DestinationsNavOptionsBuilder) {
         MobclickAgent.onEvent(Utils.getApp(), "home_shuaju_page")
     }
 }

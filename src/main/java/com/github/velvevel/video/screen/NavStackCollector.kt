@@ -11,6 +11,6 @@ private class NavStackCollector(
      * Every emitted back-stack list goes to the view model, including empty lists.
      */
     override suspend fun emit(value: List<NavBackStackEntry>) {
-        vm.setNavStackList(value)
+        vm.setNavStackList(value.toMutableList())
     }
 }

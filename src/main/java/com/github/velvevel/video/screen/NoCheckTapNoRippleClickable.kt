@@ -15,7 +15,7 @@ class NoCheckTapNoRippleClickable(
     private val role: Role?,
     private val onClickItem: (Int) -> Unit,
     private val index: Int,
-) : @Composable Modifier.() -> Modifier {
+) : @Composable (Modifier) -> Modifier {
 
     /**
      * remember keeps one interaction source across recompositions. A null indication draws no

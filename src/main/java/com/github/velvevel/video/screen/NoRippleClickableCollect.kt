@@ -16,7 +16,7 @@ class NoRippleClickableCollect(
     val onClickLabel: String?,
     val role: Role?,
     val onClickCollect: () -> Unit
-) : @Composable Modifier.() -> Modifier {
+) : @Composable (Modifier) -> Modifier {
     /**
      * Must run inside composition because it uses remember.
      */

@@ -16,7 +16,7 @@ class NoRippleClickableLike(
     val onClickLabel: String?,
     val role: Role?,
     val onClickLike: () -> Unit
-) : @Composable Modifier.() -> Modifier {
+) : @Composable (Modifier) -> Modifier {
     /**
      * Must run inside composition because it uses remember.
      */

@@ -16,7 +16,7 @@ class NoRippleClickableShowChapter(
     val onClickLabel: String?,
     val role: Role?,
     val vm: VideoDetailVM
-) : @Composable Modifier.() -> Modifier {
+) : @Composable (Modifier) -> Modifier {
     @Composable
     override fun invoke(composedModifier: Modifier): Modifier {
         return with(composedModifier) {

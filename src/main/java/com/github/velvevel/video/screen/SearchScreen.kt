@@ -1,5 +1,6 @@
 package com.github.velvevel.video.screen
 
+import com.ramcosta.composedestinations.annotation.RootGraph
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -74,7 +75,7 @@ import org.orbitmvi.orbit.compose.collectSideEffect
  */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-@Destination
+@Destination<RootGraph>
 fun SearchScreen(navigator: DestinationsNavigator, vm: SearchVM = viewModel()) {
     val state by vm.collectAsState()
     val controller = LocalSoftwareKeyboardController.current
@@ -179,7 +180,7 @@ fun SearchScreen(navigator: DestinationsNavigator, vm: SearchVM = viewModel()) {
     ) {
         // A single state check switches the body between the result list and the search history;
         // the top bar stays the same in both.
-        if (state.isResult()) {
+        if (state.isResult) {
             LazyColumn(
                 modifier = Modifier
                     .fillMaxSize()

@@ -28,7 +28,7 @@ import com.github.velvevel.video.screen.contract.VideoDetailState
 internal class StickyHeader(
     private val vmState: VideoDetailState,
     private val onClickChooseAll: () -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         // The white background keeps content behind the row from showing through.

@@ -1,5 +1,6 @@
 package com.github.velvevel.video.screen
 
+import com.ramcosta.composedestinations.spec.Direction
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
@@ -115,7 +116,7 @@ fun VideoDetailScreen(
     val welfareState by welfareVM.collectAsState()
     welfareVM.collectSideEffect {
         when (it) {
-            WelfareEffect.OpenLoginScreen -> outerNavigator.navigate("LoginScreen")
+            WelfareEffect.OpenLoginScreen -> outerNavigator.navigate(Direction("LoginScreen"))
             WelfareEffect.OpenWelfareCenterScreen -> outerNavigator.navigate(WelfareScreenDestination(true))
             is WelfareEffect.Toast -> ToasterUtil.show(it.text)
             WelfareEffect.PlayRedPackageMusic -> SoundPlayer.instance.play(R.raw.coin)
@@ -123,9 +124,10 @@ fun VideoDetailScreen(
     }
     actBaseVM.collectSideEffect {
         when (it) {
-            ActBaseEffect.OpenInviteTaskHomeScreen -> outerNavigator.navigate("NewComerStartScreen")
-            ActBaseEffect.ShowInviteTaskFirstDialog -> outerNavigator.navigate("NewComerDialog")
+            ActBaseEffect.OpenInviteTaskHomeScreen -> outerNavigator.navigate(Direction("NewComerStartScreen"))
+            ActBaseEffect.ShowInviteTaskFirstDialog -> outerNavigator.navigate(Direction("NewComerDialog"))
             is ActBaseEffect.Toast -> ToasterUtil.show(it.text)
+            else -> {}
         }
     }
     // Data is fetched only when no video is loaded yet. Because the view model is shared across
@@ -154,7 +156,7 @@ fun VideoDetailScreen(
             }
 
             VideoDetailEffect.OpenLogin -> {
-                outerNavigator.navigate("LoginScreen")
+                outerNavigator.navigate(Direction("LoginScreen"))
             }
 
             VideoDetailEffect.OpenBulkPurchase -> {
@@ -229,7 +231,7 @@ fun VideoDetailScreen(
                 // The route is built from the required diamond count and the video id. The id
                 // falls back to an empty string when no video is loaded.
                 outerNavigator.navigate(
-                    "RechargeDialog/${it.needDiamond}/${state.videoInfo?.id ?: ""}"
+                    Direction("RechargeDialog/${it.needDiamond}/${state.videoInfo?.id ?: ""}")
                 )
             }
 
@@ -448,12 +450,12 @@ private fun VideoItem(
             pagerState,
             chapterInfo.url ?: VideoUrlInfo(),
             videoInfo.cover,
-            onPlayEnd = {
+            playOnceComplete = {
                 //记录播放完成分集id
                 globalViewModel.playComplete(chapterInfo.id)
                 playOnceComplete()
             },
-            onPlayStart = {
+            playerStarted = {
                 //记录播放开始分集id
                 globalViewModel.playStart(chapterInfo.id)
             },

@@ -1,5 +1,6 @@
 package com.github.velvevel.video.screen
 
+import com.ramcosta.composedestinations.spec.Direction
 import android.app.Activity
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
@@ -100,7 +101,7 @@ fun VideoScreen(
     val shimmerInstance = rememberShimmer(ShimmerBounds.Window)
     vm.collectSideEffect {
         when (it) {
-            VideoSideEffect.OpenLogin -> outerNavigator.navigator.navigate("LoginScreen")
+            VideoSideEffect.OpenLogin -> outerNavigator.navigator.navigate(Direction("LoginScreen"))
             is VideoSideEffect.Toast -> ToasterUtil.show(it.text)
             // 加载更多成功后播放下一个
             VideoSideEffect.PlayNext -> pagerState.setPageIndexWithAnimate(pagerState.currSelectIndex + 1)
@@ -140,11 +141,10 @@ fun VideoScreen(
     }
     PageScaffold(
         pageName = "刷剧",
-        backgroundColor = color_000000,
+        containerColor = color_000000,
         uiAction = vmState.value.uiAction,
-        retry = { vm.firstLoad() },
-        refresh = { vm.firstLoad() },
-        useStatusBarPadding = false
+        uiErrorRetry = { vm.firstLoad() },
+        uiEmptyRetry = { vm.firstLoad() },
     ) {
         VerticalRefreshableLayout(
             topRefreshLayoutState = topRefreshState,

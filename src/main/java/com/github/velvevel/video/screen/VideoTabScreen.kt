@@ -1,5 +1,6 @@
 package com.github.velvevel.video.screen
 
+import com.ramcosta.composedestinations.spec.Direction
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -94,13 +95,13 @@ fun VideoTabScreen(
     vm.collectSideEffect {
         when (it) {
             VideoTabEffect.OpenLoginScreen -> {
-                outerNavigator.navigator.navigate("LoginScreen")
+                outerNavigator.navigator.navigate(Direction("LoginScreen"))
             }
             VideoTabEffect.OpenNoticeScreen -> {
-                outerNavigator.navigator.navigate("NoticeScreen")
+                outerNavigator.navigator.navigate(Direction("NoticeScreen"))
             }
             VideoTabEffect.OpenSearchScreen -> {
-                outerNavigator.navigator.navigate("SearchScreen")
+                outerNavigator.navigator.navigate(Direction("SearchScreen"))
             }
         }
     }
@@ -166,7 +167,7 @@ fun VideoTabScreen(
             HorizontalPager(
                 state = tabPagerState,
                 modifier = Modifier.fillMaxSize(),
-                beyondBoundsPageCount = 2,
+                beyondViewportPageCount = 2,
                 key = { "VideoTabScreen-$it" },
             ) {
                 when (it) {
@@ -251,7 +252,7 @@ private fun TabTopBar(
             )
 
             // The dot shows only for a logged-in user (userInfo not null) with unread messages.
-            if (userInfo != null && hasUnReadMsg(userInfo)) {
+            if (userInfo != null && userInfo.hasUnReadMsg()) {
                 //有未读消息
                 Image(
                     painter = ColorPainter(getThemeColor()),
@@ -303,24 +304,24 @@ private fun MTextPagerIndicator(pagerState: PagerState, list: List<String>) {
 
     val scope = rememberCoroutineScope()
     TextBoldPagerIndicator(
-        titleList = list,
-        currentPageProvider = currentPageFlow,
-        scale = currentPageOffsetFractionFlow,
+        texts = list,
+        selectIndexFlow = currentPageFlow,
+        offsetPercentWithSelectFlow = currentPageOffsetFractionFlow,
         fontSize = 18.sp,
-        selectedFontSize = 18.sp,
-        unselectedColor = when (pagerState.currentPage != 0) {
+        selectFontSize = 18.sp,
+        textColor = when (pagerState.currentPage != 0) {
             // Unselected titles use the same colour as the selected title at 40% alpha.
             true -> getColorFFFFFF()
             false -> getColor000000()
         }.copy(alpha = 0.4f),
-        selectedColor = when (pagerState.currentPage != 0) {
+        selectTextColor = when (pagerState.currentPage != 0) {
             true -> getColorFFFFFF()
             false -> getColor000000()
         },
-        unselectedFontWeight = FontWeight.Normal,
-        selectedFontWeight = FontWeight.Medium,
-        indicatorColor = Color.Transparent,
-        onItemClick = { index ->
+        fontWeight = FontWeight.Normal,
+        selectFontWeight = FontWeight.Medium,
+        selectIndicatorColor = Color.Transparent,
+        onIndicatorClick = { index ->
             //状态：切换到页面
             if (pagerState.settledPage == 2) {
                 if (index == 0) {
@@ -334,6 +335,5 @@ private fun MTextPagerIndicator(pagerState: PagerState, list: List<String>) {
         modifier = Modifier
             .height(46.dp)
             .clipToBounds(),
-        allowLineWidth = 28.dp,
     )
 }
