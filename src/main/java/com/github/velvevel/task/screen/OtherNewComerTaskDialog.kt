@@ -44,9 +44,11 @@ import com.github.velvevel.core.ui.theme.color.textColorE13253
 import com.github.velvevel.core.ui.theme.color.textColorFFFFFF
 import com.github.velvevel.core.viewmodel.globalViewModel
 import com.ramcosta.composedestinations.annotation.Destination
+import com.github.velvevel.task.route.graph.ActGraph
 import com.ramcosta.composedestinations.generated.act.destinations.InviteNewComerTaskCompleteDialogDestination
 import com.ramcosta.composedestinations.generated.act.destinations.OtherNewComerTaskDialogDestination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.spec.Direction
 
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
@@ -55,7 +57,7 @@ import org.orbitmvi.orbit.compose.collectSideEffect
  * Both view models come from the activity's ViewModelProvider, so this dialog shares their
  * instances with other screens of the same activity.
  */
-@Destination
+@Destination<ActGraph>
 @Composable
 fun OtherNewComerTaskDialog(
     navigator: DestinationsNavigator,
@@ -93,7 +95,7 @@ fun OtherNewComerTaskDialog(
                 // Popping back to "MainScreen" without removing it closes this dialog and
                 // everything above it. The tab switch that follows then lands on a visible main
                 // screen.
-                navigator.popBackStack("MainScreen", inclusive = false)
+                navigator.popBackStack(Direction("MainScreen"), inclusive = false)
                 globalViewModel.selectFirstTab()
                 // Index 1 is used for the rank effect and index 2 for the video effect, so these
                 // two values must not be swapped.
@@ -101,7 +103,7 @@ fun OtherNewComerTaskDialog(
             }
 
             is ActBaseEffect.ToVideoScreen -> {
-                navigator.popBackStack("MainScreen", inclusive = false)
+                navigator.popBackStack(Direction("MainScreen"), inclusive = false)
                 globalViewModel.selectFirstTab()
                 mainTabVM.setVideoTabIndex(2)
             }

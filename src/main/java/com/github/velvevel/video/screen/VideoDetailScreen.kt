@@ -1,5 +1,6 @@
 package com.github.velvevel.video.screen
 
+import com.ramcosta.composedestinations.spec.Direction
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
@@ -107,14 +108,15 @@ fun VideoDetailScreen(
     // The view model is scoped to the activity, not to this destination. Its state outlives
     // leaving the screen, and the factory is only used the first time an instance is created.
     val vm = ViewModelProvider(getLocalActivity(), factory)[VideoDetailVM::class.java]
-    val state by vm.collectAsState()
+    val vmState = vm.collectAsState()
+    val state by vmState
     val actBaseState by actBaseVM.collectAsState()
     val localActivity = getLocalActivity()
     val coroutineScope = rememberCoroutineScope()
     val welfareState by welfareVM.collectAsState()
     welfareVM.collectSideEffect {
         when (it) {
-            WelfareEffect.OpenLoginScreen -> outerNavigator.navigate("LoginScreen")
+            WelfareEffect.OpenLoginScreen -> outerNavigator.navigate(Direction("LoginScreen"))
             WelfareEffect.OpenWelfareCenterScreen -> outerNavigator.navigate(WelfareScreenDestination(true))
             is WelfareEffect.Toast -> ToasterUtil.show(it.text)
             WelfareEffect.PlayRedPackageMusic -> SoundPlayer.instance.play(R.raw.coin)
@@ -122,9 +124,10 @@ fun VideoDetailScreen(
     }
     actBaseVM.collectSideEffect {
         when (it) {
-            ActBaseEffect.OpenInviteTaskHomeScreen -> outerNavigator.navigate("NewComerStartScreen")
-            ActBaseEffect.ShowInviteTaskFirstDialog -> outerNavigator.navigate("NewComerDialog")
+            ActBaseEffect.OpenInviteTaskHomeScreen -> outerNavigator.navigate(Direction("NewComerStartScreen"))
+            ActBaseEffect.ShowInviteTaskFirstDialog -> outerNavigator.navigate(Direction("NewComerDialog"))
             is ActBaseEffect.Toast -> ToasterUtil.show(it.text)
+            else -> {}
         }
     }
     // Data is fetched only when no video is loaded yet. Because the view model is shared across
@@ -153,7 +156,7 @@ fun VideoDetailScreen(
             }
 
             VideoDetailEffect.OpenLogin -> {
-                outerNavigator.navigate("LoginScreen")
+                outerNavigator.navigate(Direction("LoginScreen"))
             }
 
             VideoDetailEffect.OpenBulkPurchase -> {
@@ -179,28 +182,26 @@ fun VideoDetailScreen(
             is VideoDetailEffect.ShowRewardAd -> {
                 // Each ad lifecycle callback is forwarded to the view model, which decides what
                 // unlocks or which message to show.
+                val rewardChapterId = it.chapterId
                 RewardAdUtils.playRewardAd(
                     localActivity,
-                    it.chapterId,
-                    onRewardAdLoaded = {
-                        vm.rewardAdLoaded()
+                    rewardChapterId,
+                    onShowLoading = {
+                        vm.showLoadingDialog()
                     },
-                    onRewardAdShown = {
-                        vm.rewardAdShown()
+                    onHideLoading = {
+                        vm.hideLoadingDialog()
                     },
-                    onRewardAdDismissed = {
-                        vm.rewardAdClosed()
+                    onShow = {
                     },
-                    onEarnReward = {
-                        vm.rewardAdRewarded(chapterId = chapterId)
+                    onError = {
                     },
-                    onAdFailedToFullScreenContent = {
-                        vm.rewardAdFailed(it)
+                    onReward = {
+                        vm.adUnlock(rewardChapterId)
                     },
-                    onAdFailedToLoad = {
+                    onDismiss = {
                     },
-                    onRewardAdAllFailToLoad = {
-
+                    onRewardCancel = {
                     }
                 )
             }
@@ -230,7 +231,7 @@ fun VideoDetailScreen(
                 // The route is built from the required diamond count and the video id. The id
                 // falls back to an empty string when no video is loaded.
                 outerNavigator.navigate(
-                    "RechargeDialog/${it.needDiamond}/${state.videoInfo?.id ?: ""}"
+                    Direction("RechargeDialog/${it.needDiamond}/${state.videoInfo?.id ?: ""}")
                 )
             }
 
@@ -249,7 +250,7 @@ fun VideoDetailScreen(
     // Each page the pager selects is pushed into the view model as the current play index.
     LaunchedEffect(pagerState) {
         pagerState.createCurrSelectIndexFlow().collect {
-            vm.updatePlayIndex(it)
+            vm.pageChanged(it)
         }
     }
     // This is the view-model-to-pager half of the index sync; the pager-to-view-model half is the
@@ -317,26 +318,20 @@ fun VideoDetailScreen(
                         videoInfo,
                         pagerState,
                         chapterInfo,
-                        clearScreen = false,
+                        clearScreen = state.clearScreen,
                         needPause = false,
                         onClickLike = {
-                            vm.likeVideo(chapterInfo.id)
+                            vm.switchLike(index)
                         },
                         onClickCollect = {
-                            vm.collectVideo(chapterInfo.id)
+                            vm.switchCollect(index)
                         },
                         onClickClearScreen = {
-                            vm.clearScreen()
+                            vm.switchClearScreen()
                         },
-                        playOnceComplete = {
-                            vm.playOnceComplete()
-                        },
-                        onVideoPause = {
-                            vm.pauseVideo()
-                        },
-                        onVideoResume = {
-                            vm.resumeVideo(it)
-                        }
+                        playOnceComplete = PageChangedAndReportAction(vm, actBaseVM, vmState),
+                        onVideoPause = PauseTimerAction(welfareVM),
+                        onVideoResume = StartTimerAction(welfareVM)
                     )
                 }
             }
@@ -354,7 +349,7 @@ fun VideoDetailScreen(
                     .padding(horizontal = 12.dp)
                     .height(60.dp)
                     .noRippleClickable {
-                        vm.showChapterDialog()
+                        vm.showChooseChapterDialog()
                     },
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
@@ -402,11 +397,11 @@ fun VideoDetailScreen(
             // offset back, and that offset is fed in again on the next composition.
             DownTimerRedEnvelope(
                 welfareState.userInfo,
-                welfareState.progress,
-                welfareState.maxProgress,
+                welfareState.getProgress().toFloat(),
+                welfareState.getMaxProgress().toFloat(),
                 welfareState.redOffset,
-                { welfareVM.onClickRedEnvelope() },
-                { welfareVM.onDragEnd(it) },
+                ClickRedEnvelopeAction(welfareVM),
+                SetDragOffsetAction(welfareVM),
                 welfareState.showGif
             )
         }
@@ -417,10 +412,10 @@ fun VideoDetailScreen(
             InviteTaskFloatIcon(
                 actBaseState.inviteFloatOffset,
                 onClickIcon = {
-                    actBaseVM.onClickInviteIcon()
+                    actBaseVM.openNewComerScreen()
                 },
                 onDragEnd = {
-                    actBaseVM.onDragInviteIcon(it)
+                    actBaseVM.setDragOffset(it)
                 },
             )
         }
@@ -455,12 +450,12 @@ private fun VideoItem(
             pagerState,
             chapterInfo.url ?: VideoUrlInfo(),
             videoInfo.cover,
-            onPlayEnd = {
+            playOnceComplete = {
                 //记录播放完成分集id
                 globalViewModel.playComplete(chapterInfo.id)
                 playOnceComplete()
             },
-            onPlayStart = {
+            playerStarted = {
                 //记录播放开始分集id
                 globalViewModel.playStart(chapterInfo.id)
             },
@@ -514,7 +509,7 @@ fun VideoDetailItemLayer(
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         Image(
-                            painter = painterResource(id = if (chapterInfo.isLike) R.drawable.video_ic_like_s else R.drawable.video_ic_like_d),
+                            painter = painterResource(id = if (chapterInfo.isLiked()) R.drawable.video_ic_like_s else R.drawable.video_ic_like_d),
                             contentDescription = null,
                             modifier = Modifier.size(34.dp),
                             contentScale = ContentScale.Fit
@@ -535,14 +530,14 @@ fun VideoDetailItemLayer(
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         Image(
-                            painter = painterResource(id = if (chapterInfo.isCollect) R.drawable.video_ic_collect_s else R.drawable.video_ic_collect_d),
+                            painter = painterResource(id = if (chapterInfo.isCollected()) R.drawable.video_ic_collect_s else R.drawable.video_ic_collect_d),
                             contentDescription = null,
                             modifier = Modifier.size(34.dp),
                             contentScale = ContentScale.Fit
                         )
                         Text(
                             modifier = Modifier.padding(top = 2.dp),
-                            text = stringResource(if (chapterInfo.isCollect) R.string.video_collected else R.string.video_collect),
+                            text = stringResource(if (chapterInfo.isCollected()) R.string.video_collected else R.string.video_collect),
                             color = Color.White,
                             fontSize = 12.sp
                         )
@@ -577,7 +572,7 @@ fun VideoDetailItemLayer(
  */
 @Composable
 private fun DownTimerRedEnvelope(
-    userInfo: UserInfo,
+    userInfo: UserInfo?,
     progress: Float,
     maxProgress: Float,
     offset: Offset,
@@ -590,10 +585,10 @@ private fun DownTimerRedEnvelope(
     DragView(
         modifier = Modifier
             .fillMaxSize(),
-        offset = offset,
+        dragOffset = offset,
         width = 43.dp,
         height = 53.dp,
-        paddingRight = 14.5.dp,
+        sidePadding = 14.5.dp,
         onDragEnd = { onDragEnd(it) },
         onClick = { onClickRedEnvelope() }
     ) {

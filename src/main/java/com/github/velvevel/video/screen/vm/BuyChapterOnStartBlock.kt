@@ -11,10 +11,10 @@ import org.orbitmvi.orbit.syntax.Syntax
  */
 internal class BuyChapterOnStartBlock(
     private val syntax: Syntax<VideoDetailState, VideoDetailEffect>
-) : suspend FlowCollector<BuyResultInfo>.() -> Unit {
+) : suspend (FlowCollector<BuyResultInfo>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<BuyResultInfo>) {
         syntax.reduce {
-            state.copy(isBuying = true)
+            state.copy(showLoadingDialog = true)
         }
     }
 }

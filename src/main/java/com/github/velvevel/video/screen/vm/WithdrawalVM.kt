@@ -112,7 +112,7 @@ class WithdrawalVM : BaseVM<WithdrawalState, WithdrawalEffect>(WithdrawalState()
             .onStart {
                 reduce {
                     state.copy(
-                        isLoading = true
+                        showLoadingDialog = true
                     )
                 }
             }
@@ -133,11 +133,11 @@ class WithdrawalVM : BaseVM<WithdrawalState, WithdrawalEffect>(WithdrawalState()
                 getData(false)
             }
             .onCompletion {
-                // onCompletion runs after success, a caught error or cancellation, so isLoading is
+                // onCompletion runs after success, a caught error or cancellation, so showLoadingDialog is
                 // always cleared.
                 reduce {
                     state.copy(
-                        isLoading = false
+                        showLoadingDialog = false
                     )
                 }
             }.launchIn(viewModelScope)
@@ -146,7 +146,7 @@ class WithdrawalVM : BaseVM<WithdrawalState, WithdrawalEffect>(WithdrawalState()
     fun showWithdrawRuleDialogState() = intent {
         reduce {
             state.copy(
-                showRuleDialog = true
+                showWithdrawRuleDialog = true
             )
         }
     }
@@ -154,7 +154,7 @@ class WithdrawalVM : BaseVM<WithdrawalState, WithdrawalEffect>(WithdrawalState()
     fun hideWithdrawRuleDialogState() = intent {
         reduce {
             state.copy(
-                showRuleDialog = false
+                showWithdrawRuleDialog = false
             )
         }
     }
