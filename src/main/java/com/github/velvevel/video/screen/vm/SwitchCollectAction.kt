@@ -35,8 +35,9 @@ internal class SwitchCollectAction(
                 .onStart { vm.switchCollect(chapterInfo) }
                 .catch {
                     it.printStackTrace()
-                    // A second switchCollect call undoes the onStart toggle.
-                    vm.switchCollect(chapterInfo)
+                    // switchCollect stores the reverse of what it is given, so handing it the
+                    // toggled item undoes the onStart toggle.
+                    vm.switchCollect(chapterInfo.copy(isCollect = chapterInfo.isCollectReverseValue, collectNum = chapterInfo.collectReverseNum))
                     syntax.postSideEffect(
                         VideoDetailEffect.Toast(
                             it.getErrorMsg()

@@ -17,9 +17,9 @@ internal class SwitchLikeError(
         collector: FlowCollector<Any>,
         throwable: Throwable
     ) {
-        // Calling switchLike again reverses the earlier toggle, so the like state returns to what
-        // it was before the failed request.
-        vm.switchLike(chapterInfo)
+        // switchLike stores the reverse of what it is given, so handing it the toggled item puts
+        // the like state back to what it was before the failed request.
+        vm.switchLike(chapterInfo.copy(likeNum = chapterInfo.likeReverseNum, isLike = chapterInfo.isLikeReverseValue))
         syntax.postSideEffect(VideoDetailEffect.Toast(throwable.getErrorMsg()))
     }
 }

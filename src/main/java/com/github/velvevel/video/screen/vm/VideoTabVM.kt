@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class VideoTabVM: BaseVM<VideoTabState, VideoTabEffect>(VideoTabState()) {
     // Mirrors the repository's user info into the screen state
     private val userInfoObserver by lazy {
-        Observer<UserInfo> { userInfo -> intent { reduce { state.copy(userInfo = userInfo) } } }
+        Observer<UserInfo?> { userInfo -> intent { reduce { state.copy(userInfo = userInfo) } } }
 
     }
 

@@ -40,7 +40,7 @@ class VideoVM(
      * Lazy, so the same observer object is used by any registration and by onCleared.
      */
     internal val userInfoObserver by lazy {
-        Observer<UserInfo> { info ->
+        Observer<UserInfo?> { info ->
             intent {
                 updateUserInfo(info, this@VideoVM)
             }
