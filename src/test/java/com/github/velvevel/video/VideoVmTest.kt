@@ -5,6 +5,10 @@ import com.github.velvevel.common.viewmodel.vm.TestApp
 import com.github.velvevel.common.viewmodel.vm.awaitMain
 import com.github.velvevel.common.viewmodel.vm.record
 import com.github.velvevel.common.viewmodel.vm.settle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import com.github.velvevel.core.entity.main.AdConfigInfo
 import com.github.velvevel.core.entity.main.RewardAdUtil
 import com.github.velvevel.core.ext.toXmlString
 import com.github.velvevel.core.mmkv.ConfigRepository
@@ -38,14 +42,24 @@ class VideoVmTest {
     @Before
     fun start() = backend.start("13800000201")
 
+    /** Holds the view models, so that clearing it after a test removes their observers. */
+    private val store = ViewModelStore()
+
+    private inline fun <reified T : ViewModel> make(crossinline create: () -> T): T =
+        ViewModelProvider(store, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <V : ViewModel> create(modelClass: Class<V>): V = create() as V
+        })[T::class.java]
+
     @After
     fun stop() {
+        store.clear()
         UserRepository.userInfo.value = null
         runCatching { backend.stop() }
     }
 
     private fun loadedDrama(): VideoDetailVM {
-        val vm = VideoDetailVM()
+        val vm = make { VideoDetailVM() }
         vm.getData("101", "")
         awaitMain { vm.container.stateFlow.value.chapterList.firstOrNull()?.url?.hasUrl() == true }
         return vm
@@ -120,6 +134,7 @@ class VideoVmTest {
     @Test
     fun anAdUnlockWithoutAnAdLeavesTheEpisodeLockedAndForgetsTheUnlockType() {
         ConfigRepository.HAS_PAY = true
+        ConfigRepository.adConfigInfo = AdConfigInfo()
         RewardAdUtil.resetRewardAdConfigInfoList()
         ConfigRepository.unlockType.value = 1
         val vm = loadedDrama()
@@ -133,7 +148,7 @@ class VideoVmTest {
 
     @Test
     fun theFeedLoadsAndCleanScreenModeIsKept() {
-        val vm = VideoVM(1)
+        val vm = make { VideoVM(1) }
         vm.firstLoad()
         awaitMain { vm.container.stateFlow.value.list.isNotEmpty() }
         val before = UserRepository.clearScreen.value == true
@@ -145,7 +160,7 @@ class VideoVmTest {
 
     @Test
     fun aLikeInTheFeedReportsSuccess() {
-        val vm = VideoVM(1)
+        val vm = make { VideoVM(1) }
         vm.firstLoad()
         val effects = vm.container.sideEffectFlow.record()
         awaitMain { vm.container.stateFlow.value.list.isNotEmpty() }
@@ -159,7 +174,7 @@ class VideoVmTest {
     @Test
     fun aKeySearchedAgainMovesToTheFrontWithoutADuplicate() {
         ConfigRepository.searchHistoryList.value = "[]"
-        val vm = SearchVM()
+        val vm = make { SearchVM() }
         vm.setSearchKey("")
         for (key in listOf("继承", "总裁", "继承")) {
             vm.setSearchKey(key)
@@ -173,7 +188,7 @@ class VideoVmTest {
     @Test
     fun collectPagingStopsAtTheLastPageAndDeletingNothingSendsNothing() {
         (1..12).forEach { backend.post("v1/home/collect", "id" to "${101 + it / 10}${"%02d".format(it % 10 + 1)}", "type" to 4) }
-        val vm = CollectVM()
+        val vm = make { CollectVM() }
         vm.firstLoad()
         awaitMain { vm.container.stateFlow.value.list.size == 10 }
         assertTrue(vm.container.stateFlow.value.hasMore)
