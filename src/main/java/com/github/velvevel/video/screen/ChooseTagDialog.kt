@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.github.velvevel.common.composables.TitleBarNoStatusBarsPadding
-import com.github.velvevel.common.di.injectActivityVM
+import com.github.velvevel.common.di.activityViewModel
 import com.github.velvevel.common.viewmodel.contract.RankEffect
 import com.github.velvevel.common.viewmodel.vm.RankVM
 import com.github.velvevel.core.composables.noRippleClickable
@@ -56,12 +56,13 @@ import kotlin.math.ceil
 // 标签选择弹窗。
 @Destination<RootGraph>
 @Composable
-fun ChooseTagDialog(navigator: DestinationsNavigator, vm: RankVM = injectActivityVM()) {
+fun ChooseTagDialog(navigator: DestinationsNavigator, vm: RankVM = activityViewModel()) {
     val state by vm.collectAsState()
     val scrollState = rememberScrollState()
     vm.collectSideEffect { effect ->
         when (effect) {
             is RankEffect.Toast -> ToasterUtil.show(effect.text)
+            else -> {}
         }
     }
     // Tapping a tag applies it and then closes the dialog.

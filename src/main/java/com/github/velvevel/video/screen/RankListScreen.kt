@@ -1,5 +1,6 @@
 package com.github.velvevel.video.screen
 
+import com.ramcosta.composedestinations.spec.Direction
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -124,7 +125,7 @@ fun RankListScreen(navigator: DestinationsNavigator, typeId: String = "", typeNa
                         index,
                         info,
                         onClickItem = {
-                            navigator.navigate(RoutePath.getVideoDetailScreenPath(info.realVideoId))
+                            navigator.navigate(Direction(RoutePath.getVideoDetailScreenPath(info.realVideoId)))
                         }
                     )
                 }
