@@ -170,7 +170,7 @@ class MainActivity : Hilt_MainActivity() {
                                             SquareExternalNavInclude(controller)
                                             TaskExternalNavInclude(controller)
                                         }, manualComposableCallsBuilder = {
-                                            animateWith(VideoDetailScreenDestination, TransEnterAnim)
+                                            VideoDetailScreenDestination.animateWith(TransEnterAnim)
                                         }, navGraph = NavGraphs.mainRoute,
                                         start = NavGraphs.mainRoute.defaultStartDirection,
                                         navController = controller,

@@ -10,9 +10,8 @@ import com.ramcosta.composedestinations.manualcomposablecalls.ManualComposableCa
  */
 internal object MainScreenVideoDetailAnimation : (ManualComposableCallsBuilder) -> Unit {
     override fun invoke(builder: ManualComposableCallsBuilder) {
-        builder.animateWith(
-            VideoDetailScreenDestination,
-            SlideEnterAnim
-        )
+        with(builder) {
+            VideoDetailScreenDestination.animateWith(SlideEnterAnim)
+        }
     }
 }
