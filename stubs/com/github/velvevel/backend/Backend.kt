@@ -22,6 +22,7 @@ class Backend(private val seed: JsonObject) {
         val type = json.i("type")
         val color = json.s("color")
         var viewNum = json.i("view_num")
+        val seconds = json.i("seconds")
         val chapters = (1..json.i("chapters")).map {
             Chapter("$id${"%02d".format(it)}", this, it, if (it <= json.i("free")) 0.0 else json.d("price"))
         }
@@ -31,6 +32,8 @@ class Backend(private val seed: JsonObject) {
     }
 
     class Chapter(val id: String, val drama: Drama, val sort: Int, val price: Double) {
+        /** The clip, with its length as a media fragment (the player stand-in reads it). */
+        val media get() = "media/$id.mp4#t=,${drama.seconds}"
         var likeNum = 0
         var collectNum = 0
     }
@@ -152,7 +155,7 @@ class Backend(private val seed: JsonObject) {
             }
             "v1/home/content" -> chapter(c.str("id")).let {
                 if (isBuy(user, it) == 0) throw ApiError(400, "该剧集未解锁")
-                mapOf("url" to url("media/${it.id}.mp4"), "fileId" to "", "tencentToken" to "")
+                mapOf("url" to url(it.media), "fileId" to "", "tencentToken" to "")
             }
             "v1/home/play-report" -> chapter(c.str("id")).let { ch ->
                 ch.drama.viewNum++
@@ -475,7 +478,7 @@ class Backend(private val seed: JsonObject) {
             "ad_type" to 0,
             "chapter" to mapOf(
                 "id" to ch.id, "img" to d.cover, "title" to "第${ch.sort}集", "sort" to ch.sort, "type" to 0,
-                "url" to if (isBuy(u, ch) != 0) url("media/${ch.id}.mp4") else "",
+                "url" to if (isBuy(u, ch) != 0) url(ch.media) else "",
             ),
         )
     }

@@ -75,8 +75,7 @@ class VideoVmTest {
 
         // What the player does when an episode ends: the page after the current one.
         vm.pageChanged(vm.now.currentPlayIndex + 1)
-        awaitMain { vm.now.chapterList[1].url?.hasUrl() == true }
-        assertEquals(1, vm.now.currentPlayIndex)
+        awaitMain { vm.now.currentPlayIndex == 1 && vm.now.chapterList[1].url?.hasUrl() == true }
     }
 
     @Test
@@ -163,7 +162,7 @@ class VideoVmTest {
         val vm = make { VideoVM(1) }
         vm.firstLoad()
         val effects = vm.container.sideEffectFlow.record()
-        awaitMain { vm.container.stateFlow.value.list.isNotEmpty() }
+        awaitMain { vm.container.stateFlow.value.run { list.isNotEmpty() && userInfo != null } }
         val item = vm.container.stateFlow.value.list[0]
         vm.switchLike(0)
         awaitMain { VideoSideEffect.VideoLikeSuccess in effects }

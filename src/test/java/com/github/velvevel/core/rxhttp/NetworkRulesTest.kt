@@ -9,6 +9,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
 import androidx.navigation.navOptions
 import com.github.velvevel.backend.BackendServer
+import com.github.velvevel.common.viewmodel.vm.settle
 import com.github.velvevel.core.entity.UserInfo
 import com.github.velvevel.core.entity.mine.UpdateInfoResultInfo
 import com.github.velvevel.core.mmkv.ConfigRepository
@@ -90,6 +91,7 @@ class NetworkRulesTest {
 
     @Test
     fun anUnknownTokenLogsOutAndOpensLoginExceptOnTheQuietPaths() {
+        settle(300) // work that earlier tests left on the main thread runs before the navigator is watched
         val navigator = RecordingNavigator()
         getGlobalViewModel().setNavigator(navigator)
         awaitMain { getGlobalViewModel().container.stateFlow.value.navigator === navigator }
