@@ -111,10 +111,10 @@ fun UserAgreementCheckBox(
             CircularCheckbox(
                 modifier = Modifier
                     .size(12.dp),
-                isChecked = isChecked,
+                checked = isChecked,
                 onCheckedChange = onCheckChanged,
-                unCheckImageRes = uncheckedIconRes,
-                checkImageRes = checkedIconRes
+                uncheckedIconRes = uncheckedIconRes,
+                checkedIconRes = checkedIconRes
             )
             // A transparent space, 3dp wide, works as a gap that follows the sentence's text
             // style.

@@ -9,6 +9,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import com.github.velvevel.login.router.graph.LoginGraph
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.generated.login.destinations.FindPwdScreenDestination
 import com.ramcosta.composedestinations.generated.login.destinations.RegisterScreenDestination
@@ -17,7 +18,7 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 /**
  * @Description: 忘记密码
  */
-@Destination<LoginNavGraph>
+@Destination<LoginGraph>
 @Composable
 fun FindPwdScreen(navigator: DestinationsNavigator) {
     // The column takes the Scaffold's padding so its content is not drawn under the Scaffold's

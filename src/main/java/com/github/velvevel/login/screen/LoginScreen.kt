@@ -46,15 +46,17 @@ import com.github.velvevel.core.ui.theme.themeColor
 import com.github.velvevel.core.ui.theme.color.textColorFFFFFF
 import com.github.velvevel.login.R
 import com.github.velvevel.login.composables.UserAgreementCheckBox
+import com.github.velvevel.login.router.graph.LoginGraph
 import com.github.velvevel.login.screen.contract.LoginEffect
 import com.github.velvevel.login.screen.vm.LoginVM
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.generated.login.destinations.PhoneLoginScreenDestination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.spec.Direction
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
 
-@Destination
+@Destination<LoginGraph>
 @Composable
 fun LoginScreen(navigator: DestinationsNavigator, navController: NavController, vm: LoginVM = viewModel()) {
     val state by vm.collectAsState()
@@ -130,16 +132,16 @@ fun LoginScreen(navigator: DestinationsNavigator, navController: NavController, 
                 //Tip
                 UserAgreementCheckBox(
                     modifier = Modifier.padding(start = 20.dp, end = 20.dp, bottom = 140.dp),
-                    checked = state.isCheckedUserAgreement,
-                    tipColor = color_ffffff.copy( 0.8f),
-                    agreementColor = themeColor,
-                    unCheckIconId = R.drawable.login_ic_cb_d,
-                    checkedIconId = R.drawable.login_ic_cb_s,
-                    onCheckedChange = { vm.changeUserAgreementCheck(it) },
-                    onPrivacyAgreementClick = {
-                        navigator.navigate("UserAgreementScreen/1")
+                    isChecked = state.isCheckedUserAgreement,
+                    defaultTextColor = color_ffffff.copy( 0.8f),
+                    highLightColor = themeColor,
+                    uncheckedIconRes = R.drawable.login_ic_cb_d,
+                    checkedIconRes = R.drawable.login_ic_cb_s,
+                    onCheckChanged = { vm.changeUserAgreementCheck(it) },
+                    onClickUserAgreement = {
+                        navigator.navigate(Direction("UserAgreementScreen/1"))
                     },
-                    onUserAgreementClick = {
+                    onClickPrivacyPolicy = {
                         navController.navigate("UserAgreementScreen/2")
                     }
                 )
@@ -147,7 +149,7 @@ fun LoginScreen(navigator: DestinationsNavigator, navController: NavController, 
         },
         topBar = {
             TitleBar("", startIconColor = color_ffffff, onClickStartIcon = {
-                navigator.navigate("MainScreen") {
+                navigator.navigate(Direction("MainScreen")) {
                     // Navigating to MainScreen with launchSingleTop avoids stacking a second
                     // MainScreen if it is already on top.
                     launchSingleTop = true

@@ -54,12 +54,14 @@ import com.github.velvevel.core.ui.theme.color.textColor999999
 import com.github.velvevel.core.viewmodel.UiAction
 import com.github.velvevel.login.R
 import com.github.velvevel.login.composables.UserAgreementCheckBox
+import com.github.velvevel.login.router.graph.LoginGraph
 import com.github.velvevel.login.screen.contract.PhoneLoginEffect
 import com.github.velvevel.login.screen.vm.PhoneLoginVM
 import com.lt.compose_views.text_field.BackgroundComposeWithTextField
 import com.lt.compose_views.text_field.GoodTextField
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.spec.Direction
 
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
@@ -67,7 +69,7 @@ import org.orbitmvi.orbit.compose.collectSideEffect
 /**
  * 手机号快捷登录界面
  */
-@Destination
+@Destination<LoginGraph>
 @Composable
 internal fun PhoneLoginScreen(
     navigator: DestinationsNavigator,
@@ -95,7 +97,7 @@ internal fun PhoneLoginScreen(
                 // anything still above the "MainScreen" route. Passing false keeps MainScreen
                 // itself on the stack.
                 navigator.navigateUp()
-                navigator.popBackStack("MainScreen", false)
+                navigator.popBackStack(Direction("MainScreen"), false)
             }
         }
     }
@@ -141,10 +143,10 @@ internal fun PhoneLoginScreen(
         {
             // Route argument 1 goes to the onClickUserAgreement slot, and 2 (below) to
             // onClickPrivacyPolicy. The number is the only thing that tells the two pages apart.
-            navigator.navigate("UserAgreementScreen/1")
+            navigator.navigate(Direction("UserAgreementScreen/1"))
         },
         {
-            navigator.navigate("UserAgreementScreen/2")
+            navigator.navigate(Direction("UserAgreementScreen/2"))
         }
     )
 }
@@ -361,12 +363,12 @@ fun PhoneLoginContent(
                 //用户协议和隐私政策
                 UserAgreementCheckBox(
                     modifier = Modifier.padding(start = 20.dp, top = 35.dp, end = 20.dp, bottom = 140.dp),
-                    checked = userAgreementChecked,
-                    textColor = textColor666666.copy(alpha = 0.8f),
-                    linkTextColor = themeColor,
-                    iconUnChecked = R.drawable.login_ic_check_d_gray,
-                    iconChecked = R.drawable.login_ic_cb_s,
-                    onChangeCheck = onUserAgreementCheckedChange,
+                    isChecked = userAgreementChecked,
+                    defaultTextColor = textColor666666.copy(alpha = 0.8f),
+                    highLightColor = themeColor,
+                    uncheckedIconRes = R.drawable.login_ic_check_d_gray,
+                    checkedIconRes = R.drawable.login_ic_cb_s,
+                    onCheckChanged = onUserAgreementCheckedChange,
                     onClickUserAgreement = onClickUserAgreement,
                     onClickPrivacyPolicy = onClickPrivacyPolicy
                 )

@@ -15,7 +15,7 @@ data class PhoneLoginState(
     val userAgreementChecked: Boolean = false,
     val sendSmsState: Int = 0,
     // the channel "000000" is treated as no channel
-    val channel: String = ConfigRepository.getChannel().takeIf { it != "000000" } ?: ""
+    val channel: String = ConfigRepository.channel.takeIf { it != "000000" } ?: ""
 
 ) {
     // Blocked only while sendSmsState is 1 or phone is empty; other states allow sending.

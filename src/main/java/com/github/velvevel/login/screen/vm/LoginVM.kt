@@ -16,6 +16,7 @@ import com.github.velvevel.login.R
 import com.github.velvevel.login.screen.contract.LoginEffect
 import com.github.velvevel.login.screen.contract.LoginState
 import com.hjq.permissions.XXPermissions
+import org.orbitmvi.orbit.blockingIntent
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
@@ -41,11 +42,11 @@ class LoginVM : BaseVM<LoginState, LoginEffect>(LoginState()) {
     fun touristLogin() = intent {
         if (state.isCheckedUserAgreement) {
             RxHttp.postEncryptForm("v1/user/free-login")
-                .add("sys_uid", ConfigRepository.getDeviceId())
+                .add("sys_uid", ConfigRepository.deviceId)
                 .toFlowResponse<UserInfo>()
                 .onStart {
                     reduce {
-                        state.copy(isLoading = true)
+                        state.copy(showLoadingDialog = true)
                     }
                 }
                 .catch { e ->
@@ -59,7 +60,7 @@ class LoginVM : BaseVM<LoginState, LoginEffect>(LoginState()) {
                 }
                 .onCompletion {
                     reduce {
-                        state.copy(isLoading = false)
+                        state.copy(showLoadingDialog = false)
                     }
                 }
                 .launchIn(viewModelScope)
@@ -155,7 +156,7 @@ class LoginVM : BaseVM<LoginState, LoginEffect>(LoginState()) {
             .toFlowResponse<UserInfo>()
             .onStart {
                 reduce {
-                    state.copy(isLoading = true)
+                    state.copy(showLoadingDialog = true)
                 }
             }
             .catch { e ->
@@ -167,7 +168,7 @@ class LoginVM : BaseVM<LoginState, LoginEffect>(LoginState()) {
             }
             .onCompletion {
                 reduce {
-                    state.copy(isLoading = false)
+                    state.copy(showLoadingDialog = false)
                 }
             }
             .launchIn(viewModelScope)

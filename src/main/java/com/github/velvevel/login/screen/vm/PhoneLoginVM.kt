@@ -15,6 +15,7 @@ import com.github.velvevel.login.R
 import com.github.velvevel.login.screen.contract.PhoneLoginEffect
 import com.github.velvevel.login.screen.contract.PhoneLoginState
 import com.hjq.permissions.XXPermissions
+import org.orbitmvi.orbit.blockingIntent
 
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -58,19 +59,19 @@ class PhoneLoginVM : BaseVM<PhoneLoginState, PhoneLoginEffect>(PhoneLoginState()
     private fun showTimerCount() {
         // Counts down from COUNT_MAX_TIMER, writing each value i into resendText, then restores
         // the plain resend label.
-        countDownByFlow(
-            COUNT_MAX_TIMER, viewModelScope,
+        COUNT_MAX_TIMER.countDownByFlow(
+            viewModelScope,
             { i ->
                 intent {
-                    reduce { state.copy(resendText = toXmlString(R.string.login_resend_x, i)) }
+                    reduce { state.copy(sendSmsButtonText = toXmlString(R.string.login_resend_x, i)) }
                 }
             },
             {
                 intent {
                     reduce {
                         state.copy(
-                            resendText = toXmlString(R.string.login_resend),
-                            countdown = 2
+                            sendSmsButtonText = toXmlString(R.string.login_resend),
+                            sendSmsState = 2
                         )
                     }
                 }
@@ -96,10 +97,10 @@ class PhoneLoginVM : BaseVM<PhoneLoginState, PhoneLoginEffect>(PhoneLoginState()
             .onStart {
                 // countdown 1 marks a code request in flight; catch resets it to 0 and the timer's
                 // end sets it to 2.
-                reduce { state.copy(loading = true, countdown = 1) }
+                reduce { state.copy(showLoadingDialog = true, sendSmsState = 1) }
             }
             .catch { e ->
-                reduce { state.copy(countdown = 0) }
+                reduce { state.copy(sendSmsState = 0) }
                 postSideEffect(PhoneLoginEffect.Toast(e.errorMsg))
             }
             .onEach {
@@ -109,7 +110,7 @@ class PhoneLoginVM : BaseVM<PhoneLoginState, PhoneLoginEffect>(PhoneLoginState()
             }.onCompletion {
                 // Runs on success and on failure, so loading is always cleared once the request
                 // ends.
-                reduce { state.copy(loading = false) }
+                reduce { state.copy(showLoadingDialog = false) }
             }
             .launchIn(viewModelScope)
     }
@@ -174,7 +175,7 @@ class PhoneLoginVM : BaseVM<PhoneLoginState, PhoneLoginEffect>(PhoneLoginState()
             .add("acode", state.channel.ifEmpty { state.inviteCode })
             .toFlow(BaseRxHttp.wrapResponseParser<UserInfo>(typeOf<UserInfo>().javaType))
             .onStart {
-                reduce { state.copy(loading = true) }
+                reduce { state.copy(showLoadingDialog = true) }
             }
             .catch { e ->
                 postSideEffect(PhoneLoginEffect.Toast(e.errorMsg))
@@ -186,7 +187,7 @@ class PhoneLoginVM : BaseVM<PhoneLoginState, PhoneLoginEffect>(PhoneLoginState()
                 postSideEffect(PhoneLoginEffect.LoginSuccess(it.reward))
             }
             .onCompletion {
-                reduce { state.copy(loading = false) }
+                reduce { state.copy(showLoadingDialog = false) }
             }
             .launchIn(viewModelScope)
     }

@@ -24,7 +24,7 @@ object LoginScreenDestination : BaseRoute(), DirectionDestinationSpec {
         // dropping either argument breaks this call.
         LoginScreen(
             navigator = destinationsNavigator,
-            navHostController = navController
+            navController = navController
         )
     }
     /**

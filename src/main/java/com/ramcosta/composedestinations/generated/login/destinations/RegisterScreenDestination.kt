@@ -33,7 +33,7 @@ object RegisterScreenDestination : BaseRoute(), DirectionDestinationSpec {
         // The screen receives this destination's back-stack entry in addition to the navigator.
         RegisterScreen(
             navigator = destinationsNavigator,
-            backStackEntry = navBackStackEntry
+            navBackStackEntry = navBackStackEntry
         )
     }
     override fun toString(): String = "RegisterScreenDestination"
