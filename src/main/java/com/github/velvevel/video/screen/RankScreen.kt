@@ -74,6 +74,7 @@ import com.github.velvevel.core.entity.video.RankVideoTypeInfo
 import com.github.velvevel.core.entity.video.TagInfo
 import com.github.velvevel.core.ext.formatViewCount
 import com.github.velvevel.core.ext.toComposeColor
+import com.github.velvevel.core.route.RoutePath
 import com.github.velvevel.core.route.graph.OuterDestinationsNavigator
 import com.github.velvevel.core.toaster.ToasterUtil
 import com.github.velvevel.core.ui.theme.color.textColor333333
@@ -83,6 +84,9 @@ import com.github.velvevel.core.ui.theme.color_f8f8f8
 import com.github.velvevel.core.viewmodel.UIActionValue
 import com.github.velvevel.core.viewmodel.UiAction
 import com.github.velvevel.video.R
+import com.ramcosta.composedestinations.generated.video.destinations.ChooseTagDialogDestination
+import com.ramcosta.composedestinations.generated.video.destinations.RankListScreenDestination
+import com.ramcosta.composedestinations.spec.Direction
 import com.king.ultraswiperefresh.rememberUltraSwipeRefreshState
 import com.lt.compose_views.banner.Banner
 import com.lt.compose_views.banner.BannerState
@@ -117,11 +121,23 @@ fun RankScreen(
             }
 
             //滚动到index
+            is RankEffect.OpenBanner -> {
+                state.value.bannerList?.let { list -> RankScreenBannerClick(list, outerNavigator)(it.index) }
+            }
+
+            is RankEffect.OpenVideoDetail -> {
+                outerNavigator.navigator.navigate(Direction(RoutePath.getVideoDetailScreenPath(it.videoId)))
+            }
+
+            is RankEffect.OpenRankList -> {
+                outerNavigator.navigator.navigate(RankListScreenDestination(it.rankTypeInfo.id, it.rankTypeInfo.typeName))
+            }
+
             is RankEffect.ScrollTagToIndex -> {
                 // animateScrollToItem suspends, so it runs in the composition's scope, which is
                 // cancelled when the screen leaves composition.
                 coroutineScope.launch {
-                    state.value.tagListState.animateScrollToItem(it.index)
+                    state.value.tagLazyListState.animateScrollToItem(it.index)
                 }
             }
         }
@@ -247,10 +263,10 @@ fun RankScreen(
                 //标签列表
                 state.value.tagList?.let { tagList ->
                     item(key = "tagList", span = { GridItemSpan(maxLineSpan) }, contentType = "tagList") {
-                        TagList(state.value.tagListState, tagList, tagListStickyOffset.value, onClickTag = {
+                        TagList(state.value.tagLazyListState, tagList, tagListStickyOffset.value, onClickTag = {
                             vm.action(RankViewAction.ClickTag(it))
                         }) {
-
+                            outerNavigator.navigator.navigate(ChooseTagDialogDestination)
                         }
                     }
                 }
@@ -259,7 +275,7 @@ fun RankScreen(
                 state.value.rankList?.let { rankList ->
                     if (rankList.isNotEmpty()) {
                         item(key = "rankList", span = { GridItemSpan(maxLineSpan) }) {
-                            RankList(state.value.rankListState, rankList, state.value.rankBgColor, onClickRankList = {
+                            RankList(state.value.rankListState, rankList, topBarColor, onClickRankList = {
                                 vm.action(RankViewAction.ClickRankList(it))
                             })
                         }
@@ -410,7 +426,7 @@ private fun RankList(
                         onClickRankList(item)
                     }) {
                 Text(
-                    text = item.name,
+                    text = item.typeName,
                     modifier = Modifier
                         .padding(top = 12.dp, start = 12.dp),
                     color = textColor333333,
@@ -426,7 +442,7 @@ private fun RankList(
                 ) {
                     // Entries are numbered by their position in this list, so the order received
                     // is the order shown.
-                    item.rankList?.forEachIndexed { index, info ->
+                    item.data?.forEachIndexed { index, info ->
                         RankItem(index, info)
                     }
                 }
@@ -470,7 +486,7 @@ private fun TagList(
         ) {
             items(list.size) {
                 val item = list[it]
-                val isSelect = item.selected
+                val isSelect = item.choose
                 Box(
                     modifier = Modifier
                         .height(32.dp)
@@ -482,7 +498,7 @@ private fun TagList(
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
-                        text = item.name,
+                        text = item.title,
                         modifier = Modifier,
                         color = Color.White,
                         fontSize = 14.sp,
@@ -583,7 +599,7 @@ private fun RankItem(index: Int, info: RankInfo) {
         )
 
         Text(
-            text = formatViewCount(info.viewNum),
+            text = info.viewNum.formatViewCount(),
             modifier = Modifier
                 .padding(start = 3.dp)
                 .width(60.dp),
@@ -618,7 +634,7 @@ private fun LazyGridScope.recommendVideoList(
                 Column(
                     modifier = Modifier.padding(start, top, end, 0.dp)
                         .clickable {
-                            onClickVideo(video.id)
+                            onClickVideo(video.realVideoId)
                         },
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
@@ -712,7 +728,7 @@ private fun LazyGridScope.tagVideoList(
                 Column(
                     modifier = Modifier.padding(start, top, end, 0.dp)
                         .clickable {
-                            onClickVideo(video.id)
+                            onClickVideo(video.realVideoId)
                         },
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start

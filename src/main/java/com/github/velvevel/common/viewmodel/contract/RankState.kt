@@ -35,4 +35,5 @@ data class RankState(
     var scrollDelta: Float = 0f,//滚动的增量
     val lazyGridState: LazyGridState = LazyGridState(),
     val tagLazyListState: LazyListState = LazyListState(),
+    val rankListState: LazyListState = LazyListState(),
 )

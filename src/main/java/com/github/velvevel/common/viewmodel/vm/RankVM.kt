@@ -4,6 +4,7 @@ import org.orbitmvi.orbit.blockingIntent
 import androidx.lifecycle.viewModelScope
 import com.github.velvevel.common.viewmodel.contract.RankEffect
 import com.github.velvevel.common.viewmodel.contract.RankState
+import com.github.velvevel.common.viewmodel.contract.RankViewAction
 import com.github.velvevel.core.entity.video.RankResultInfo
 import com.github.velvevel.core.entity.video.RankTagVideoList
 import com.github.velvevel.core.rxhttp.error.getErrorMsg
@@ -203,6 +204,19 @@ class RankVM : BaseVM<RankState, RankEffect>(RankState()) {
         getTagVideoList(1, true)
     }
 
+
+    fun action(action: RankViewAction) {
+        when (action) {
+            RankViewAction.Refresh -> refresh()
+            RankViewAction.LoadMore -> loadMore()
+            // Retry reloads the chosen tag's first page behind the content loading page.
+            RankViewAction.ClickRetry -> getTagVideoList(1, true)
+            is RankViewAction.ClickTag -> clickTag(action.index)
+            is RankViewAction.ClickBanner -> intent { postSideEffect(RankEffect.OpenBanner(action.index)) }
+            is RankViewAction.ClickVideo -> intent { postSideEffect(RankEffect.OpenVideoDetail(action.videoId)) }
+            is RankViewAction.ClickRankList -> intent { postSideEffect(RankEffect.OpenRankList(action.rankTypeInfo)) }
+        }
+    }
 
     fun setScrollDelta(scrollDelta: Float) = blockingIntent {
         reduce {

@@ -6,6 +6,6 @@ import com.github.velvevel.video.screen.contract.VideoDetailState
 import org.orbitmvi.orbit.syntax.Syntax
 
 internal suspend fun Syntax<VideoDetailState, VideoDetailEffect>.lockAfterAdUnlockError(e: Throwable) {
-    // The error is ignored; only the unLock flag goes back to false.
+    // The error is ignored; only the isClearCache flag goes back to false.
     reduce(::lockedState)
 }

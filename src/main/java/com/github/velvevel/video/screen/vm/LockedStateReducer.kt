@@ -7,8 +7,8 @@ import org.orbitmvi.orbit.syntax.IntentContext
 internal fun lockedState(
     intent: IntentContext<VideoDetailState>,
 ): VideoDetailState {
-    // Copies the current state with only unLock cleared; other fields are kept.
+    // Copies the current state with only isClearCache cleared; other fields are kept.
     return intent.state.copy(
-        unLock = false,
+        isClearCache = false,
     )
 }

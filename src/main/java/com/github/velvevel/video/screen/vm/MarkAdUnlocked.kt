@@ -6,6 +6,6 @@ import com.github.velvevel.video.screen.contract.VideoDetailState
 import org.orbitmvi.orbit.syntax.Syntax
 
 internal suspend fun Syntax<VideoDetailState, VideoDetailEffect>.markAdUnlocked() {
-    // Only the unLock flag changes, becoming true; no side effect is posted.
+    // Only the isClearCache flag changes, becoming true; no side effect is posted.
     reduce(::unlockedState)
 }

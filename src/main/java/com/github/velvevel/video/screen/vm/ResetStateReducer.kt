@@ -4,12 +4,12 @@ import com.github.velvevel.video.screen.contract.VideoDetailState
 import org.orbitmvi.orbit.syntax.IntentContext
 
 /**
- * Clears only the lock flag; every other field keeps its current value.
+ * Clears only the isClearCache flag set after an ad unlock; every other field keeps its current value.
  */
 object ResetStateReducer : (IntentContext<VideoDetailState>) -> VideoDetailState {
     override fun invoke(ctx: IntentContext<VideoDetailState>): VideoDetailState {
         return ctx.state.copy(
-            isLocked = false
+            isClearCache = false
         )
     }
 }

@@ -7,8 +7,8 @@ import org.orbitmvi.orbit.syntax.IntentContext
 internal fun unlockedState(
     intent: IntentContext<VideoDetailState>,
 ): VideoDetailState {
-    // Copies the current state with only unLock set; other fields are kept.
+    // Copies the current state with only isClearCache set; other fields are kept.
     return intent.state.copy(
-        unLock = true,
+        isClearCache = true,
     )
 }
