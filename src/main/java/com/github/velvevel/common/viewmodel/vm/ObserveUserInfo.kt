@@ -7,3 +7,9 @@ internal fun ActBaseVM.observeUserInfo() {
     // called.
     UserRepository.userInfo.observeForever(userObserver)
 }
+
+/** 持续观察用户信息变化。 */
+internal fun observeUserInfo(vm: RechargeVM) {
+    // observeForever has no lifecycle owner; the observer stays until it is removed.
+    UserRepository.userInfo.observeForever(vm.userInfoObserver)
+}
