@@ -117,16 +117,15 @@ fun PageScaffold(
     content: @Composable (PaddingValues) -> Unit,
 ) {
     val navController = rememberNavController()
-    val hasMainScreen = remember { mutableStateOf(false) }
-    // Tracks whether any back stack entry has the route "MainScreen". This controller is created
-    // here, so the flag reflects only this controller's stack.
+    val hasMainScreen = remember { mutableStateOf(true) }
+    // PageScaffoldCollector sets the flag while no back stack entry has the route "MainScreen".
+    // This controller is created here and never gets a graph, so its stack stays empty and the flag
+    // stays set.
     LaunchedEffect(navController) {
-        navController.currentBackStack.collect { backStack ->
-            hasMainScreen.value = backStack.any { it.destination.route == "MainScreen" }
-        }
+        navController.currentBackStack.collect(PageScaffoldCollector<Unit>(hasMainScreen))
     }
-    // Back is intercepted only while no "MainScreen" entry exists. Once one does, the handler is
-    // disabled and back falls through to the next handler.
+    // Back is intercepted only while the flag is clear. While it is set, the handler is disabled
+    // and back falls through to the next handler.
     BackHandler(enabled = !hasMainScreen.value) {
         navController.navigate("MainScreen") {
             // launchSingleTop keeps repeated back presses from stacking more "MainScreen" copies
