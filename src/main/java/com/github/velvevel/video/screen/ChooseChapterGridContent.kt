@@ -20,13 +20,13 @@ private class ChooseChapterGridContent(
         val list = vmState.value.chapterGroupList[pager.index]
         scope.items(
             list.size,
-            contentType = ChooseChapterContentType(list),
+            contentType = ChapterGridItemsContentTypeLambda(list),
             itemContent = { index ->
                 val info = list[index]
                 ChooseChapterDialogChapterItem(
                     info,
                     vmState.value.currentChapterId,
-                    onClick = ChooseChapterItemClick(vm, info)
+                    onItemClick = ChooseChapterDialogItemClick { vm.clickChapter(info.id) }
                 )
             }
         )

@@ -17,7 +17,7 @@ private class DailyItemContent(
         // isLast checks list.lastIndex rather than items, so both must be the same size.
         DailyWelfareItem(
             isLast = index == list.lastIndex,
-            item = item,
+            videoTaskInfo = item,
             onItemClick = { onItemClick(index) },
         )
     }

@@ -26,11 +26,11 @@ internal class RankGridContent(
         val list = rankScreenState(vmState).bannerList
         // A null or empty banner list adds no banner item at all, rather than an empty slot.
         if (list != null && list.isNotEmpty()) {
-            item(span = { bannerItemSpan() }, contentType = "banner") {
+            item(span = RankScreenFullSpan, contentType = "banner") {
                 Banner(
                     bannerState = bannerState,
                     list = list,
-                    bannerClickAction = bannerClickAction(list, outerNavigator)
+                    onClickBanner = RankScreenBannerClick(list, outerNavigator)
                 )
             }
         }
@@ -42,26 +42,29 @@ internal class RankGridContent(
                 contentType = "tagList"
             ) {
                 TagList(
-                    tagLazyListState = rankScreenState(vmState).tagLazyListState,
-                    tagList = rankScreenState(vmState).tagList,
-                    offset = stickyOffsetValue(stickyOffset),
+                    state = rankScreenState(vmState).tagLazyListState,
+                    list = rankScreenState(vmState).tagList,
+                    stickyOffset = stickyOffsetValue(stickyOffset),
                     onClickTag = { vm.clickTag(it) },
-                    onClickMoreTag = { outerNavigator.navigator.navigate(ChooseTagDialogDestination) },
+                    onClickTagMenu = { outerNavigator.navigator.navigate(ChooseTagDialogDestination) },
                 )
             }
         }
         // Video items are added even when the tag list is empty.
         tagVideoList(
-            lazyGridScope = this,
             uiAction = rankScreenState(vmState).tagVideoUiAction,
-            tagVideoList = rankScreenState(vmState).tagVideoList,
+            videoList = rankScreenState(vmState).tagVideoList,
             onClickVideo = {
                 outerNavigator.navigator.navigate(VideoDetailScreenDestination(it, ""))
             },
-            onLoadMore = { vm.getTagVideoList(1, true) }
+            onClickRetry = { vm.getTagVideoList(1, true) }
         )
         item(
             content = rankScreenLambda2
         )
     }
 }
+
+private fun rankScreenState(vmState: State<RankState>): RankState = vmState.value
+
+private fun stickyOffsetValue(stickyOffset: State<IntOffset>): IntOffset = stickyOffset.value

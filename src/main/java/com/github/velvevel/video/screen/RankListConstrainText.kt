@@ -2,7 +2,6 @@ package com.github.velvevel.video.screen
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
-import kotlin.jvm.functions.Function1
 
 /**
  * 文字约束

@@ -2,7 +2,6 @@ package com.github.velvevel.video.screen
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
-import kotlin.jvm.functions.Function1
 
 /**
  * 上侧对齐父布局,宽度优先包裹内容

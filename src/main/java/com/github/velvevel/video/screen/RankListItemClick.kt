@@ -6,7 +6,7 @@ import com.github.velvevel.core.entity.video.RankTypeInfo
  * 点击时回调榜单类型
  */
 internal class RankListItemClick(
-    private val onClickRankList: (Any?) -> Unit,
+    private val onClickRankList: (RankTypeInfo) -> Unit,
     private val typeInfo: RankTypeInfo,
 ) : () -> Unit {
     /**

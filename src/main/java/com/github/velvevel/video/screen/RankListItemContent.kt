@@ -47,7 +47,7 @@ private fun LazyItemScope.RankListItemContent(
         .width(306.dp)
         .background(color_ffffff, RoundedCornerShape(10.dp))
         .padding(10.dp)
-        .composed(factory = RankListClick(true, null, null, onClickRankList, rankInfo))
+        .composed(factory = RankListItemModifier(true, null, null, onClickRankList, rankInfo) as @Composable Modifier.() -> Modifier)
     Column(
         modifier,
         verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -72,7 +72,7 @@ private fun LazyItemScope.RankListItemContent(
                 fontWeight = FontWeight.Medium,
                 modifier = Modifier
                     .padding(end = 7.dp)
-                    .constrainAs(rankName, RankListTextConstraint),
+                    .constrainAs(rankName, RankListConstrainTop),
                 overflow = TextOverflow.Ellipsis, maxLines = 1
             )
             // The constraint object is remembered per rankName, so it is not rebuilt on each
@@ -84,7 +84,7 @@ private fun LazyItemScope.RankListItemContent(
                     .size(15.dp)
                     .constrainAs(
                         icon,
-                        remember(rankName) { RankListIconConstraint(rankName) })
+                        remember(rankName) { RankListConstrainText(rankName) })
             )
         }
         // One row per entry. An empty list leaves only the header.

@@ -18,7 +18,7 @@ internal class RankListItemModifier(
     private val enabled: Boolean,
     private val onClickLabel: String?,
     private val role: Role?,
-    private val onClickRankList: (Any?) -> Unit,
+    private val onClickRankList: (RankTypeInfo) -> Unit,
     private val typeInfo: RankTypeInfo,
 ) : Function3<Modifier, Composer, Int, Modifier> {
     /**

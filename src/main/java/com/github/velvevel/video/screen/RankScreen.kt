@@ -285,7 +285,7 @@ fun RankScreen(
 
                 // This section is always added. A null list is treated as empty, and loading,
                 // empty and error placeholders take its place depending on uiAction.
-                tagVideoList(state.value.uiAction, state.value.tagVideoList ?: listOf(), onClickVideo = {
+                tagVideoList(state.value.tagVideoUiAction, state.value.tagVideoList ?: listOf(), onClickVideo = {
                     vm.action(RankViewAction.ClickVideo(it))
                 }) {
                     vm.action(RankViewAction.ClickRetry)
@@ -299,7 +299,7 @@ fun RankScreen(
 
 /*banner*/
 @Composable
-private fun Banner(
+internal fun Banner(
     bannerState: BannerState,
     list: List<BannerInfo>,
     onClickBanner: (Int) -> Unit,
@@ -461,7 +461,7 @@ private fun RankList(
 
 /*标签选择列表*/
 @Composable
-private fun TagList(
+internal fun TagList(
     state: LazyListState,
     list: List<TagInfo>,
     stickyOffset: IntOffset,
@@ -556,7 +556,7 @@ private fun TagList(
 
 /*排行榜item*/
 @Composable
-private fun RankItem(index: Int, info: RankInfo) {
+internal fun RankItem(index: Int, info: RankInfo) {
     // index is zero-based. The first three ranks get their own colours and every later rank shares
     // one, while the number shown is index + 1.
     val rankColor = when (index) {
@@ -677,7 +677,7 @@ private fun LazyGridScope.recommendVideoList(
 
 
 /*推荐标签下的视频列表*/
-private fun LazyGridScope.tagVideoList(
+internal fun LazyGridScope.tagVideoList(
     uiAction: UiAction,
     videoList: List<RankVideoInfo>,
     onClickVideo: (String) -> Unit,

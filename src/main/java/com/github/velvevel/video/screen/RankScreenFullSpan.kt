@@ -4,7 +4,7 @@ import ua.hospes.lazygrid.GridItemSpan
 import ua.hospes.lazygrid.LazyGridItemSpanScope
 
 // Lets the grid item take up the whole line
-private object RankScreenFullSpan : (LazyGridItemSpanScope) -> GridItemSpan {
+internal object RankScreenFullSpan : (LazyGridItemSpanScope) -> GridItemSpan {
     /**
      * maxLineSpan is the full column count of the line, for example 2 in a two-column grid.
      */

@@ -427,7 +427,7 @@ fun VideoDetailScreen(
  * video.
  */
 @Composable
-private fun VideoItem(
+internal fun VideoItem(
     index: Int,
     videoInfo: VideoDetailVideoInfo,
     pagerState: ComposePagerState,

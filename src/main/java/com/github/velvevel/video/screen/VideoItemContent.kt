@@ -13,24 +13,24 @@ import com.lt.compose_views.compose_pager.ComposePagerState
 /**
  * Pager page content that builds one VideoItem per page from the current view-model state.
  */
-internal class VideoItemContent(val videoId: String, val pagerState: ComposePagerState, val vmState: State<VideoDetailState>, val vm: VideoDetailVM, val actBaseVM: ActBaseVM, val welfareVM: WelfareVM) : @Composable ComposePagerScope.() -> Unit {
+internal class VideoItemContent(val videoId: String, val pagerState: ComposePagerState, val vmState: State<VideoDetailState>, val vm: VideoDetailVM, val actBaseVM: ActBaseVM, val welfareVM: WelfareVM) : @Composable (ComposePagerScope) -> Unit {
     @Composable
     override fun invoke(pagerScope: ComposePagerScope) {
         // Reading vmState.value here ties this page to state changes, so it recomposes when they
         // happen. Fresh action objects are created on every pass.
         VideoItem(
-            position = pagerScope.index,
-            videoInfo = vmState.value.videoInfo ?: VideoDetailVideoInfo(videoId = videoId),
+            index = pagerScope.index,
+            videoInfo = vmState.value.videoInfo ?: VideoDetailVideoInfo(id = videoId),
             pagerState = pagerState,
-            chapterDetailInfo = vmState.value.totalList[pagerScope.index],
-            cancelClearScreen = vmState.value.clearScreen,
-            chapterDialogIsShowing = vmState.value.chooseChapterDialogIsShowing,
+            chapterInfo = vmState.value.totalList[pagerScope.index],
+            clearScreen = vmState.value.clearScreen,
+            needPause = vmState.value.chooseChapterDialogIsShowing,
             onClickLike = SwitchLikeAction(vm, pagerScope),
             onClickCollect = SwitchCollectAction(vm, pagerScope),
             onClickClearScreen = SwitchClearScreenAction(vm),
-            onPageChanged = PageChangedAndReportAction(vm, actBaseVM, vmState),
-            pauseTimer = PauseTimerAction(welfareVM),
-            startTimer = StartTimerAction(welfareVM),
+            playOnceComplete = PageChangedAndReportAction(vm, actBaseVM, vmState),
+            onVideoPause = PauseTimerAction(welfareVM),
+            onVideoResume = StartTimerAction(welfareVM),
         )
     }
 }

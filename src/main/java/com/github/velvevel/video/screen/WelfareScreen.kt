@@ -415,7 +415,7 @@ internal fun DailyWelfareView(
 }
 
 @Composable
-private fun DailyWelfareItem(isLast: Boolean, videoTaskInfo: VideoTaskInfo, onItemClick: () -> Unit) {
+internal fun DailyWelfareItem(isLast: Boolean, videoTaskInfo: VideoTaskInfo, onItemClick: () -> Unit) {
     // 无水波纹的点击
     Column(modifier = Modifier.composed {
         // clickable is wrapped in composed because it remembers its own interaction source.
