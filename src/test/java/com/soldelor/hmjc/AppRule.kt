@@ -1,8 +1,11 @@
 package com.soldelor.hmjc
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -95,6 +98,16 @@ class AppRule : TestRule {
     /** A press of the system back button. */
     fun back() {
         scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        pass(1000)
+    }
+
+    /** Hands the running MainActivity [link] (hmjc://...) as a new intent, as Android does for a link opened later. */
+    fun open(link: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        scenario!!.onActivity {
+            ComponentActivity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java)
+                .apply { isAccessible = true }.invoke(it, intent)
+        }
         pass(1000)
     }
 
