@@ -137,4 +137,13 @@ class LoginVmTest {
         assertNull(UserRepository.userInfo.value)
     }
 
+    @Test
+    fun theCodeWechatAnswersWithLogsTheUserIn() {
+        val vm = backend.vm<LoginVM>()
+        val effects = vm.container.sideEffectFlow.record()
+        // What the callback LoginVM gives WechatUtils.auth runs once WeChat has answered.
+        vm.wechatLogin("wx-code-1")
+        awaitMain { LoginEffect.LoginSuccess in effects && UserRepository.userInfo.value != null }
+        assertTrue(UserRepository.userInfo.value!!.token!!.isNotEmpty())
+    }
 }
