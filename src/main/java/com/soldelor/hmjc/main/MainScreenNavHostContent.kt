@@ -44,14 +44,14 @@ internal class MainScreenNavHostContent(
             dependency(OuterPagerState(outerPagerState))    //外层的pagerState
             dependency(videoHomePagerState) //刷剧榜单的pagerState
             dependency(VideoTabPagerState(tabPagerState))   //刷剧选集的pagerState
-            // Each module's external navigation is bound to the nested navController, not the
-            // outer one.
-            LoginExternalNavInclude(navController)
-            VideoExternalNavInclude(navController)
-            MineExternalNavInclude(navController)
-            ActExternalNavInclude(navController)
-            SquareExternalNavInclude(navController)
-            TaskExternalNavInclude(navController)
+            // Each module's external navigation is bound to the outer navController: every screen it
+            // opens (login, video detail, welfare) lives in the outer graph, not among the tabs.
+            LoginExternalNavInclude(outerNavController)
+            VideoExternalNavInclude(outerNavController)
+            MineExternalNavInclude(outerNavController)
+            ActExternalNavInclude(outerNavController)
+            SquareExternalNavInclude(outerNavController)
+            TaskExternalNavInclude(outerNavController)
         }
     }
 }

@@ -315,8 +315,8 @@ internal fun WelfareTopView(
                 shape = RoundedCornerShape(100),
                 colors = ButtonDefaults.buttonColors().copy(containerColor = color_ffffff),
                 contentPadding = PaddingValues(horizontal = 0.dp, vertical = 0.dp),
-            ) {
-            }
+                content = goToCashOutLabel,
+            )
         }
         Image(
             modifier = Modifier

@@ -23,9 +23,10 @@ private val lambda1: @Composable UltraSwipeRefreshState.() -> Unit = @Composable
 }
 
 /**
- * The padding is on the Text itself, which grows the label by 36dp in width and 16dp in height.
+ * The "go to withdrawal" button's label. The padding is on the Text itself, which grows the label by 36dp in width
+ * and 16dp in height.
  */
-private val lambda2: @Composable RowScope.() -> Unit = @Composable {
+internal val goToCashOutLabel: @Composable RowScope.() -> Unit = @Composable {
     Text(
         stringResource(R.string.video_go_to_cash_out),
         modifier = Modifier.padding(horizontal = 18.dp, vertical = 8.dp),
