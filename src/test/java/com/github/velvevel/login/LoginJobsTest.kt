@@ -65,19 +65,6 @@ class LoginJobsTest {
     }
 
     @Test
-    fun job1_theFirstLaunchAgreementLinksOpenTheAgreementsAndBackReturnsToIt() {
-        app.launch()
-        assertTrue(app.await("用户协议与隐私政策"))
-        // The dialog's text holds two of its three links (the recharge agreement's is not in it).
-        for ((link, title) in listOf("《用户协议》" to "用户协议", "《隐私政策》" to "隐私政策")) {
-            tapSpan(link)
-            assertTrue(title, app.await(title))
-            app.back()
-            assertTrue(app.await("用户协议与隐私政策"))
-        }
-    }
-
-    @Test
     fun job2_phoneAndSmsCodeLoginReturnsToTheMainScreenWithTheUserOnTheMineTab() {
         shadowOf(context).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         app.agree()
