@@ -159,8 +159,8 @@ class VideoVmTest {
 
     @Test
     fun aLikeInTheFeedReportsSuccess() {
+        // The VM loads the feed itself once it sees the signed-in user; a second load could replace the liked item.
         val vm = make { VideoVM(1) }
-        vm.firstLoad()
         val effects = vm.container.sideEffectFlow.record()
         awaitMain { vm.container.stateFlow.value.run { list.isNotEmpty() && userInfo != null } }
         val item = vm.container.stateFlow.value.list[0]
