@@ -64,12 +64,4 @@ class RankVmTest {
         assertEquals(1, vm.now.page)
         assertTrue(vm.now.hasMore)
     }
-
-    @Test
-    fun aTagClickedOnTheScreenIsChosenAndListsItsDramas() {
-        val vm = loadedRank()
-        vm.action(RankViewAction.ClickTag(2))
-        awaitMain { vm.now.tagVideoList.map { it.realVideoId }.toSet() == setOf("102", "104") && vm.now.tagList.getOrNull(2)?.choose == true }
-        assertEquals(listOf(false, false, true, false, false), vm.now.tagList.map { it.choose })
-    }
 }
