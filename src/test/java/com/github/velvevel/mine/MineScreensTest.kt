@@ -1,5 +1,6 @@
 package com.github.velvevel.mine
 
+import com.github.velvevel.common.viewmodel.vm.TestActivityRule
 import android.content.ComponentName
 import android.os.Looper
 import androidx.activity.ComponentActivity
@@ -48,12 +49,7 @@ import org.robolectric.shadows.ShadowToast
 @Config(application = TestApp::class, qualifiers = "w360dp-h800dp-xxhdpi")
 class MineScreensTest {
     @get:Rule(order = 0)
-    val testActivity = object : ExternalResource() {
-        override fun before() {
-            val app = ApplicationProvider.getApplicationContext<TestApp>()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        }
-    }
+    val testActivity = TestActivityRule()
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<ComponentActivity>()

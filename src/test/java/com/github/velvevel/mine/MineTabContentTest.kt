@@ -1,5 +1,6 @@
 package com.github.velvevel.mine
 
+import com.github.velvevel.common.viewmodel.vm.TestActivityRule
 import android.app.Application
 import android.content.ComponentName
 import androidx.activity.ComponentActivity
@@ -28,12 +29,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class MineTabContentTest {
     @get:Rule(order = 0)
-    val testActivity = object : ExternalResource() {
-        override fun before() {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        }
-    }
+    val testActivity = TestActivityRule()
 
     @get:Rule(order = 1)
     val rule = createComposeRule()

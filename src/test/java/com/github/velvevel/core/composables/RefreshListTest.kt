@@ -1,5 +1,6 @@
 package com.github.velvevel.core.composables
 
+import com.github.velvevel.common.viewmodel.vm.TestActivityRule
 import android.app.Application
 import android.content.ComponentName
 import androidx.activity.ComponentActivity
@@ -29,14 +30,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RefreshListTest {
-    // The test activity is not in the app's manifest: it is added to the package manager first.
     @get:Rule(order = 0)
-    val testActivity = object : ExternalResource() {
-        override fun before() {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        }
-    }
+    val testActivity = TestActivityRule()
 
     @get:Rule(order = 1)
     val rule = createComposeRule()

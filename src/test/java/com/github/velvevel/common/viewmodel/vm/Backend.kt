@@ -1,6 +1,10 @@
 package com.github.velvevel.common.viewmodel.vm
 
 import android.app.Application
+import android.content.ComponentName
+import androidx.activity.ComponentActivity
+import androidx.test.core.app.ApplicationProvider
+import org.junit.rules.ExternalResource
 import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -94,4 +98,12 @@ fun settle(millis: Long) = runCatching { awaitMain(millis) { false } }
 /** Collects the side effects a VM posts from now on. */
 fun <T> Flow<T>.record(): List<T> = Collections.synchronizedList(ArrayList<T>()).also { list ->
     CoroutineScope(Dispatchers.Default).launch { collect { list += it } }
+}
+
+/** Adds the compose rule's test activity, which the app's manifest does not declare, to the package manager. */
+class TestActivityRule : ExternalResource() {
+    override fun before() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+    }
 }
