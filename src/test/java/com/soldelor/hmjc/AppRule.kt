@@ -39,7 +39,9 @@ import rxhttp.toFlowResponse
 class AppRule : TestRule {
     val compose = createEmptyComposeRule()
     lateinit var server: BackendServer
-    private var scenario: ActivityScenario<MainActivity>? = null
+    /** The running MainActivity's scenario (after [launch]). */
+    var scenario: ActivityScenario<MainActivity>? = null
+        private set
     private var test = ""
     private var shots = 0
 

@@ -10,7 +10,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ActivityScenario
 import com.github.velvevel.common.viewmodel.vm.RechargeVM
 import com.github.velvevel.core.entity.UserInfo
 import com.github.velvevel.core.ext.formatDecimal
@@ -127,8 +126,8 @@ class MineJobsTest {
         scenario.moveToState(Lifecycle.State.RESUMED)
     }
 
-    /** The harness keeps its activity scenario to itself; leaving for the pay page is a lifecycle step of it. */
-    private val scenario get() = AppRule::class.java.getDeclaredField("scenario").apply { isAccessible = true }.get(app) as ActivityScenario<*>
+    /** Leaving for the pay page is a lifecycle step of the app's activity scenario. */
+    private val scenario get() = app.scenario!!
 
     /** Taps a row of the Mine tab, scrolled into view first. */
     private fun tapRow(text: String) {
