@@ -477,14 +477,14 @@ class Backend(private val seed: JsonObject) {
             "is_collect" to if (u?.collects?.any { it.chapter == ch } == true) 1 else 0,
             "ad_type" to 0,
             "chapter" to mapOf(
-                "id" to ch.id, "img" to d.cover, "title" to "第${ch.sort}集", "sort" to ch.sort, "type" to 0,
+                "id" to ch.id, "img" to d.cover, "title" to "${ch.sort}", "sort" to ch.sort, "type" to 0,
                 "url" to if (isBuy(u, ch) != 0) url(ch.media) else "",
             ),
         )
     }
 
     private fun chapterDetail(u: User?, ch: Chapter) = mapOf(
-        "id" to ch.id, "video_id" to ch.drama.id, "title" to "第${ch.sort}集", "sort" to ch.sort,
+        "id" to ch.id, "video_id" to ch.drama.id, "title" to "${ch.sort}", "sort" to ch.sort,
         "is_free" to if (ch.price == 0.0) 1 else 0, "price" to ch.price, "like_num" to ch.likeNum, "cover" to ch.drama.cover,
         "is_buy" to isBuy(u, ch), "is_like" to if (u?.likes?.any { it.chapter == ch } == true) 1 else 0,
         "is_collect" to if (u?.collects?.any { it.chapter == ch } == true) 1 else 0, "collect_num" to ch.collectNum, "type" to 0,

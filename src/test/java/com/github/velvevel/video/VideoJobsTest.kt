@@ -1,0 +1,106 @@
+package com.github.velvevel.video
+
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isDisplayed
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import com.github.velvevel.core.mmkv.UserRepository
+import com.soldelor.hmjc.AppRule
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The home tab's jobs from the app's start (MainActivity) against the backend stand-in: clean-screen mode in the
+ * feed and the collection page's login gate. The feed opens on drama 101 (ten episodes); the three
+ * pages of the home tab stay composed side by side, so a text counts only where it lies on the screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
+class VideoJobsTest {
+    @get:Rule
+    val app = AppRule()
+
+    private val firstDrama = "归来的继承人"
+
+    @After
+    fun showTitlesAgain() {
+        UserRepository.clearScreen.value = false
+    }
+
+    private fun onScreen(text: String): SemanticsNodeInteraction? {
+        val all = app.compose.onAllNodesWithText(text)
+        return (0 until all.fetchSemanticsNodes().size).map { all[it] }.firstOrNull { it.isDisplayed() }
+    }
+
+    private fun see(text: String): Boolean {
+        repeat(150) {
+            if (onScreen(text) != null) return true
+            app.pass()
+        }
+        return (onScreen(text) != null).also { if (!it) app.screen("missing-$text") }
+    }
+
+    /** Taps the top one of the nodes showing [text] (the home tab's page titles). */
+    private fun pressTitle(text: String) {
+        val all = app.compose.onAllNodesWithText(text)
+        (0 until all.fetchSemanticsNodes().size).map { all[it] }.filter { it.isDisplayed() }
+            .minBy { it.fetchSemanticsNode().boundsInRoot.top }.performClick()
+        app.pass(1000)
+    }
+
+    private fun press(text: String) {
+        onScreen(text)!!.performClick()
+        app.pass(1000)
+    }
+
+    /** Taps the icon drawn right above (or below) the label [text]: the feed's like, collect and clean-screen buttons. */
+    private fun pressIconBy(text: String, above: Boolean = true) {
+        val labels = app.compose.onAllNodesWithText(text)
+        val label = (0 until labels.fetchSemanticsNodes().size).map { labels[it] }.filter { it.isDisplayed() }
+            .map { it.fetchSemanticsNode().boundsInRoot }.maxBy { it.top }
+        val all = app.compose.onAllNodes(hasClickAction())
+        val icons = (0 until all.fetchSemanticsNodes().size).map { all[it] }.filter { it.isDisplayed() }
+            .map { it to it.fetchSemanticsNode().boundsInRoot }
+            .filter { (_, b) -> b.left < label.right && b.right > label.left }
+        if (above) {
+            icons.filter { (_, b) -> b.bottom <= label.top + 1 }.maxBy { (_, b) -> b.bottom }.first.performClick()
+        } else {
+            icons.filter { (_, b) -> b.top >= label.bottom - 1 }.minBy { (_, b) -> b.top }.first.performClick()
+        }
+        app.pass(1000)
+    }
+
+    @Test
+    fun cleanScreenHidesTheTitlesAndIsKeptAcrossARestart() {
+        app.agree()
+        assertTrue(see(firstDrama))
+        pressIconBy(app.text(R.string.video_collect), above = false)
+        app.pass(1000)
+        assertTrue(onScreen(firstDrama) == null)
+        assertEquals(true, UserRepository.clearScreen.value)
+
+        app.launch()
+        app.pass(5000)
+        assertTrue(onScreen(firstDrama) == null)
+    }
+
+    @Test
+    fun myCollectionAsksALoggedOutUserToLogIn() {
+        app.agree()
+        pressTitle(app.text(R.string.video_collect))
+        assertTrue(see(app.text(R.string.video_not_login_in)))
+
+        press(app.text(com.github.velvevel.core.R.string.core_login))
+
+        assertTrue(see(app.text(com.github.velvevel.login.R.string.login_mobile_phone_login)))
+    }
+}
