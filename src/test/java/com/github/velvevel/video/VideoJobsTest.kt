@@ -13,13 +13,17 @@ import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import rxhttp.RxHttp
+import rxhttp.toFlowResponse
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The home tab's jobs from the app's start (MainActivity) against the backend stand-in: clean-screen mode in the
- * feed and the collection page's login gate. The feed opens on drama 101 (ten episodes); the three
+ * The home tab's and the player's jobs from the app's start (MainActivity) against the backend stand-in and the
+ * player stand-in (an episode of drama 101 lasts 60 s). The feed opens on drama 101 (ten episodes, 1-3 free); the three
  * pages of the home tab stay composed side by side, so a text counts only where it lies on the screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -102,5 +106,64 @@ class VideoJobsTest {
         press(app.text(com.github.velvevel.core.R.string.core_login))
 
         assertTrue(see(app.text(com.github.velvevel.login.R.string.login_mobile_phone_login)))
+    }
+
+    /** The feed's first drama, tapped: its player on episode 1, under the chapter dialog that a loaded drama opens. */
+    private fun openDrama() {
+        app.agree()
+        assertTrue(see(firstDrama))
+        press(firstDrama)
+        assertTrue(see("第1集 / 共10集"))
+    }
+
+    /** The chapter ids the backend keeps in the signed-in user's list [path] (likes: record type 1; collects). */
+    @Suppress("UNCHECKED_CAST")
+    private fun recorded(path: String) = runBlocking {
+        RxHttp.postEncryptForm(path).add("type", 1).toFlowResponse<Map<String, Any>>().first()
+    }["data"].let { it as List<Map<String, Any>> }.map { it["chapter_id"] }
+
+    @Test
+    fun theFeedShowsADramaAndATapOpensIt() {
+        openDrama()
+    }
+
+    @Test
+    fun aLikeInTheFeedAsksALoggedOutUserToLogInThenCounts() {
+        app.agree()
+        assertTrue(see(firstDrama))
+        pressIconBy("0")
+        assertTrue(see(app.text(com.github.velvevel.login.R.string.login_mobile_phone_login)))
+
+        app.signIn("13800000091")
+        app.back()
+        assertTrue(see(firstDrama))
+        pressIconBy("0")
+        assertTrue(see("1"))
+        assertEquals(listOf("10101"), recorded("v1/home/record"))
+    }
+
+    @Test
+    fun aCollectInThePlayerIsShownAndKept() {
+        app.signIn("13800000092")
+        openDrama()
+        app.back()
+        press(app.text(R.string.video_collect))
+        assertTrue(see(app.text(R.string.video_collected)))
+        assertEquals(listOf("10101"), recorded("v1/home/record-collect"))
+    }
+
+    @Test
+    fun theNextEpisodePlaysWhenOneEnds() {
+        openDrama()
+        app.back()
+        app.pass(61_000)
+        assertTrue(see("第2集 / 共10集"))
+    }
+
+    @Test
+    fun anEpisodeChosenInTheChapterDialogPlays() {
+        openDrama()
+        press("3")
+        assertTrue(see("第3集 / 共10集"))
     }
 }
