@@ -114,6 +114,7 @@ class VideoJobsTest {
         assertTrue(see(firstDrama))
         press(firstDrama)
         assertTrue(see("第1集 / 共10集"))
+        assertTrue(see("1-10"))
     }
 
     /** The chapter ids the backend keeps in the signed-in user's list [path] (likes: record type 1; collects). */
