@@ -26,6 +26,7 @@ import com.github.velvevel.core.mmkv.UserRepository
 import com.soldelor.hmjc.AppRule
 import com.soldelor.hmjc.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -79,10 +80,12 @@ class LoginJobsTest {
         tapSpan("请阅读并同意")
         app.tap("确认登录")
 
-        assertTrue(app.await(mine))
+        assertTrue(app.await("金币"))
         val user = UserRepository.userInfo.value
         assertNotNull(user?.token)
-        app.screen("after-login")
+        app.screen("register-reward")
+        app.tap(app.text(com.github.velvevel.mine.R.string.mine_confirm))
+        assertFalse(app.shown("金币"))
         app.tap(mine)
         assertTrue(app.await("用户${user!!.id}"))
     }

@@ -98,6 +98,7 @@ internal fun PhoneLoginScreen(
                 // itself on the stack.
                 navigator.navigateUp()
                 navigator.popBackStack(Direction("MainScreen"), false)
+                if (it.reward > 0) mainTabVM.showRegisterRewardDialog(it.reward)
             }
         }
     }
