@@ -4,7 +4,7 @@ import androidx.navigation.NavBackStackEntry
 import com.github.velvevel.video.screen.vm.VideoDetailVM
 import kotlinx.coroutines.flow.FlowCollector
 
-private class NavStackCollector(
+internal class NavStackCollector(
     private val vm: VideoDetailVM
 ) : FlowCollector<List<NavBackStackEntry>> {
     /**

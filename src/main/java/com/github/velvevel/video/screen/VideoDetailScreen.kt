@@ -137,12 +137,10 @@ fun VideoDetailScreen(
             vm.getData(videoId, chapterId)
         }
     }
-    // Every value emitted by the back stack flow calls resetVM. Any navigation, including opening
-    // the dialogs below, clears this view model's state.
+    // Every value emitted by the back stack flow goes to the view model, which tells from it
+    // whether the chapter and unlock dialogs are open.
     LaunchedEffect(navController) {
-        navController.currentBackStack.collect {
-            vm.resetVM()
-        }
+        navController.currentBackStack.collect(NavStackCollector(vm))
     }
     BackHandler(false) {
         outerNavigator.navigateUp()
