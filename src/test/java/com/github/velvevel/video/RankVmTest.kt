@@ -7,6 +7,8 @@ import com.github.velvevel.common.viewmodel.vm.TestApp
 import com.github.velvevel.common.viewmodel.vm.awaitMain
 import com.github.velvevel.core.mmkv.UserRepository
 import com.google.gson.JsonParser
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,8 +43,9 @@ class RankVmTest {
         runCatching { backend.stop() }
     }
 
+    /** Loaded as on the screen: its first subscriber starts the container, whose initLoad is the only rank load. */
     private fun loadedRank(): RankVM = backend.vm<RankVM>().also { vm ->
-        vm.firstLoad()
+        runBlocking { vm.container.stateFlow.first() }
         awaitMain { vm.now.tagVideoList.isNotEmpty() }
     }
 
@@ -63,5 +66,14 @@ class RankVmTest {
         awaitMain { vm.now.tagVideoList.size == 10 && !vm.now.isRefreshing }
         assertEquals(1, vm.now.page)
         assertTrue(vm.now.hasMore)
+    }
+
+    @Test
+    fun aTagClickedOnTheScreenIsChosenAndListsItsDramas() {
+        val vm = loadedRank()
+        vm.action(RankViewAction.ClickTag(2))
+        awaitMain { vm.now.tagVideoList.map { it.realVideoId }.toSet() == setOf("102", "104") }
+        assertEquals(listOf(false, false, true, false, false), vm.now.tagList.map { it.choose })
+        assertEquals(1, backend.count("v1/home/rank"))
     }
 }
