@@ -152,4 +152,9 @@ class AppRule : TestRule {
         texts.filter { it.isNotBlank() }.forEach { println("   $it") }
         return texts
     }
+
+    /** A call to the backend as the signed-in user, as the app makes it (setting up what a test starts from). */
+    fun post(path: String, vararg params: Pair<String, Any>): Any = runBlocking {
+        RxHttp.postEncryptForm(path).apply { params.forEach { add(it.first, it.second) } }.toFlowResponse<Any>().first()
+    }
 }

@@ -1,9 +1,18 @@
 package com.github.velvevel.welfare
 
+import android.view.ViewGroup
+import androidx.compose.runtime.Composition
+import androidx.compose.runtime.tooling.CompositionData
+import androidx.compose.runtime.tooling.CompositionGroup
+import androidx.compose.ui.platform.AbstractComposeView
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.navigation.NavHostController
 import com.github.velvevel.video.R
 import com.soldelor.hmjc.AppRule
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -11,10 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import rxhttp.RxHttp
-import rxhttp.toFlowResponse
 
-/** The welfare centre and withdrawal, from MainActivity's Mine tab against the backend stand-in (jobs 36, 38). */
+/** The welfare centre, its rewards, withdrawal and the pages beside it, from MainActivity against the backend stand-in (jobs 36–40). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -22,21 +29,35 @@ class WelfareJobsTest {
     @get:Rule
     val app = AppRule()
 
-    private fun post(path: String, vararg params: Pair<String, Any>) = runBlocking {
-        RxHttp.postEncryptForm(path).apply { params.forEach { add(it.first, it.second) } }.toFlowResponse<Any>().first()
-    }
-
-    /** Signed in, a minute watched and its 100 coins claimed (0.01 yuan), the welfare centre opened from the Mine tab. */
-    private fun openWelfare() {
+    /** Signed in, a minute watched (its 100 coins claimed when [claim]), the welfare centre opened from the Mine tab. */
+    private fun openWelfare(claim: Boolean = true) {
         app.agree()
         app.signIn("13800000036")
-        post("v1/home/ask-video-task")
-        post("v1/home/get-withdrawal-coins", "video_task_id" to 1)
+        app.post("v1/home/ask-video-task")
+        if (claim) app.post("v1/home/get-withdrawal-coins", "video_task_id" to 1)
         app.tap(app.text(com.soldelor.hmjc.R.string.app_mine))
         val row = app.text(com.github.velvevel.mine.R.string.mine_welfare_center)
         assertTrue(app.await(row))
         app.tap(row)
         assertTrue(app.await(app.text(R.string.video_my_gold_coin)))
+    }
+
+    /**
+     * Hands the app's own navigation controller [route], for the pages of its graph that no screen opens
+     * (found among the objects MainActivity's composition remembers).
+     */
+    private fun navigate(route: String) {
+        app.scenario!!.onActivity { activity ->
+            val view = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as AbstractComposeView
+            val wrapped = AbstractComposeView::class.java.getDeclaredField("composition").apply { isAccessible = true }.get(view)!!
+            val original = wrapped.javaClass.getMethod("getOriginal").apply { isAccessible = true }.invoke(wrapped) as Composition
+            val slots = original.javaClass.getMethod("getSlotStorage\$runtime").apply { isAccessible = true }.invoke(original) as CompositionData
+            fun find(groups: Iterable<CompositionGroup>): NavHostController? = groups.firstNotNullOfOrNull { group ->
+                group.data.filterIsInstance<NavHostController>().firstOrNull() ?: find(group.compositionGroups)
+            }
+            find(slots.compositionGroups)!!.navigate(route)
+        }
+        app.pass(1000)
     }
 
     @Test
@@ -49,13 +70,26 @@ class WelfareJobsTest {
     }
 
     @Test
+    fun aFinishedWatchTaskIsClaimedAndTheBalanceFollows() {
+        openWelfare(claim = false)
+        assertTrue(app.shown("领取") && !app.shown("已领取"))
+        app.screen("to-claim")
+
+        app.tap("领取")
+
+        assertTrue(app.await("已领取"))
+        assertTrue(app.await("0.01"))
+        app.screen("claimed")
+    }
+
+    @Test
     fun aWithdrawalLowersTheBalanceAndTheWelfareCentreFollows() {
         app.agree()
         app.signIn("13800000038")
         // 0.5 yuan from the invite activity's first task: joined, reported, claimed
-        post("v1/home/invite-activity-action")
-        post("v1/home/invite-activity-report", "task_id" to "1")
-        post("v1/home/invite-activity-task-ask")
+        app.post("v1/home/invite-activity-action")
+        app.post("v1/home/invite-activity-report", "task_id" to "1")
+        app.post("v1/home/invite-activity-task-ask")
         app.tap(app.text(com.soldelor.hmjc.R.string.app_mine))
         app.tap(app.text(com.github.velvevel.mine.R.string.mine_welfare_center))
         assertTrue(app.await(app.text(R.string.video_go_to_cash_out)))
@@ -71,5 +105,38 @@ class WelfareJobsTest {
         app.back()
         assertTrue(app.await(app.text(R.string.video_my_gold_coin)))
         assertTrue(app.await("0.20"))
+    }
+
+    @Test
+    fun theEarningsRecordsListTheRewardsAndTheQuestionMarkExplainsThem() {
+        app.agree()
+        app.signIn("13800000039")
+        app.post("v1/home/invite-activity-action")
+        app.post("v1/home/invite-activity-report", "task_id" to "1")
+        app.post("v1/home/invite-activity-task-ask")
+
+        navigate("MyEarningsScreen")
+        val title = app.text(R.string.video_my_earnings)
+        assertTrue(app.await("新人任务：观看一部短剧"))
+        assertTrue(app.shown(title) && app.shown("+0.5元"))
+
+        // the question mark: the title bar's picture at its right end
+        val bar = app.compose.onAllNodesWithText(title).onFirst().fetchSemanticsNode().boundsInRoot
+        val pictures = app.compose.onAllNodes(hasClickAction() and !hasText("", substring = true))
+        val nodes = pictures.fetchSemanticsNodes()
+        pictures[nodes.indices.filter { nodes[it].boundsInRoot.top < bar.bottom }.maxBy { nodes[it].boundsInRoot.right }].performClick()
+        app.pass(1000)
+        assertTrue(app.await(app.text(R.string.video_description_of_earnings)))
+        assertTrue(app.shown("收益来自观看短剧与完成新人任务的奖励。"))
+        app.screen("earnings-intro")
+    }
+
+    @Test
+    fun theBusinessWeChatPageOpens() {
+        app.agree()
+        navigate("AddBusinessWeChatScreen")
+        assertTrue(app.await(app.text(R.string.video_save_picture_and_add_wechat_to_get_red_package)))
+        assertTrue(app.shown("长按保存二维码"))
+        app.screen("business-wechat")
     }
 }
