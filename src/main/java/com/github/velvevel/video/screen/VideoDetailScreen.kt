@@ -138,7 +138,7 @@ fun VideoDetailScreen(
         }
     }
     // Every value emitted by the back stack flow goes to the view model, which tells from it
-    // whether the dialogs below are showing.
+    // whether the chapter and unlock dialogs are open.
     LaunchedEffect(navController) {
         navController.currentBackStack.collect(NavStackCollector(vm))
     }
