@@ -1,0 +1,145 @@
+package com.github.velvevel.video
+
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import com.github.velvevel.common.viewmodel.vm.RechargeVM
+import com.github.velvevel.core.mmkv.ConfigRepository
+import com.github.velvevel.core.mmkv.UserRepository
+import com.github.velvevel.video.screen.contract.VideoDetailState
+import com.github.velvevel.video.screen.vm.VideoDetailVM
+import com.soldelor.hmjc.AppRule
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Unlocking episodes from the app's start (jobs 15-17 and the recharge dialog from the player). Drama 101 of the
+ * backend stand-in has ten episodes, 1-3 free, 4-10 at 10 coins; drama 105 six, 1-2 free, 3-6 at 6; a new user
+ * holds 50 coins. The player opens by the app's episode link, with its chapter dialog up.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp-xxhdpi")
+class UnlockJobsTest {
+    @get:Rule
+    val app = AppRule()
+
+    @Test
+    fun aChosenUnlockTypeBuysTheEpisodeAndIsRememberedForTheNext() {
+        openDrama("13800000701", "101")
+        tapEpisode(4)
+        check(app.await("您可以选择以下解锁方式")) { app.screen("no-unlock-dialog") }
+        app.tap("单集购买")
+        app.tap("确定")
+        assertTrue(until { !player().chapterList[3].isLocked })
+        assertEquals(2, ConfigRepository.unlockType.value)
+        assertEquals(40.0, balance(), 0.0)
+
+        tapEpisode(5)
+        assertTrue(until { !player().chapterList[4].isLocked })
+        assertFalse(app.shown("您可以选择以下解锁方式"))
+        assertEquals(30.0, balance(), 0.0)
+    }
+
+    @Test
+    fun bulkPurchaseThenTheWholeDramaAreBoughtWithCoins() {
+        openDrama("13800000703", "105")
+        app.tap("批量购买")
+        check(app.await("确认购买")) { app.screen("no-bulk-purchase") }
+        app.compose.onAllNodesWithText("3集", substring = true).onFirst().performClick()
+        app.pass(500)
+        app.tap("确认购买")
+        assertTrue(until { !player().chapterList[2].isLocked })
+        assertEquals(44.0, balance(), 0.0)
+        app.back()
+
+        chapterDialog()
+        app.tap("整部购买")
+        assertTrue(until { player().chapterList.none { it.isLocked } })
+        assertEquals(26.0, balance(), 0.0)
+    }
+
+    @Test
+    fun tooFewCoinsOpenRechargeWhereOnlyAPaidOrderRaisesTheBalance() {
+        openDrama("13800000704", "101")
+        app.tap("整部购买")
+        check(app.await("600花币")) { app.screen("no-recharge-dialog") }
+        pay {}
+        assertTrue(app.await("支付失败"))
+        assertEquals(50.0, balance(), 0.0)
+        app.tap("确定")
+
+        pay {
+            app.scenario!!.onActivity {
+                val order = ViewModelProvider(it as ComponentActivity)[RechargeVM::class.java].container.stateFlow.value.orderSn
+                app.server.backend.markPaid(order)
+            }
+        }
+        assertTrue(until { balance() == 710.0 })
+        chapterDialog()
+        app.tap("整部购买")
+        assertTrue(until { player().chapterList.none { it.isLocked } })
+        assertEquals(640.0, balance(), 0.0)
+    }
+
+    /** Agreement given, [phone] signed in with no unlock type remembered, drama [id] opened by its episode link. */
+    private fun openDrama(phone: String, id: String) {
+        ConfigRepository.unlockType.value = 0
+        app.agree()
+        app.signIn(phone)
+        app.open("hmjc://host?event=episode&videoId=$id")
+        check(app.await("整部购买")) { app.screen("no-chapter-dialog") }
+    }
+
+    private fun balance() = UserRepository.userInfo.value!!.diamond!!
+
+    /** The player's state, as its screens (all on the activity's VideoDetailVM) show it. */
+    private fun player(): VideoDetailState {
+        lateinit var state: VideoDetailState
+        app.scenario!!.onActivity { state = ViewModelProvider(it as ComponentActivity)[VideoDetailVM::class.java].container.stateFlow.value }
+        return state
+    }
+
+    /** Waits up to 15 s (app time) for [done]. */
+    private fun until(done: () -> Boolean): Boolean {
+        repeat(150) {
+            if (done()) return true
+            app.pass()
+        }
+        return done()
+    }
+
+    /** The player's chapter dialog, opened from its "选集" bar unless it is up. */
+    private fun chapterDialog() {
+        if (!app.shown("整部购买")) app.tap("选集")
+        check(app.await("整部购买")) { app.screen("no-chapter-dialog") }
+    }
+
+    /** Taps episode [n] in the chapter dialog. */
+    private fun tapEpisode(n: Int) {
+        chapterDialog()
+        app.compose.onAllNodes(hasText("第${n}集") or hasText("$n")).onFirst().performClick()
+        app.pass(1000)
+    }
+
+    /** Picks the 600-coin pack and WeChat, pays, and comes back from the pay page ([whileAway] runs meanwhile). */
+    private fun pay(whileAway: () -> Unit) {
+        app.tap("600花币")
+        app.tap("微信支付")
+        app.tap("确认支付")
+        app.scenario!!.moveToState(Lifecycle.State.STARTED)
+        whileAway()
+        app.scenario!!.moveToState(Lifecycle.State.RESUMED)
+    }
+}
