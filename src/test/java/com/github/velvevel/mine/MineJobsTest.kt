@@ -1,6 +1,17 @@
 package com.github.velvevel.mine
 
 import androidx.activity.ComponentActivity
+import android.app.Application
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import org.junit.Assert.assertNull
+import org.robolectric.shadows.ShadowToast
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -25,6 +36,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import rxhttp.RxHttp
@@ -107,6 +119,100 @@ class MineJobsTest {
         assertTrue(app.await(answer))
     }
 
+    @Test
+    fun aPurchasedDramaIsListedAndOpens() {
+        openMine("13800000026", signedIn = { call("v1/user/buy", "id" to "106", "type" to 1, "auto_buy" to 0) })
+        tapRow("已购剧集")
+        check(app.await("逆风翻盘"))
+        app.tap("逆风翻盘")
+        assertTrue(app.await("选集"))
+    }
+
+    @Test
+    fun balanceDetailsListTheOrderAndTheSpending() {
+        openMine("13800000027", signedIn = {
+            call("v1/user/buy", "id" to "106", "type" to 1, "auto_buy" to 0)
+            call("v1/user/order", "type" to "0", "product_id" to "2", "payment_id" to "1", "video_id" to "")
+        })
+        app.tap("充值")
+        app.tap("余额明细")
+        assertTrue(app.await("未支付"))
+        app.tap("消费记录")
+        assertTrue(app.await("购买《逆风翻盘》全集"))
+    }
+
+    @Test
+    fun myLikesListALikedEpisodeThatOpens() {
+        openMine("13800000029", signedIn = { call("v1/home/collect", "id" to "10302", "type" to 1) })
+        tapRow("我的点赞")
+        check(app.await("长安夜行录"))
+        assertTrue(app.shown("第2集"))
+        app.tap("长安夜行录")
+        assertTrue(app.await("选集"))
+    }
+
+    @Test
+    fun feedbackIsRefusedEmptyAndSentWithAReasonAndText() {
+        openMine("13800000030")
+        tapRow("意见反馈")
+        app.tap("提交")
+        assertTrue(toasted("请输入问题的详细内容"))
+        app.tap("系统故障")
+        app.compose.onNode(hasSetTextAction()).performTextInput("播放卡顿")
+        app.tap("提交")
+        assertTrue(toasted("提交成功，感谢您的反馈"))
+    }
+
+    @Test
+    fun anInviteCodeBindsAndTheRowShowsBound() {
+        val inviter = app.signIn("13800000132")
+        openMine("13800000032")
+        tapRow("绑定邀请码")
+        app.compose.onNode(hasSetTextAction()).performTextInput("HM${inviter.id}")
+        app.tap("保存")
+        assertTrue(app.await("已绑定"))
+    }
+
+    @Test
+    fun customerServiceListsTheContactsAndDialsThePhoneOne() {
+        openMine("13800000033")
+        tapRow("联系客服")
+        assertTrue(app.await("在线客服"))
+        assertTrue(app.shown("客服电话"))
+        squares(20..20)[0].performClick()
+        assertEquals("tel:4000000000", shadowOf(context).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun settingsClearTheCacheAndLogOut() {
+        val cached = File(context.cacheDir, "cached.bin").apply { writeBytes(ByteArray(3 shl 20)) }
+        openMine("13800000034")
+        tapRow("系统设置")
+        check(app.await("3.0MB"))
+        app.tap("清除缓存")
+        assertTrue(until { !cached.exists() && !app.shown("3.0MB") })
+        app.tap("退出登录")
+        check(app.await("确定退出当前账号吗？"))
+        app.compose.onAllNodesWithText("退出登录").onLast().performClick()
+        assertTrue(app.await("手机号登录"))
+        assertNull(UserRepository.userInfo.value)
+    }
+
+    @Test
+    fun aboutUsShowsTheVersionChecksForUpdatesAndOpensTheChannelDialog() {
+        openMine("13800000035")
+        tapRow("关于我们")
+        check(app.await("1.0.0"))
+        app.tap("当前版本")
+        assertTrue(toasted("当前已是最新版本"))
+        val logo = app.compose.onNode(SemanticsMatcher("logo") { it.config.getOrNull(SemanticsActions.OnClick)?.label == "notCheck" })
+        repeat(15) { logo.performClick() }
+        app.pass(500)
+        assertFalse(app.shown("版本信息"))
+        logo.performClick()
+        assertTrue(app.await("版本信息"))
+    }
+
     /** Agreement given, [phone] signed in ([signedIn] runs as that user), the Mine tab open. */
     private fun openMine(phone: String, signedIn: () -> Unit = {}) {
         app.agree()
@@ -129,11 +235,32 @@ class MineJobsTest {
     /** Leaving for the pay page is a lifecycle step of the app's activity scenario. */
     private val scenario get() = app.scenario!!
 
-    /** Taps a row of the Mine tab, scrolled into view first. */
+    /**
+     * Taps a row of the Mine tab, scrolled into view first. The scroll is animated: performScrollTo repeats it until
+     * the row is in view, so the clock must move meanwhile (with it stopped, it never ends).
+     */
     private fun tapRow(text: String) {
-        app.compose.onAllNodesWithText(text).onFirst().performScrollTo().performClick()
+        app.compose.mainClock.autoAdvance = true
+        app.compose.onAllNodesWithText(text).onFirst().performScrollTo()
+        app.compose.mainClock.autoAdvance = false
+        app.compose.onAllNodesWithText(text).onFirst().performClick()
         app.pass(1000)
     }
+
+    /** The square clickables of the screen with [sides] dp a side. */
+    private fun squares(sides: IntRange = 50..100) = app.compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+        .filter { it.size.width == it.size.height && with(app.compose.density) { it.size.width.toDp().value.toInt() } in sides }
+        .map { node -> app.compose.onNode(SemanticsMatcher("node ${node.id}") { it.id == node.id }) }
+
+    private val context get() = ApplicationProvider.getApplicationContext<Application>()
+
+    /** Waits up to 15 s (app time) for [done]: the app's requests run on other threads. */
+    private fun until(done: () -> Boolean): Boolean {
+        repeat(150) { if (done()) return true else app.pass() }
+        return done()
+    }
+
+    private fun toasted(text: String) = until { ShadowToast.getTextOfLatestToast() == text }
 
     /** A request as the app sends it, for a step the job under test does not take itself. */
     private fun call(path: String, vararg fields: Pair<String, Any>) = runBlocking {
