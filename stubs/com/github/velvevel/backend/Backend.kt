@@ -533,7 +533,7 @@ class Backend(private val seed: JsonObject) {
     }
 
     private fun inviteInfo(u: User?) = mapOf(
-        "status" to (u == null || allStatus(u) == 0), "action_status" to ((u?.joined ?: 0L) > 0),
+        "status" to (u == null || allStatus(u) != 2), "action_status" to ((u?.joined ?: 0L) > 0),
         "reward" to tasks.sumOf { it.d("reward") }, "desc" to invite.s("desc"), "banner_url" to url(invite.s("banner_url")),
         "banner_width" to invite.d("banner_width"), "banner_height" to invite.d("banner_height"),
     )

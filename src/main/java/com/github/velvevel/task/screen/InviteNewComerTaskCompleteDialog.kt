@@ -51,7 +51,10 @@ import com.github.velvevel.core.ui.theme.color.getTextColorFF1239
 import com.github.velvevel.core.ui.theme.color.getTextColorFFFFFF
 import com.github.velvevel.core.ui.theme.color_fff8ee
 import com.github.velvevel.core.ui.theme.color_ffffff
+import com.ramcosta.composedestinations.generated.act.destinations.InviteNewComerTaskCompleteDialogDestination
+import com.ramcosta.composedestinations.generated.act.destinations.InviteNewComerTaskDialogDestination
 import com.ramcosta.composedestinations.generated.act.destinations.NewComerStartScreenDestination
+import com.ramcosta.composedestinations.generated.act.destinations.OtherNewComerTaskDialogDestination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.orbitmvi.orbit.compose.collectAsState
 import org.orbitmvi.orbit.compose.collectSideEffect
@@ -96,6 +99,12 @@ fun InviteNewComerTaskCompleteDialog(
                 // just the screens above it.
                 navigator.popBackStack(NewComerStartScreenDestination, true)
             }
+
+            // The next task's dialog takes this one's place: the start screen below collects no
+            // effects while a dialog is over it.
+            ActBaseEffect.ShowInviteNewComerTaskDialog, ActBaseEffect.ShowOtherTaskDialog -> navigator.navigate(
+                if (it == ActBaseEffect.ShowOtherTaskDialog) OtherNewComerTaskDialogDestination else InviteNewComerTaskDialogDestination
+            ) { popUpTo(InviteNewComerTaskCompleteDialogDestination) { inclusive = true } }
 
             else -> {}
         }

@@ -26,6 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.github.velvevel.act.R
 import com.github.velvevel.common.composables.NinePatchBgButton
@@ -75,7 +76,9 @@ fun NewComerStartScreen(
                 navigator.navigate(ExitNewComerStartScreenDialogDestination)
         }
     }
-    actBaseVM.collectSideEffect {
+    // Only while on top: each effect reaches one collector, and a dialog over this screen
+    // (the task dialogs) handles the effects meant for it.
+    actBaseVM.collectSideEffect(lifecycleState = Lifecycle.State.RESUMED) {
         when (it) {
             is ActBaseEffect.Toast -> ToasterUtil.show(it.text)
             ActBaseEffect.ShowOpenRedPackageAnim -> vm.showOpenRedPackageAnim()
