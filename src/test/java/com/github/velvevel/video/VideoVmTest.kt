@@ -158,6 +158,19 @@ class VideoVmTest {
     }
 
     @Test
+    fun theFeedStartsOverAfterItsLastPage() {
+        // The stand-in's six dramas fit on one page: the next page after it is the first again.
+        val vm = make { VideoVM(1) }
+        vm.container.sideEffectFlow.record()
+        awaitMain { vm.container.stateFlow.value.run { list.isNotEmpty() && userInfo != null } }
+        val first = vm.container.stateFlow.value.list.map { it.id }
+        vm.loadMore()
+        awaitMain { vm.container.stateFlow.value.list.size == first.size * 2 }
+        assertEquals(first + first, vm.container.stateFlow.value.list.map { it.id })
+        assertTrue(vm.container.stateFlow.value.hasMore)
+    }
+
+    @Test
     fun aLikeInTheFeedReportsSuccess() {
         // The VM loads the feed itself once it sees the signed-in user; a second load could replace the liked item.
         val vm = make { VideoVM(1) }
