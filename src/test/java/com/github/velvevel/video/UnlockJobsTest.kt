@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import com.github.velvevel.common.viewmodel.contract.RechargeState
 import com.github.velvevel.common.viewmodel.vm.RechargeVM
 import com.github.velvevel.core.mmkv.ConfigRepository
 import com.github.velvevel.core.mmkv.UserRepository
@@ -53,6 +54,19 @@ class UnlockJobsTest {
     }
 
     @Test
+    fun aRewardedAdUnlocksTheNextEpisodes() {
+        openDrama("13800000702", "101")
+        tapEpisode(4)
+        check(app.await("您可以选择以下解锁方式")) { app.screen("no-unlock-dialog") }
+        app.tap("看广告解锁")
+        app.tap("确定")
+        assertTrue(until { player().chapterList.take(5).none { it.isLocked } })
+        assertTrue(player().chapterList[5].isLocked)
+        assertEquals(1, ConfigRepository.unlockType.value)
+        assertEquals(50.0, balance(), 0.0)
+    }
+
+    @Test
     fun bulkPurchaseThenTheWholeDramaAreBoughtWithCoins() {
         openDrama("13800000703", "105")
         app.tap("批量购买")
@@ -81,10 +95,7 @@ class UnlockJobsTest {
         app.tap("确定")
 
         pay {
-            app.scenario!!.onActivity {
-                val order = ViewModelProvider(it as ComponentActivity)[RechargeVM::class.java].container.stateFlow.value.orderSn
-                app.server.backend.markPaid(order)
-            }
+            app.server.backend.markPaid(recharge().orderSn)
         }
         assertTrue(until { balance() == 710.0 })
         chapterDialog()
@@ -111,6 +122,12 @@ class UnlockJobsTest {
         return state
     }
 
+    private fun recharge(): RechargeState {
+        lateinit var state: RechargeState
+        app.scenario!!.onActivity { state = ViewModelProvider(it as ComponentActivity)[RechargeVM::class.java].container.stateFlow.value }
+        return state
+    }
+
     /** Waits up to 15 s (app time) for [done]. */
     private fun until(done: () -> Boolean): Boolean {
         repeat(150) {
@@ -133,11 +150,13 @@ class UnlockJobsTest {
         app.pass(1000)
     }
 
-    /** Picks the 600-coin pack and WeChat, pays, and comes back from the pay page ([whileAway] runs meanwhile). */
+    /** Picks the 600-coin pack and WeChat, orders, and comes back from the pay page ([whileAway] runs meanwhile). */
     private fun pay(whileAway: () -> Unit) {
+        val lastOrder = recharge().orderSn
         app.tap("600花币")
         app.tap("微信支付")
         app.tap("确认支付")
+        check(until { recharge().orderSn.let { it.isNotEmpty() && it != lastOrder } }) { "no order" }
         app.scenario!!.moveToState(Lifecycle.State.STARTED)
         whileAway()
         app.scenario!!.moveToState(Lifecycle.State.RESUMED)

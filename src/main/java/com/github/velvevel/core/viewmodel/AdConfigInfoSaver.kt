@@ -7,7 +7,7 @@ import com.github.velvevel.core.mmkv.ConfigRepository
 /**
  * Saves the ad config first, then reports load success to RewardAdUtil with 0.
  */
-private suspend fun GlobalViewModel.saveAdConfigInfo(info: AdConfigInfo) {
+internal suspend fun GlobalViewModel.saveAdConfigInfo(info: AdConfigInfo) {
     // 保存广告配置信息
     ConfigRepository.adConfigInfo = info
 

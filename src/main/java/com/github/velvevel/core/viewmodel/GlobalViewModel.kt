@@ -199,7 +199,7 @@ class GlobalViewModel : BaseVM<GlobalState, GlobalEffect>(GlobalState()) {
             }
             .onEach {
                 // This replaces the whole stored config; on failure the previous config stays.
-                ConfigRepository.adConfigInfo = it
+                saveAdConfigInfo(it)
             }
             .flowOn(Dispatchers.IO)
             .launchIn(viewModelScope)
