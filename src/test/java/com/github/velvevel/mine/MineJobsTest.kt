@@ -120,6 +120,17 @@ class MineJobsTest {
     }
 
     @Test
+    fun aPresetAvatarBecomesTheUsersAvatar() {
+        openMine("13800000024")
+        squares()[0].performClick()
+        check(app.await("选择头像"))
+        repeat(100) { if (squares().size < 4) app.pass() }
+        squares().last().performClick()
+        app.tap("保存")
+        assertTrue(until { avatar().endsWith("img/avatar/4.png") })
+    }
+
+    @Test
     fun aPurchasedDramaIsListedAndOpens() {
         openMine("13800000026", signedIn = { call("v1/user/buy", "id" to "106", "type" to 1, "auto_buy" to 0) })
         tapRow("已购剧集")
@@ -247,7 +258,7 @@ class MineJobsTest {
         app.pass(1000)
     }
 
-    /** The square clickables of the screen with [sides] dp a side. */
+    /** The square clickables on screen with [sides] dp a side (by default the avatars; the preset ones come last). */
     private fun squares(sides: IntRange = 50..100) = app.compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
         .filter { it.size.width == it.size.height && with(app.compose.density) { it.size.width.toDp().value.toInt() } in sides }
         .map { node -> app.compose.onNode(SemanticsMatcher("node ${node.id}") { it.id == node.id }) }
@@ -261,6 +272,8 @@ class MineJobsTest {
     }
 
     private fun toasted(text: String) = until { ShadowToast.getTextOfLatestToast() == text }
+
+    private fun avatar() = UserRepository.userInfo.value?.avatar.orEmpty()
 
     /** A request as the app sends it, for a step the job under test does not take itself. */
     private fun call(path: String, vararg fields: Pair<String, Any>) = runBlocking {
