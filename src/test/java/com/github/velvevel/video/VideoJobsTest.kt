@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import rxhttp.RxHttp
+import rxhttp.RxHttpPlugins
 import rxhttp.toFlowResponse
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -115,6 +116,27 @@ class VideoJobsTest {
         press(firstDrama)
         assertTrue(see("第1集 / 共10集"))
         assertTrue(see("1-10"))
+        settle()
+        app.pass(1000) // the sheet's opening slide: a back press during it is lost
+    }
+
+    /** Closes the chapter dialog: twice over when the drama loaded twice, each load opening one. */
+    private fun closeDialog() {
+        repeat(3) { if (onScreen("1-10") != null) app.back() }
+        assertTrue(onScreen("1-10") == null)
+    }
+
+    /**
+     * Lets the app's requests end and their answers land: a drama may load twice (the screen asks, and so does the
+     * view model when it first sees the user while no drama is loaded).
+     */
+    private fun settle() {
+        var idle = 0
+        repeat(100) {
+            app.pass()
+            idle = if (RxHttpPlugins.getOkHttpClient().dispatcher.runningCallsCount() == 0) idle + 1 else 0
+            if (idle == 5) return
+        }
     }
 
     /** The chapter ids the backend keeps in the signed-in user's list [path] (likes: record type 1; collects). */
@@ -147,7 +169,7 @@ class VideoJobsTest {
     fun aCollectInThePlayerIsShownAndKept() {
         app.signIn("13800000092")
         openDrama()
-        app.back()
+        closeDialog()
         press(app.text(R.string.video_collect))
         assertTrue(see(app.text(R.string.video_collected)))
         assertEquals(listOf("10101"), recorded("v1/home/record-collect"))
@@ -156,7 +178,7 @@ class VideoJobsTest {
     @Test
     fun theNextEpisodePlaysWhenOneEnds() {
         openDrama()
-        app.back()
+        closeDialog()
         app.pass(61_000)
         assertTrue(see("第2集 / 共10集"))
     }
@@ -166,5 +188,16 @@ class VideoJobsTest {
         openDrama()
         press("3")
         assertTrue(see("第3集 / 共10集"))
+    }
+
+    @Test
+    fun anotherDramaOpenedAfterLeavingOnePlaysItsOwnEpisodes() {
+        openDrama()
+        closeDialog()
+        app.back()
+        pressTitle(app.text(R.string.video_rank))
+        assertTrue(see("总裁的契约恋人"))
+        press("总裁的契约恋人")
+        assertTrue(see("第1集 / 共8集"))
     }
 }

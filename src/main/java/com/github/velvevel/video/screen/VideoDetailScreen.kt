@@ -130,10 +130,10 @@ fun VideoDetailScreen(
             else -> {}
         }
     }
-    // Data is fetched only when no video is loaded yet. Because the view model is shared across
-    // visits, a stale video stays on screen unless resetVM has already cleared it.
+    // Data is fetched unless this video is loaded already. The view model is shared across visits
+    // and a system back does not reset it, so another video must not find the last one's state.
     LaunchedEffect(videoId, chapterId) {
-        if (state.videoInfo == null) {
+        if (state.videoId != videoId) {
             vm.getData(videoId, chapterId)
         }
     }
