@@ -100,7 +100,7 @@ class FindJobsTest {
     }
 
     @Test
-    fun job21_noticesOpenFromTheTopBarAfterLoginExpandAsReadAndAllGetRead() {
+    fun job21_noticesOpenFromTheTopBarAfterLoginAndFromTheMineTabExpandAsReadAndAllGetRead() {
         app.agree()
         tapIcon(topBar)
         assertTrue(app.await("手机号登录"))
@@ -113,6 +113,11 @@ class FindJobsTest {
         assertEquals(1, unread())
         app.tap(app.text(com.github.velvevel.mine.R.string.mine_read_all))
         assertEquals(0, unread())
+
+        app.back()
+        app.tap(app.text(com.soldelor.hmjc.R.string.app_mine))
+        tapIcon(hasText("ID：", substring = true))
+        assertTrue(app.await("福利中心上线"))
     }
 
     /** Waits for the page of a drama of [chapters] episodes ("第1集 / 共10集" under its player). */

@@ -318,7 +318,7 @@ fun MineTabContent(
                             fontSize = 12.sp,
                         )
 
-                        // The message entry is a BadgedBox with empty content. The badge dot shows
+                        // The message entry is a BadgedBox around the notice icon. The badge dot shows
                         // only when msgCount is greater than zero, so zero or a negative count
                         // shows nothing. The tap target is the box itself, inside the 16dp top and
                         // 21dp end padding.
@@ -348,9 +348,8 @@ fun MineTabContent(
                                     )
                                 }
                             },
-                        ) {
-
-                        }
+                            content = MineTabBadgeIcon,
+                        )
 
                     }
 
