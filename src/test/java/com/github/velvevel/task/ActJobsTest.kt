@@ -2,12 +2,14 @@ package com.github.velvevel.task
 
 import android.app.Application
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import com.github.velvevel.act.R
 import com.soldelor.hmjc.AppRule
@@ -55,6 +57,15 @@ class ActJobsTest {
     /** Taps the last node showing [text]: a dialog's, over the screen below it. */
     private fun tapLast(text: String) {
         app.compose.onAllNodesWithText(text).onLast().performClick()
+        app.pass(1000)
+    }
+
+    /**
+     * Presses the completion dialog's button through its click action: in two of its three layouts a touch injected at
+     * the button's centre does not reach it under Robolectric.
+     */
+    private fun claim() {
+        app.compose.onAllNodesWithText(app.text(R.string.act_happy_to_accept)).onLast().performSemanticsAction(SemanticsActions.OnClick)
         app.pass(1000)
     }
 
@@ -153,8 +164,42 @@ class ActJobsTest {
         app.pass(1000)
         app.screen("task-complete")
 
-        app.tap(app.text(R.string.act_happy_to_accept))
+        claim()
         assertTrue(app.await("点赞短剧"))
         app.screen("next-task")
+    }
+
+    @Test
+    fun theLastClaimLeadsToTheWithdrawalAndBackAsksBeforeLeaving() {
+        val code = joined("13800000046", 4)
+        repeat(2) { // two friends register with the invite code: the last task done
+            val friend = "1390000000$it"
+            app.post("v1/user/send-code", "username" to friend, "event" to "login")
+            app.post("v1/user/code-login", "username" to friend, "code" to app.server.backend.smsCode(friend)!!, "acode" to code)
+        }
+        openActHome()
+        assertTrue(app.await(app.text(R.string.act_happy_to_accept)))
+        app.pass(1000)
+        claim()
+        app.pass(2000)
+        app.screen("claimed")
+
+        app.back()
+        val exit = app.text(R.string.act_confirm_exit)
+        assertTrue(app.await(exit))
+        app.screen("exit-dialog")
+        app.tap(exit)
+        val cash = app.text(com.github.velvevel.video.R.string.video_cash_proceeds)
+        assertTrue(app.await(cash))
+
+        tapPictureBelow(cash)
+        assertTrue(app.await(app.text(R.string.act_task_complete_go_to_withdraw)))
+        app.screen("all-complete")
+        tapLast(app.text(R.string.act_go_to_cash_out))
+        val balance = app.text(com.github.velvevel.video.R.string.video_withdrawable_balance)
+        assertTrue(app.await(balance))
+        app.pass(2000)
+        val texts = app.screen("withdrawal")
+        assertEquals(texts.toString(), "5", texts[texts.indexOf(balance) + 1]) // 0.5 yuan for each of four tasks, 3 for the invites
     }
 }
