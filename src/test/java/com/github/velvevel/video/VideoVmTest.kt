@@ -40,7 +40,12 @@ class VideoVmTest {
     private val backend = Backend()
 
     @Before
-    fun start() = backend.start("13800000201")
+    fun start() {
+        // No ad networks left over from an earlier test class's app start.
+        ConfigRepository.adConfigInfo = AdConfigInfo()
+        RewardAdUtil.resetRewardAdConfigInfoList()
+        backend.start("13800000201")
+    }
 
     /** Holds the view models, so that clearing it after a test removes their observers. */
     private val store = ViewModelStore()
