@@ -20,6 +20,8 @@ import com.github.velvevel.video.screen.vm.SearchVM
 import com.github.velvevel.video.screen.vm.VideoDetailVM
 import com.github.velvevel.video.screen.vm.VideoVM
 import org.junit.After
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,12 +42,7 @@ class VideoVmTest {
     private val backend = Backend()
 
     @Before
-    fun start() {
-        // No ad networks left over from an earlier test class's app start.
-        ConfigRepository.adConfigInfo = AdConfigInfo()
-        RewardAdUtil.resetRewardAdConfigInfoList()
-        backend.start("13800000201")
-    }
+    fun start() = backend.start("13800000201")
 
     /** Holds the view models, so that clearing it after a test removes their observers. */
     private val store = ViewModelStore()
@@ -65,6 +62,10 @@ class VideoVmTest {
 
     private fun loadedDrama(): VideoDetailVM {
         val vm = make { VideoDetailVM() }
+        // A user first seen after the drama was asked for loads it again (and back to episode 1): let the VM see
+        // the signed-in user first, as its started container does.
+        runBlocking { vm.container.stateFlow.first() }
+        awaitMain { vm.now.userInfo != null }
         vm.getData("101", "")
         awaitMain { vm.container.stateFlow.value.chapterList.firstOrNull()?.url?.hasUrl() == true }
         return vm
