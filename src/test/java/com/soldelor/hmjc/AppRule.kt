@@ -83,12 +83,15 @@ class AppRule : TestRule {
     }
 
     /** Waits up to 15 s (app time) for [text]; false if it never came. */
-    fun await(text: String): Boolean {
+    fun await(text: String): Boolean = until { shown(text) }
+
+    /** Waits up to 15 s (app time) for [done] (the app's requests run on other threads); false if it never came. */
+    fun until(done: () -> Boolean): Boolean {
         repeat(150) {
-            if (shown(text)) return true
+            if (done()) return true
             pass()
         }
-        return shown(text)
+        return done()
     }
 
     /** Taps [text], then lets the screen's transition end (taps during one are lost). */

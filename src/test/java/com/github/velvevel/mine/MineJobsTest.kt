@@ -27,8 +27,6 @@ import com.github.velvevel.core.ext.formatDecimal
 import com.github.velvevel.core.mmkv.UserRepository
 import com.soldelor.hmjc.AppRule
 import com.soldelor.hmjc.R
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,8 +37,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import rxhttp.RxHttp
-import rxhttp.toFlowResponse
 
 /** The Mine tab's jobs from the app's start: agreement given, signed in, then through the tab's rows. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,7 +94,7 @@ class MineJobsTest {
 
     @Test
     fun historyListsAWatchedDramaAndClearsAfterConfirming() {
-        openMine("13800000028", signedIn = { call("v1/home/play-report", "id" to "10101") })
+        openMine("13800000028", signedIn = { app.post("v1/home/play-report", "id" to "10101") })
         tapRow("观看历史")
         check(app.await("归来的继承人"))
         app.compose.onNodeWithContentDescription("清空").performClick()
@@ -127,12 +123,12 @@ class MineJobsTest {
         repeat(100) { if (squares().size < 4) app.pass() }
         squares().last().performClick()
         app.tap("保存")
-        assertTrue(until { avatar().endsWith("img/avatar/4.png") })
+        assertTrue(app.until { avatar().endsWith("img/avatar/4.png") })
     }
 
     @Test
     fun aPurchasedDramaIsListedAndOpens() {
-        openMine("13800000026", signedIn = { call("v1/user/buy", "id" to "106", "type" to 1, "auto_buy" to 0) })
+        openMine("13800000026", signedIn = { app.post("v1/user/buy", "id" to "106", "type" to 1, "auto_buy" to 0) })
         tapRow("已购剧集")
         check(app.await("逆风翻盘"))
         app.tap("逆风翻盘")
@@ -142,8 +138,8 @@ class MineJobsTest {
     @Test
     fun balanceDetailsListTheOrderAndTheSpending() {
         openMine("13800000027", signedIn = {
-            call("v1/user/buy", "id" to "106", "type" to 1, "auto_buy" to 0)
-            call("v1/user/order", "type" to "0", "product_id" to "2", "payment_id" to "1", "video_id" to "")
+            app.post("v1/user/buy", "id" to "106", "type" to 1, "auto_buy" to 0)
+            app.post("v1/user/order", "type" to "0", "product_id" to "2", "payment_id" to "1", "video_id" to "")
         })
         app.tap("充值")
         app.tap("余额明细")
@@ -154,7 +150,7 @@ class MineJobsTest {
 
     @Test
     fun myLikesListALikedEpisodeThatOpens() {
-        openMine("13800000029", signedIn = { call("v1/home/collect", "id" to "10302", "type" to 1) })
+        openMine("13800000029", signedIn = { app.post("v1/home/collect", "id" to "10302", "type" to 1) })
         tapRow("我的点赞")
         check(app.await("长安夜行录"))
         assertTrue(app.shown("第2集"))
@@ -201,7 +197,7 @@ class MineJobsTest {
         tapRow("系统设置")
         check(app.await("3.0MB"))
         app.tap("清除缓存")
-        assertTrue(until { !cached.exists() && !app.shown("3.0MB") })
+        assertTrue(app.until { !cached.exists() && !app.shown("3.0MB") })
         app.tap("退出登录")
         check(app.await("确定退出当前账号吗？"))
         app.compose.onAllNodesWithText("退出登录").onLast().performClick()
@@ -265,18 +261,8 @@ class MineJobsTest {
 
     private val context get() = ApplicationProvider.getApplicationContext<Application>()
 
-    /** Waits up to 15 s (app time) for [done]: the app's requests run on other threads. */
-    private fun until(done: () -> Boolean): Boolean {
-        repeat(150) { if (done()) return true else app.pass() }
-        return done()
-    }
-
-    private fun toasted(text: String) = until { ShadowToast.getTextOfLatestToast() == text }
+    private fun toasted(text: String) = app.until { ShadowToast.getTextOfLatestToast() == text }
 
     private fun avatar() = UserRepository.userInfo.value?.avatar.orEmpty()
 
-    /** A request as the app sends it, for a step the job under test does not take itself. */
-    private fun call(path: String, vararg fields: Pair<String, Any>) = runBlocking {
-        fields.fold(RxHttp.postEncryptForm(path)) { r, (k, v) -> r.add(k, v) }.toFlowResponse<Any>().first()
-    }
 }

@@ -43,12 +43,12 @@ class UnlockJobsTest {
         check(app.await("您可以选择以下解锁方式")) { app.screen("no-unlock-dialog") }
         app.tap("单集购买")
         app.tap("确定")
-        assertTrue(until { !player().chapterList[3].isLocked })
+        assertTrue(app.until { !player().chapterList[3].isLocked })
         assertEquals(2, ConfigRepository.unlockType.value)
         assertEquals(40.0, balance(), 0.0)
 
         tapEpisode(5)
-        assertTrue(until { !player().chapterList[4].isLocked })
+        assertTrue(app.until { !player().chapterList[4].isLocked })
         assertFalse(app.shown("您可以选择以下解锁方式"))
         assertEquals(30.0, balance(), 0.0)
     }
@@ -60,7 +60,7 @@ class UnlockJobsTest {
         check(app.await("您可以选择以下解锁方式")) { app.screen("no-unlock-dialog") }
         app.tap("看广告解锁")
         app.tap("确定")
-        assertTrue(until { player().chapterList.take(5).none { it.isLocked } })
+        assertTrue(app.until { player().chapterList.take(5).none { it.isLocked } })
         assertTrue(player().chapterList[5].isLocked)
         assertEquals(1, ConfigRepository.unlockType.value)
         assertEquals(50.0, balance(), 0.0)
@@ -74,13 +74,13 @@ class UnlockJobsTest {
         app.compose.onAllNodesWithText("3集", substring = true).onFirst().performClick()
         app.pass(500)
         app.tap("确认购买")
-        assertTrue(until { !player().chapterList[2].isLocked })
+        assertTrue(app.until { !player().chapterList[2].isLocked })
         assertEquals(44.0, balance(), 0.0)
         app.back()
 
         chapterDialog()
         app.tap("整部购买")
-        assertTrue(until { player().chapterList.none { it.isLocked } })
+        assertTrue(app.until { player().chapterList.none { it.isLocked } })
         assertEquals(26.0, balance(), 0.0)
     }
 
@@ -97,10 +97,10 @@ class UnlockJobsTest {
         pay {
             app.server.backend.markPaid(recharge().orderSn)
         }
-        assertTrue(until { balance() == 710.0 })
+        assertTrue(app.until { balance() == 710.0 })
         chapterDialog()
         app.tap("整部购买")
-        assertTrue(until { player().chapterList.none { it.isLocked } })
+        assertTrue(app.until { player().chapterList.none { it.isLocked } })
         assertEquals(640.0, balance(), 0.0)
     }
 
@@ -128,15 +128,6 @@ class UnlockJobsTest {
         return state
     }
 
-    /** Waits up to 15 s (app time) for [done]. */
-    private fun until(done: () -> Boolean): Boolean {
-        repeat(150) {
-            if (done()) return true
-            app.pass()
-        }
-        return done()
-    }
-
     /** The player's chapter dialog, opened from its "选集" bar unless it is up. */
     private fun chapterDialog() {
         if (!app.shown("整部购买")) app.tap("选集")
@@ -156,7 +147,7 @@ class UnlockJobsTest {
         app.tap("600花币")
         app.tap("微信支付")
         app.tap("确认支付")
-        check(until { recharge().orderSn.let { it.isNotEmpty() && it != lastOrder } }) { "no order" }
+        check(app.until { recharge().orderSn.let { it.isNotEmpty() && it != lastOrder } }) { "no order" }
         app.scenario!!.moveToState(Lifecycle.State.STARTED)
         whileAway()
         app.scenario!!.moveToState(Lifecycle.State.RESUMED)
