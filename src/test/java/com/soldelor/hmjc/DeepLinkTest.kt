@@ -32,4 +32,11 @@ class DeepLinkTest {
         assertTrue(app.await(login))
         assertNull(UserRepository.userInfo.value)
     }
+
+    @Test
+    fun anEpisodeLinkPlaysItsEpisode() {
+        app.agree()
+        app.open("hmjc://host?event=episode&videoId=104&chapterId=10402")
+        assertTrue(app.await("第2集 / 共8集"))
+    }
 }

@@ -93,15 +93,18 @@ class MineJobsTest {
     }
 
     @Test
-    fun historyListsAWatchedDramaAndClearsAfterConfirming() {
-        openMine("13800000028", signedIn = { app.post("v1/home/play-report", "id" to "10101") })
+    fun historyListsAWatchedDramaThatOpensAtItsEpisodeAndClearsAfterConfirming() {
+        openMine("13800000028", signedIn = { app.post("v1/home/play-report", "id" to "10302") })
         tapRow("观看历史")
-        check(app.await("归来的继承人"))
+        check(app.await("长安夜行录"))
+        app.tap("共9集")
+        assertTrue(app.await("第2集 / 共9集"))
+        repeat(3) { if (app.shown("选集")) app.back() } // the chapter dialog that the loaded drama opens, then the player
         app.compose.onNodeWithContentDescription("清空").performClick()
         check(app.await("确定清空观看历史吗？"))
         app.tap("确定")
         app.pass(1000)
-        assertFalse(app.shown("归来的继承人"))
+        assertFalse(app.shown("长安夜行录"))
     }
 
     @Test
@@ -155,7 +158,7 @@ class MineJobsTest {
         check(app.await("长安夜行录"))
         assertTrue(app.shown("第2集"))
         app.tap("长安夜行录")
-        assertTrue(app.await("选集"))
+        assertTrue(app.await("第2集 / 共9集"))
     }
 
     @Test

@@ -33,7 +33,7 @@ suspend fun Syntax<VideoDetailState, VideoDetailEffect>.getDataIntent(
     if (videoId.isEmpty()) {
         return
     }
-    reduce(SetVideoIdReducer(videoId))
+    reduce(SetVideoIdReducer(videoId, chapterId))
 
     // launchIn returns at once; the request runs in viewModelScope and is cancelled with it.
     RxHttp.postEncryptForm("v1/home/info")

@@ -4,14 +4,15 @@ import com.github.velvevel.video.screen.contract.VideoDetailState
 import org.orbitmvi.orbit.syntax.IntentContext
 
 /**
- * Records the requested id before the request starts, so state carries it while loading.
+ * Records the requested ids before the request starts, so state carries them while loading.
  */
 class SetVideoIdReducer(
-    private val videoId: String
+    private val videoId: String,
+    private val chapterId: String
 ) : (IntentContext<VideoDetailState>) -> VideoDetailState {
     override fun invoke(
         ctx: IntentContext<VideoDetailState>
     ): VideoDetailState {
-        return ctx.state.copy(videoId = videoId)
+        return ctx.state.copy(videoId = videoId, chapterId = chapterId)
     }
 }
