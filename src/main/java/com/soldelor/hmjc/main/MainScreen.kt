@@ -22,6 +22,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.snapshotFlow
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -109,7 +112,11 @@ fun MainScreen(
             .collect(MainScreenTabFlowCollector(outerPagerState, globalStateValue))
     }
 
+    // Saved with MainScreen's back-stack entry, so coming back from another screen does not run it again.
+    var settledPageChecked by rememberSaveable(videoTabPagerState.pagerState) { mutableStateOf(false) }
     LaunchedEffect(videoTabPagerState.pagerState) {
+        if (settledPageChecked) return@LaunchedEffect
+        settledPageChecked = true
         // Runs once per video-tab pager state: when that pager is settled on page 1 and the user
         // is not VIP, the outer pager is moved to page 1, the video detail page.
         flowOf(videoTabPagerState.pagerState.settledPage).collect {

@@ -191,7 +191,7 @@ class VideoJobsTest {
     }
 
     @Test
-    fun anotherDramaOpenedAfterLeavingOnePlaysItsOwnEpisodes() {
+    fun anotherDramaOpenedAfterLeavingOnePlaysItsOwnEpisodesAndBackReturnsToTheRankPage() {
         openDrama()
         closeDialog()
         app.back()
@@ -199,5 +199,9 @@ class VideoJobsTest {
         assertTrue(see("总裁的契约恋人"))
         press("总裁的契约恋人")
         assertTrue(see("第1集 / 共8集"))
+        settle()
+        repeat(3) { if (onScreen("选集") != null) app.back() } // its chapter dialog, then the player
+        app.pass(3000)
+        assertTrue(onScreen("选集") == null && see("热播榜"))
     }
 }
