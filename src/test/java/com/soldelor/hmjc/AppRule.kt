@@ -14,9 +14,12 @@ import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.github.velvevel.backend.BackendServer
+import com.github.velvevel.common.viewmodel.vm.RechargeVM
 import com.github.velvevel.core.entity.UserInfo
 import com.github.velvevel.core.mmkv.ConfigRepository
 import com.github.velvevel.core.mmkv.UserRepository
@@ -159,5 +162,25 @@ class AppRule : TestRule {
     /** A call to the backend as the signed-in user, as the app makes it (setting up what a test starts from). */
     fun post(path: String, vararg params: Pair<String, Any>): Any = runBlocking {
         RxHttp.postEncryptForm(path).apply { params.forEach { add(it.first, it.second) } }.toFlowResponse<Any>().first()
+    }
+
+    /**
+     * On a recharge page or dialog: picks the 600-coin pack and WeChat, orders, and once the order is placed leaves
+     * for the pay page and comes back ([whileAway] runs meanwhile, given the order number).
+     */
+    fun pay(whileAway: (order: String) -> Unit) {
+        fun order(): String {
+            lateinit var order: String
+            scenario!!.onActivity { order = ViewModelProvider(it)[RechargeVM::class.java].container.stateFlow.value.orderSn }
+            return order
+        }
+        val lastOrder = order()
+        tap("600花币")
+        tap("微信支付")
+        tap("确认支付")
+        check(until { order().let { it.isNotEmpty() && it != lastOrder } }) { "no order" }
+        scenario!!.moveToState(Lifecycle.State.STARTED)
+        whileAway(order())
+        scenario!!.moveToState(Lifecycle.State.RESUMED)
     }
 }

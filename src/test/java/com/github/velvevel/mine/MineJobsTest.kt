@@ -1,6 +1,5 @@
 package com.github.velvevel.mine
 
-import androidx.activity.ComponentActivity
 import android.app.Application
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
@@ -19,9 +18,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewModelProvider
-import com.github.velvevel.common.viewmodel.vm.RechargeVM
 import com.github.velvevel.core.entity.UserInfo
 import com.github.velvevel.core.ext.formatDecimal
 import com.github.velvevel.core.mmkv.UserRepository
@@ -75,18 +71,13 @@ class MineJobsTest {
         app.tap("充值")
         check(app.await("600花币"))
 
-        pay {}
+        app.pay {}
         assertTrue(app.await("支付失败"))
         app.screen("recharge-unpaid")
         assertEquals(before, UserRepository.userInfo.value!!.diamond!!, 0.0)
         app.tap("确定")
 
-        pay {
-            scenario.onActivity {
-                val order = ViewModelProvider(it as ComponentActivity)[RechargeVM::class.java].container.stateFlow.value.orderSn
-                app.server.backend.markPaid(order)
-            }
-        }
+        app.pay { app.server.backend.markPaid(it) }
         assertTrue(app.await("ID：${user.id}"))
         assertTrue(app.shown((before + 660).formatDecimal()))
         app.screen("mine-after-recharge")
@@ -231,19 +222,6 @@ class MineJobsTest {
         app.tap(app.text(R.string.app_mine))
         if (!app.await("ID：${user.id}")) error("no Mine tab: ${app.screen("no-mine-tab")}")
     }
-
-    /** Picks the 600-coin pack and WeChat, pays, and comes back from the pay page ([whileAway] runs meanwhile). */
-    private fun pay(whileAway: () -> Unit) {
-        app.tap("600花币")
-        app.tap("微信支付")
-        app.tap("确认支付")
-        scenario.moveToState(Lifecycle.State.STARTED)
-        whileAway()
-        scenario.moveToState(Lifecycle.State.RESUMED)
-    }
-
-    /** Leaving for the pay page is a lifecycle step of the app's activity scenario. */
-    private val scenario get() = app.scenario!!
 
     /**
      * Taps a row of the Mine tab, scrolled into view first. The scroll is animated: performScrollTo repeats it until

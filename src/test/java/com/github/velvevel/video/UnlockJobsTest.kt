@@ -5,10 +5,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import com.github.velvevel.common.viewmodel.contract.RechargeState
-import com.github.velvevel.common.viewmodel.vm.RechargeVM
 import com.github.velvevel.core.mmkv.ConfigRepository
 import com.github.velvevel.core.mmkv.UserRepository
 import com.github.velvevel.video.screen.contract.VideoDetailState
@@ -89,14 +86,12 @@ class UnlockJobsTest {
         openDrama("13800000704", "101")
         app.tap("整部购买")
         check(app.await("600花币")) { app.screen("no-recharge-dialog") }
-        pay {}
+        app.pay {}
         assertTrue(app.await("支付失败"))
         assertEquals(50.0, balance(), 0.0)
         app.tap("确定")
 
-        pay {
-            app.server.backend.markPaid(recharge().orderSn)
-        }
+        app.pay { app.server.backend.markPaid(it) }
         assertTrue(app.until { balance() == 710.0 })
         chapterDialog()
         app.tap("整部购买")
@@ -122,12 +117,6 @@ class UnlockJobsTest {
         return state
     }
 
-    private fun recharge(): RechargeState {
-        lateinit var state: RechargeState
-        app.scenario!!.onActivity { state = ViewModelProvider(it as ComponentActivity)[RechargeVM::class.java].container.stateFlow.value }
-        return state
-    }
-
     /** The player's chapter dialog, opened from its "选集" bar unless it is up. */
     private fun chapterDialog() {
         if (!app.shown("整部购买")) app.tap("选集")
@@ -139,17 +128,5 @@ class UnlockJobsTest {
         chapterDialog()
         app.compose.onAllNodes(hasText("第${n}集") or hasText("$n")).onFirst().performClick()
         app.pass(1000)
-    }
-
-    /** Picks the 600-coin pack and WeChat, orders, and comes back from the pay page ([whileAway] runs meanwhile). */
-    private fun pay(whileAway: () -> Unit) {
-        val lastOrder = recharge().orderSn
-        app.tap("600花币")
-        app.tap("微信支付")
-        app.tap("确认支付")
-        check(app.until { recharge().orderSn.let { it.isNotEmpty() && it != lastOrder } }) { "no order" }
-        app.scenario!!.moveToState(Lifecycle.State.STARTED)
-        whileAway()
-        app.scenario!!.moveToState(Lifecycle.State.RESUMED)
     }
 }
