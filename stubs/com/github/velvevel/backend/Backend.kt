@@ -5,10 +5,13 @@ package com.github.velvevel.backend
 
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.util.Date
 import java.util.UUID
+import javax.imageio.ImageIO
 
 class Backend(private val seed: JsonObject) {
 
@@ -107,8 +110,18 @@ class Backend(private val seed: JsonObject) {
     fun get(path: String, query: Map<String, String>): ByteArray? = when {
         path.startsWith("upload/") -> uploads[path]
         path == "pay" -> orders[query["order_sn"]]?.let { "订单 ${it.sn}：${if (it.paid) "已支付" else "未支付"}" }?.toByteArray()
-        else -> null
+        else -> pictures[path]?.let(::png)
     }
+
+    /** The pictures the answers name, each a plain colour: a drama's cover in its colour, the avatars, the banner. */
+    private val pictures = dramas.associate { "img/cover/${it.id}.jpg" to it.color } +
+        seed.getAsJsonArray("avatars").associate { it.asJsonObject.s("img") to "#B0BEC5" } + (invite.s("banner_url") to "#FFCC80")
+
+    /** A small PNG of one colour (#RRGGBB), made on request. */
+    private fun png(color: String) = ByteArrayOutputStream().also {
+        val rgb = IntArray(30 * 40) { Integer.parseInt(color.removePrefix("#"), 16) }
+        ImageIO.write(BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB).apply { setRGB(0, 0, 30, 40, rgb, 0, 30) }, "png", it)
+    }.toByteArray()
 
     /** Answers one call: its data and message, or an [ApiError]. */
     fun answer(c: Call): Pair<Any?, String> {
