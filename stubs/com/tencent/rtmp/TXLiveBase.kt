@@ -1,7 +1,7 @@
 // Stand-in for the LiteAV player SDK's licence entry point (com.tencent.rtmp.TXLiveBase and
 // TXLiveBaseListener), which is native and not served here. Only what App calls: setting the
-// licence and hearing back that it was loaded. There is no licence server: a licence is accepted
-// as soon as it is set, and the listener hears so on the main thread, as the SDK reports it.
+// licence and hearing back how its load ended. There is no licence server here, so every load
+// fails: the listener hears a non-zero result and the reason on the main thread, as the SDK reports it.
 package com.tencent.rtmp
 
 import android.content.Context
@@ -24,7 +24,7 @@ class TXLiveBase private constructor() {
     fun setLicence(context: Context, url: String, key: String) {
         licenceUrl = url
         licenceKey = key
-        Handler(Looper.getMainLooper()).post { listener?.onLicenceLoaded(0, "") }
+        Handler(Looper.getMainLooper()).post { listener?.onLicenceLoaded(-1, "no licence server here: the licence was not loaded") }
     }
 
     companion object {
