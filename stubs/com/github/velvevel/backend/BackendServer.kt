@@ -68,7 +68,7 @@ class BackendServer(seed: File = File(SEED)) {
         val path = ex.requestURI.path.trimStart('/')
         if (ex.requestMethod == "GET") {
             val bytes = synchronized(backend) { backend.get(path, pairs(ex.requestURI.rawQuery.orEmpty())) }
-            if (path.startsWith("img/")) ex.responseHeaders.add("Content-Type", "image/png")
+            if (bytes != null && path.startsWith("img/")) ex.responseHeaders.add("Content-Type", "image/png")
             ex.sendResponseHeaders(if (bytes == null) 404 else 200, bytes?.size?.toLong() ?: -1)
             bytes?.let { ex.responseBody.write(it) }
             return
