@@ -119,7 +119,7 @@ class Backend(private val seed: JsonObject) {
 
     /** A small PNG of one colour (#RRGGBB), made on request. */
     private fun png(color: String) = ByteArrayOutputStream().also {
-        val rgb = IntArray(30 * 40) { Integer.parseInt(color.removePrefix("#"), 16) }
+        val rgb = IntArray(30 * 40).apply { fill(Integer.parseInt(color.removePrefix("#"), 16)) }
         ImageIO.write(BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB).apply { setRGB(0, 0, 30, 40, rgb, 0, 30) }, "png", it)
     }.toByteArray()
 
