@@ -273,7 +273,8 @@ class BaiduAdUtil private constructor() : BaseAdUtil {
         // Reset on every call, so a reward from an earlier ad never counts for this one.
         rewarded = false
         if (inited) {
-            val rewardAd =
+            lateinit var rewardAd: RewardVideoAd
+            rewardAd =
                 RewardVideoAd(activity, AdConstant.Baidu.REWARD_PLACE_ID, object : RewardVideoAd.RewardVideoAdListener {
                     override fun onAdShow() {
                         onShow.invoke()
@@ -316,7 +317,7 @@ class BaiduAdUtil private constructor() : BaseAdUtil {
                     // Shows as soon as loading finishes. There is no separate show step for
                     // callers.
                     override fun onAdLoaded() {
-                        this@BaiduAdUtil.rewardAd?.show(activity)
+                        rewardAd.show(activity)
                     }
 
                     override fun onRewardVerify(p0: Boolean) {
@@ -330,7 +331,7 @@ class BaiduAdUtil private constructor() : BaseAdUtil {
 
                 })
             rewardAd.load()
-            // Stored so that onAdLoaded can reach this ad through the field.
+            // Stored so that the latest reward ad stays referenced by the field.
             this.rewardAd = rewardAd
         } else {
             onError.invoke()
