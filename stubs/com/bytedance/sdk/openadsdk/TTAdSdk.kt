@@ -171,6 +171,10 @@ class TTNativeExpressAd internal constructor(private val context: Context) {
         view = AdStandIn.placeholder(context, "CSJ draw ad") { listener?.onAdShow(view, 0) }
         listener?.onRenderSuccess(view, 0f, 0f)
     }
+
+    fun destroy() {
+        listener = null
+    }
 }
 
 class TTRewardVideoAd internal constructor() {

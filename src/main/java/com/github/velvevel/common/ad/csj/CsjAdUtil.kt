@@ -142,6 +142,7 @@ class CsjAdUtil private constructor() : BaseAdUtil {
 
     private var nativeAdWidth = 0F
     private var nativeAdHeight = 0F
+    private var ttNativeExpressAd: TTNativeExpressAd? = null
     override fun playNativeAd(activity: Activity, containerView: ViewGroup, onShow: () -> Unit, onError: () -> Unit) {
         // Measure the container once and cache its size in dp
         if (nativeAdHeight == 0F) {
@@ -198,6 +199,8 @@ class CsjAdUtil private constructor() : BaseAdUtil {
                                 // Cleared before the null check, so a null view leaves the
                                 // container empty as well as reporting an error.
                                 containerView.removeAllViews()
+                                if (ttNativeExpressAd !== ttExpressAd) ttNativeExpressAd?.destroy()
+                                ttNativeExpressAd = ttExpressAd
                                 if (view == null) {
                                     onError.invoke()
                                 } else {
@@ -271,10 +274,12 @@ class CsjAdUtil private constructor() : BaseAdUtil {
 
                         }
 
-                        // Any arrival counts as a reward; isRewardValid is not checked.
+                        // Only an arrival with isRewardValid set counts as a reward.
                         override fun onRewardArrived(isRewardValid: Boolean, rewardType: Int, extraInfo: Bundle?) {
-                            rewarded = true
-                            onReward.invoke()
+                            if (isRewardValid) {
+                                rewarded = true
+                                onReward.invoke()
+                            }
                         }
 
                     })
