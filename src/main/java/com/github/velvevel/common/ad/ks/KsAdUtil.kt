@@ -112,7 +112,7 @@ class KsAdUtil private constructor() : BaseAdUtil {
         val scene = KsScene.Builder(17876000004L)
             .adNum(1)
             .build()
-        KsAdSDK.getLoadManager().loadDrawAd(scene, object : KsLoadManager.DrawAdListener {
+        (KsAdSDK.getLoadManager() ?: return onError()).loadDrawAd(scene, object : KsLoadManager.DrawAdListener {
             override fun onError(i: Int, s: String?) {
                 LogUtils.i("onError==>$i,$s")
                 onError.invoke()
@@ -170,7 +170,7 @@ class KsAdUtil private constructor() : BaseAdUtil {
         rewarded = false
         mRewardVideoAd = null
         val scene = KsScene.Builder(17876000001L).build()
-        KsAdSDK.getLoadManager().loadRewardVideoAd(scene, object : KsLoadManager.RewardVideoAdListener {
+        (KsAdSDK.getLoadManager() ?: return onError()).loadRewardVideoAd(scene, object : KsLoadManager.RewardVideoAdListener {
             override fun onError(p0: Int, p1: String?) {
                 LogUtils.i("快手==RewardAd", "$p0,$p1")
                 onError()
