@@ -66,13 +66,14 @@ class TakuAdUtil private constructor() : BaseAdUtil {
         onDismiss: () -> Unit,
         onError: () -> Unit,
     ) {
-        val splashAd = ATSplashAd(activity, "YOUR_SPLASH_PLACEMENT_ID", object : ATSplashAdListener {
+        lateinit var splashAd: ATSplashAd
+        splashAd = ATSplashAd(activity, "YOUR_SPLASH_PLACEMENT_ID", object : ATSplashAdListener {
             override fun onAdLoaded(isTimeout: Boolean) {
                 // A load that finishes after the timeout reports an error instead of showing.
                 if (isTimeout) {
                     onError()
                 } else {
-                    this@TakuAdUtil.splashAd?.show(activity, containerView)
+                    splashAd.show(activity, containerView)
                 }
             }
 
@@ -101,8 +102,8 @@ class TakuAdUtil private constructor() : BaseAdUtil {
 
 
         splashAd.loadAd()
-        // onAdLoaded shows the ad through this field, not the local. Each call replaces the field,
-        // so a pending load shows whichever ad was stored last.
+        // onAdLoaded shows the ad through the local, not this field. Each call replaces the field,
+        // but a pending load still shows its own ad.
         this.splashAd = splashAd
     }
 
@@ -113,11 +114,12 @@ class TakuAdUtil private constructor() : BaseAdUtil {
         onError: () -> Unit,
     ) {
 
-        val nativeAdLoader = ATNative(activity, "YOUR_NATIVE_PLACEMENT_ID", object : ATNativeNetworkListener {
+        lateinit var nativeAdLoader: ATNative
+        nativeAdLoader = ATNative(activity, "YOUR_NATIVE_PLACEMENT_ID", object : ATNativeNetworkListener {
             override fun onNativeAdLoaded() {
-                // Reads the loader from the field assigned after makeAdRequest. A newer call
+                // Reads the loader created by this call, not the shared field. A newer call
                 // replaces that field.
-                atNativeLoader?.let {
+                nativeAdLoader.let {
                     if (it.checkAdStatus().isReady) {
                         it.getNativeAd()?.let { nativeAd ->
                             this@TakuAdUtil.mNativeAd?.destory()
@@ -174,6 +176,7 @@ class TakuAdUtil private constructor() : BaseAdUtil {
 
         }
         ).apply {
+            nativeAdLoader = this
             makeAdRequest()
         }
         this.atNativeLoader = nativeAdLoader
