@@ -69,8 +69,8 @@ fun DragView(
                 .width(width)
                 .height(height)
                 .clickable { onClick() }
-                .pointerInput(Unit) {
-                    // The Unit key keeps the first maxWidth and maxHeight. coerceIn throws if
+                .pointerInput(maxWidth, maxHeight) {
+                    // The keys restart detection when maxWidth or maxHeight change. coerceIn throws if
                     // maxHeight is below 2 * heightPx.
                     detectDragGestures(
                         onDragStart = { },
