@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.paint
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 import coil.compose.AsyncImagePainter
@@ -60,6 +61,8 @@ fun NinePatchBgButton(
 fun rememberNinePatchImagePainter(
     @DrawableRes bgRes: Int
 ): AsyncImagePainter {
-    // The drawable resource id is handed to Coil directly as the image model.
-    return rememberAsyncImagePainter(model = bgRes)
+    // The drawable is loaded through the platform so nine-patch data is kept, then handed to Coil as the image model.
+    val context = LocalContext.current
+    val drawable = remember(context, bgRes) { context.getDrawable(bgRes) }
+    return rememberAsyncImagePainter(model = drawable)
 }
