@@ -42,12 +42,17 @@ class CaptureController {
         // Completed by whoever collects captureRequests, not by this class.
         val deferredImage = CompletableDeferred<ImageBitmap>()
 
-        _captureRequests.tryEmit(
+        val emitted = _captureRequests.subscriptionCount.value > 0 && _captureRequests.tryEmit(
             CaptureRequest(
                 imageBitmapDeferred = deferredImage,
                 config = config
             )
         )
+        if (!emitted) {
+            deferredImage.completeExceptionally(
+                IllegalStateException("Capture request could not be delivered to a capturable")
+            )
+        }
 
         return deferredImage
     }
