@@ -19,6 +19,7 @@ import com.github.velvevel.core.viewmodel.UiAction
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -182,7 +183,8 @@ class RechargeVM : BaseVM<RechargeState, RechargeEffect>(RechargeState()) {
                 CheckPayResultToast(this@intent)(response)
             }.onCompletion {
                 // onCompletion sits above catch, so a failed check (after its retries) arrives
-                // here with its cause.
+                // here with its cause. A cancelled check ends here without a result.
+                if (it is CancellationException) return@onCompletion
                 if (it != null) {
                     postSideEffect(RechargeEffect.ShowPayFail)
                 } else {
