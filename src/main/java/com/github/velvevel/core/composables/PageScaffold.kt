@@ -30,6 +30,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
@@ -374,31 +376,38 @@ fun LifecycleEvent(
     onDestroy: (() -> Unit)? = null,
 ) {
     val owner = LocalLifecycleOwner.current
-    // Keyed only on owner, so the callbacks and pageName captured here stay in use until the owner
-    // changes. New lambdas passed on recomposition are ignored.
+    val currentPageName by rememberUpdatedState(pageName)
+    val currentOnCreate by rememberUpdatedState(onCreate)
+    val currentOnStart by rememberUpdatedState(onStart)
+    val currentOnResume by rememberUpdatedState(onResume)
+    val currentOnStop by rememberUpdatedState(onStop)
+    val currentOnPause by rememberUpdatedState(onPause)
+    val currentOnDestroy by rememberUpdatedState(onDestroy)
+    // Keyed only on owner, so the observer stays registered until the owner changes. The callbacks
+    // and pageName are read from the latest composition.
     DisposableEffect(owner) {
         val lifecycleEventObserver = LifecycleEventObserver { _, event ->
             when (event) {
                 Lifecycle.Event.ON_CREATE -> {
                     // Sets the top screen before onCreate runs, so onCreate already sees this page
                     // as the top screen.
-                    globalViewModel.setTopScreen(pageName)
-                    onCreate?.invoke()
+                    globalViewModel.setTopScreen(currentPageName)
+                    currentOnCreate?.invoke()
                 }
                 Lifecycle.Event.ON_START -> {
-                    onStart?.invoke()
+                    currentOnStart?.invoke()
                 }
                 Lifecycle.Event.ON_RESUME -> {
-                    onResume?.invoke()
+                    currentOnResume?.invoke()
                 }
                 Lifecycle.Event.ON_STOP -> {
-                    onStop?.invoke()
+                    currentOnStop?.invoke()
                 }
                 Lifecycle.Event.ON_PAUSE -> {
-                    onPause?.invoke()
+                    currentOnPause?.invoke()
                 }
                 Lifecycle.Event.ON_DESTROY -> {
-                    onDestroy?.invoke()
+                    currentOnDestroy?.invoke()
                 }
                 // LifecycleEventObserver never receives ON_ANY; this branch only keeps the when
                 // exhaustive.
