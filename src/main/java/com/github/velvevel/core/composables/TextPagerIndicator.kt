@@ -70,13 +70,10 @@ fun TextBoldPagerIndicator(
 	// Computed once per density; used both as the minimum bar width and as the amount trimmed from
 	// the item size.
 	val dp20 = remember(density) { with(density) { 20.dp.toPx() } }
-	// 保留首次传入的 Flow 实例
-	val offsetFlow = remember { offsetPercentWithSelectFlow }
-	val indexFlow = remember { selectIndexFlow }
 	TextBoldPagerIndicator(
 		texts = texts,
-		offsetPercentWithSelectFlow = offsetFlow,
-		selectIndexFlow = indexFlow,
+		offsetPercentWithSelectFlow = offsetPercentWithSelectFlow,
+		selectIndexFlow = selectIndexFlow,
 		selectIndicatorItem = {
 			val width= remember {
 				 // Starts at 0dp, so nothing is drawn until the effect first runs.
