@@ -98,34 +98,34 @@ fun TiktokLoadingView(
             if (isLtr) {
                 drawCircle(
                     color = rightBallColor, // 大圆
-                    radius = rightRadius,
+                    radius = rightRadius.dp.toPx(),
                     center = center.copy(
-                        x = size.width / 2f + rightRadius - translationX,
+                        x = size.width / 2f + rightRadius.dp.toPx() - translationX.dp.toPx(),
                         y = 0f
                     )
                 )
                 drawCircle(
                     color = leftBallColor, // 小圆
-                    radius = leftRadius,
+                    radius = leftRadius.dp.toPx(),
                     center = center.copy(
-                        x = size.width / 2f - leftRadius + translationX,
+                        x = size.width / 2f - leftRadius.dp.toPx() + translationX.dp.toPx(),
                         y = 0f
                     )
                 )
             } else {
                 drawCircle(
                     color = leftBallColor, // 小圆
-                    radius = leftRadius,
+                    radius = leftRadius.dp.toPx(),
                     center = center.copy(
-                        x = size.width / 2f - leftRadius + translationX,
+                        x = size.width / 2f - leftRadius.dp.toPx() + translationX.dp.toPx(),
                         y = 0f
                     )
                 )
                 drawCircle(
                     color = rightBallColor, // 大圆
-                    radius = rightRadius,
+                    radius = rightRadius.dp.toPx(),
                     center = center.copy(
-                        x = size.width / 2f + radius.value - translationX,
+                        x = size.width / 2f + rightRadius.dp.toPx() - translationX.dp.toPx(),
                         y = 0f
                     )
                 )
