@@ -80,7 +80,8 @@ data class UserInfo(
             this.token,
             this.vipExpired,
             newUserInfo.msgCount,
-            newUserInfo.agentId
+            newUserInfo.agentId,
+            newUserInfo.reward
         )
     }
 
