@@ -27,7 +27,7 @@ data class VideoUrlInfo(
 
     fun hasEncryptData(): Boolean {
         val tencentToken = this.tencentToken
-        return (tencentToken?.isEmpty() == true) && (fileId.isNotEmpty())
+        return (tencentToken?.isNotEmpty() == true) && (fileId.isNotEmpty())
     }
 
     fun hasUrl(): Boolean {
