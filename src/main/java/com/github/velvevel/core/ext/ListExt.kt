@@ -19,11 +19,11 @@ fun <T> Iterable<Iterable<T>>.findChild(predicate: (T) -> Boolean): T? {
     for (child in this) {
         for (item in child) {
             if (predicate(item)) {
-                // 命中 null 元素时继续在下一个子集合中查找
+                // 命中 null 元素时继续在后续元素中查找
                 if (item != null) {
                     return item
                 }
-                break
+                continue
             }
         }
     }
