@@ -23,7 +23,7 @@ val Throwable.errorMsg: String
             // An unresolvable host can mean a DNS failure while a network is still up. The
             // connectivity check only picks which of two messages to show. Branches are tried in
             // order, so NotLoginException always wins over any later match.
-            if (NetworkUtils.isConnected())
+            if (!NetworkUtils.isConnected())
                 R.string.core_no_network_currently.toXmlString()
             else
                 R.string.core_network_connection_not_available.toXmlString()
