@@ -120,7 +120,7 @@ private fun isDarkColor(
     val green = color.green * 255
     val blue = color.blue * 255
     val tone = 1 - (red * 0.299 + green * 0.587 + blue * 0.114) / 255
-    return tone < 0.5f
+    return tone > 0.5f
 }
 
 // 按屏幕短边像素与设计宽度的比值计算密度
