@@ -26,12 +26,12 @@ fun OrderListScreen(vm: OrderListVM = viewModel()) {
         }
     }
     // The swipe state is remembered in this composition and kept apart from the VM flags, so its
-    // indicators are cleared by hand below once the VM reports a change.
+    // indicators are synced by hand below once the VM reports a change.
     val refreshState = rememberUltraSwipeRefreshState()
-    // Clear the refresh and load-more indicators whenever either loading flag changes
+    // Mirror the refresh and load-more indicators whenever either loading flag changes
     LaunchedEffect(vmState.value.isRefreshing, vmState.value.isLoadingMore) {
-        refreshState.isRefreshing = false
-        refreshState.isLoading = false
+        refreshState.isRefreshing = vmState.value.isRefreshing
+        refreshState.isLoading = vmState.value.isLoadingMore
     }
 
     // Both the error and the empty placeholder retry through firstLoad rather than refresh.
