@@ -16,6 +16,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -80,8 +81,10 @@ fun RechargeDialog(
     // Logged-out users never reach the dialog body. The return stops composition right after
     // navigation is requested.
     if (!state.userInfo.isLogin()) {
-        navigator.navigate(Direction("LoginScreen"))
-        navigator.navigateUp()
+        LaunchedEffect(Unit) {
+            navigator.navigateUp()
+            navigator.navigate(Direction("LoginScreen"))
+        }
         return
     }
     val configuration = LocalConfiguration.current
@@ -113,10 +116,11 @@ fun RechargeDialog(
         }
     }
 
-    // This runs during composition, so showLoadingDialog() repeats on every recomposition while
-    // needCheckOrder stays set.
+    // showLoadingDialog() runs once each time needCheckOrder becomes set.
     if (state.needCheckOrder) {
-        vm.showLoadingDialog()
+        LaunchedEffect(Unit) {
+            vm.showLoadingDialog()
+        }
         PayWebView(
             payUrl = state.payUrl,
             openFail = { vm.openPayWayFail(it) }
