@@ -132,7 +132,7 @@ fun RechargeScreen(
             TitleBar(
                 title = stringResource(R.string.mine_recharge_store),
                 titleColor = textColorFFFFFF,
-                backgroundColor = color_ffffff,
+                backgroundColor = color_f96648,
                 onClickStartIcon = {
                     vm.clearData()
                     navigator.navigateUp()
