@@ -147,7 +147,7 @@ fun SystemSettingScreen(
           modifier = Modifier
               .clickable {
                 // startActivity throws when no app can handle the link, for example when no
-                // browser is installed. The error is only printed and the user sees nothing.
+                // browser is installed. The error is printed and the user is shown a toast.
                 try {
                   val intent = Intent(Intent.ACTION_VIEW)
                   intent.data =
@@ -155,6 +155,7 @@ fun SystemSettingScreen(
                   localContext.startActivity(intent)
                 } catch (e: Exception) {
                   e.printStackTrace()
+                  ToasterUtil.show("未找到可打开链接的应用")
                 }
               }
               .padding(start = 14.dp, end = 10.dp)
