@@ -82,10 +82,12 @@ class ExpensesRecordListVM :
                 }
             }.onEach { data ->
                 reduce {
-                    // The list becomes exactly this response's items, and a null list becomes
-                    // empty.
+                    // Page 1 replaces the list with this response's items, a later page appends
+                    // them, and a null list counts as empty.
+                    val items = data.list.orEmpty()
+                    val merged = if (page == 1) items else state.list + items
                     state.copy(
-                        uiAction = if (data.list.isNullOrEmpty()) {
+                        uiAction = if (merged.isEmpty()) {
                             UiAction.showEmptyPage()
                         } else {
                             UiAction.showSuccessPage()
@@ -94,7 +96,7 @@ class ExpensesRecordListVM :
                         hasMore = data.page.hasMore,
                         isRefreshing = false,
                         isLoadingMore = false,
-                        list = data.list?.toPersistentList() ?: persistentListOf()
+                        list = merged.toPersistentList()
                     )
                 }
             }.launchIn(viewModelScope)
