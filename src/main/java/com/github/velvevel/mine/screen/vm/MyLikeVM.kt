@@ -34,6 +34,11 @@ class MyLikeVM : BaseVM<MyLikeState, MyLikeEffect>(state = MyLikeState()) {
         }
     }
 
+    override fun onCleared() {
+        UserRepository.userInfo.removeObserver(userInfoObserver)
+        super.onCleared()
+    }
+
     private val userInfoObserver by lazy {
         Observer<UserInfo?> { userInfo ->
             intent {
