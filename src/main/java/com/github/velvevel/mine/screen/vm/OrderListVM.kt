@@ -65,14 +65,15 @@ class OrderListVM : BaseVM<OrderListState, OrderListEffect>(OrderListState()){
             }.onEach {data->
 
                 reduce {
-                    // A null list is stored as empty and shows the empty page.
+                    // A null list counts as empty. Later pages are appended to the current list,
+                    // and the empty page shows only when the resulting list is empty.
                     state.copy(
-                        uiAction = if(!data.list.isNullOrEmpty()){
+                        uiAction = if(!data.list.isNullOrEmpty() || (page!=1 && state.list.isNotEmpty())){
                             UiAction.showSuccessPage()
                         }else{
                             UiAction.showEmptyPage()
                         },
-                        list = data.list?.toPersistentList()?:persistentListOf(),
+                        list = if(page==1) data.list?.toPersistentList()?:persistentListOf() else (state.list + data.list.orEmpty()).toPersistentList(),
                         page = page,
                         hasMore = data.page.hasMore,
                         isRefreshing = false,
