@@ -105,7 +105,7 @@ class LoadingView @JvmOverloads constructor(
 
         // The view must be at least as wide as the starting bar width (minProgressWidth, 100 by
         // default).
-        if (mWidth < mProgressWidth) {
+        if (mWidth < mMinProgressWidth) {
             throw IllegalArgumentException("the progressWidth must less than mWidth")
         }
 
@@ -149,9 +149,9 @@ class LoadingView @JvmOverloads constructor(
 
         canvas.drawLine(
             mWidth / 2f - mProgressWidth / 2f,
-            mDefaultHeight / 2f,
+            mHeight / 2f,
             mWidth / 2f + mProgressWidth / 2f,
-            mDefaultHeight / 2f,
+            mHeight / 2f,
             mPaint
         )
     }
