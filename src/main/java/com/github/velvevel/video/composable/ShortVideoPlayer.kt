@@ -115,7 +115,7 @@ fun ShortVideoPlayer(
                     override fun onPlayEvent(player: TXVodPlayer?, event: Int, param: Bundle?) {
                         when (event) {
                             -2301 -> {
-                                playerState = PlayerState.PLAYING
+                                playerState = PlayerState.PAUSE
                             }
                             2033 -> {
                                 showCover = false
@@ -217,7 +217,7 @@ fun ShortVideoPlayer(
             if (!prepared) {
                 vodPlayer.pause()
                 vodPlayer.startPlayer(urlInfo)
-            } else {
+            } else if (index == pagerState.currSelectIndex) {
                 vodPlayer.resume()
                 playerState = PlayerState.PLAYING
             }
