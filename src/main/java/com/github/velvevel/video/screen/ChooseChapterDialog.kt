@@ -139,7 +139,7 @@ fun ChooseChapterDialog(navigator: DestinationsNavigator, resultNavigator: Resul
                 reverseLayout = false,
                 horizontalArrangement = Arrangement.spacedBy(10.dp)
             ) {
-                itemsIndexed(vmState.pvList) { _, pvInfo ->
+                itemsIndexed(pvList) { _, pvInfo ->
                     ChooseChapterDialogChapterItem(pvInfo, vmState.currentChapterId) {
                         vm.clickChapter(pvInfo.id)
                         // A PV pick switches the chapter and closes the dialog. A grid pick below
