@@ -274,7 +274,7 @@ fun VideoDetailScreen(
         topBar = {
             TitleBar(
                 state.videoInfo?.title ?: "",
-                backgroundColor = color_ffffff,
+                backgroundColor = color_17181a,
                 titleColor = color_ffffff,
                 onClickStartIcon = {
                     outerNavigator.navigateUp()
