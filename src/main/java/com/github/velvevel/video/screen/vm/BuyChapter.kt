@@ -68,8 +68,8 @@ internal fun Syntax<VideoDetailState, VideoDetailEffect>.buyChapter(
                     }.toPersistentList())
             }
             // 从最小的章节 id 开始播放
-            val minChapterId = chapterIdList.min()
-            // Ids compare as strings, so "10" sorts before "9". indexOfFirst gives -1 when absent,
+            val minChapterId = chapterIdList.minWith(compareBy<String>({ it.toLongOrNull() ?: Long.MAX_VALUE }, { it }))
+            // Ids compare by numeric value, so "9" sorts before "10". indexOfFirst gives -1 when absent,
             // which skips playback.
             val buyIndex = state.totalList.indexOfFirst {
                 it.id == minChapterId
