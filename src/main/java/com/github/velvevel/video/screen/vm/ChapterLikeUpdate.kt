@@ -23,7 +23,9 @@ internal class ChapterLikeUpdate(
                     break
                 }
             }
-            syntax.reduce(ChapterLikeReducer(chapterIndex, chapterInfo))
+            if (chapterIndex >= 0) {
+                syntax.reduce(ChapterLikeReducer(chapterIndex, chapterInfo))
+            }
         } else {
             // Same search as above, over pvList.
             var pvIndex = -1
@@ -33,7 +35,9 @@ internal class ChapterLikeUpdate(
                     break
                 }
             }
-            syntax.reduce(PvLikeReducer(pvIndex, chapterInfo))
+            if (pvIndex >= 0) {
+                syntax.reduce(PvLikeReducer(pvIndex, chapterInfo))
+            }
         }
     }
 }
