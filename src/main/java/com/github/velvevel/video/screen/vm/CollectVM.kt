@@ -100,7 +100,11 @@ class CollectVM : BaseVM<CollectState, CollectSideEffect>(
                 // toast.
                 if (it is NotLoginException) {
                     reduce {
-                        state.copy(uiAction = UiAction.showSuccessPage())
+                        state.copy(
+                            uiAction = UiAction.showSuccessPage(),
+                            isRefreshing = false,
+                            isLoading = false
+                        )
                     }
                     return@catch
                 }
