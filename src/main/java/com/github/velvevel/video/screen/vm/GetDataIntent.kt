@@ -108,6 +108,7 @@ internal suspend fun VideoVM.getDataIntent(
                         uiAction = UiAction.showSuccessPage(),
                         isLoading = false,
                         onGetPageFinish = false,
+                        loadMoreStateEnum = RefreshContentStateEnum.Stop,
                     )
                 }
             }
