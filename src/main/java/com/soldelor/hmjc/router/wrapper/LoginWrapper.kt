@@ -1,6 +1,7 @@
 package com.soldelor.hmjc.router.wrapper
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import com.blankj.utilcode.util.SPUtils
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.wrapper.DestinationWrapper
@@ -20,7 +21,9 @@ object LoginWrapper : DestinationWrapper {
             screenContent()
         } else {
             // The raw route string must match the login screen's registered route pattern.
-            navController.navigate("LoginScreen/id=123456")
+            LaunchedEffect(Unit) {
+                navController.navigate("LoginScreen/id=123456")
+            }
         }
     }
 }
