@@ -32,14 +32,14 @@ fun ExpensesRecordListScreen(
     }
 
     // Remembered across recompositions, so indicator flags set by the swipe component persist
-    // until the effect below clears them.
+    // until the effect below syncs them.
     val ultraSwipeState: UltraSwipeRefreshState = rememberUltraSwipeRefreshState()
-    // Stop the refresh/load-more indicators whenever either loading flag changes
+    // Mirror the refresh/load-more indicators whenever either loading flag changes
     LaunchedEffect(s.isRefreshing, s.isLoadingMore) {
-        // Both indicators are cleared together because the effect cannot tell which flag changed;
+        // Both indicators are synced together because the effect cannot tell which flag changed;
         // it also runs once on first composition.
-        ultraSwipeState.isRefreshing = false
-        ultraSwipeState.isLoading = false
+        ultraSwipeState.isRefreshing = s.isRefreshing
+        ultraSwipeState.isLoading = s.isLoadingMore
     }
 
     PageScaffold(
