@@ -193,6 +193,47 @@ class MineVmTest {
     }
 
     @Test
+    fun aPaidOrderCheckedAgainWhileItsFirstCheckWaitsReportsNoFailure() {
+        val vm = viewModel<RechargeVM>()
+        val effects = effectsOf(vm)
+        awaitUntil { vm.state.coin.isNotEmpty() && vm.state.payType.isNotEmpty() }
+        vm.createOrder("")
+        awaitUntil { vm.state.needCheckOrder && !vm.state.showLoadingDialog }
+        server.backend.markPaid(vm.state.orderSn)
+        // Back on the page twice: the second check replaces the first, which is still waiting.
+        vm.checkPayResult()
+        awaitUntil { vm.state.showLoadingDialog }
+        vm.checkPayResult()
+        awaitUntil { RechargeEffect.FinishThis in effects }
+        assertFalse(RechargeEffect.ShowPayFail in effects)
+    }
+
+    @Test
+    fun aLaterPageOfOrdersAndOfSpendingIsAddedBelowTheFirst() {
+        val paid = List(11) {
+            call("v1/user/order", "type" to "0", "product_id" to "2", "payment_id" to "1", "video_id" to "")
+        }.first().let { (it as Map<*, *>)["order_sn"] as String }
+        server.backend.markPaid(paid)
+        listOf("10104", "10105", "10106", "10107", "10108", "10109", "10110", "10203", "10204", "10205", "10206")
+            .forEach { call("v1/user/buy", "id" to it, "type" to 0, "auto_buy" to 0) }
+
+        val orders = viewModel<OrderListVM>()
+        effectsOf(orders)
+        awaitUntil { orders.state.list.size == 10 }
+        orders.loadMore()
+        awaitUntil { orders.state.page == 2 }
+        assertEquals(11, orders.state.list.map { it.orderSn }.distinct().size)
+
+        val spending = viewModel<ExpensesRecordListVM>()
+        effectsOf(spending)
+        awaitUntil { spending.state.list.size == 10 }
+        spending.loadMore()
+        awaitUntil { spending.state.page == 2 }
+        assertEquals(11, spending.state.list.size)
+        assertEquals(UIActionValue.ShowSuccessPage, spending.state.uiAction.value)
+    }
+
+    @Test
     fun questionAnswersOpenOneAtATime() {
         val vm = viewModel<QuestionQueryVM>()
         vm.firstLoad()

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import com.github.velvevel.core.entity.main.AdConfigInfo
 import com.github.velvevel.core.entity.main.RewardAdUtil
+import com.github.velvevel.core.entity.video.VideoUrlInfo
 import com.github.velvevel.core.ext.toXmlString
 import com.github.velvevel.core.mmkv.ConfigRepository
 import com.github.velvevel.core.mmkv.UserRepository
@@ -82,6 +83,12 @@ class VideoVmTest {
         // What the player does when an episode ends: the page after the current one.
         vm.pageChanged(vm.now.currentPlayIndex + 1)
         awaitMain { vm.now.currentPlayIndex == 1 && vm.now.chapterList[1].url?.hasUrl() == true }
+    }
+
+    @Test
+    fun anEpisodeGivenByItsFileIdAndTokenAlonePlaysAndOneWithoutTokenDoesNot() {
+        assertTrue(VideoUrlInfo("", "5285890781763144364", "signed-token").canPlay())
+        assertFalse(VideoUrlInfo("", "5285890781763144364", "").canPlay())
     }
 
     @Test

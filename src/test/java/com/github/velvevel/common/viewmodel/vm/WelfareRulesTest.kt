@@ -1,10 +1,12 @@
 package com.github.velvevel.common.viewmodel.vm
 
 import com.github.velvevel.core.entity.video.VideoTaskInfo
+import com.github.velvevel.core.mmkv.UserRepository
 import com.github.velvevel.video.screen.contract.WithdrawalEffect
 import com.github.velvevel.video.screen.vm.WithdrawalVM
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +41,19 @@ class WelfareRulesTest {
         val counted = vm.container.stateFlow.value.currentPlaySecond
         settle(2200)
         assertEquals(counted, vm.container.stateFlow.value.currentPlaySecond)
+    }
+
+    @Test
+    fun aNewBalanceOfTheSameUserNeitherResetsNorReloadsTheWelfareCentre() {
+        val vm = backend.vm<WelfareVM>()
+        vm.container.sideEffectFlow.record()
+        awaitMain { vm.container.stateFlow.value.videoTaskList.isNotEmpty() }
+        val loads = backend.count("v1/home/withdrawal-info")
+
+        UserRepository.userInfo.value = UserRepository.userInfo.value!!.copy(diamond = 999.0)
+        settle(500)
+        assertEquals(loads, backend.count("v1/home/withdrawal-info"))
+        assertTrue(vm.container.stateFlow.value.videoTaskList.isNotEmpty())
     }
 
     @Test
