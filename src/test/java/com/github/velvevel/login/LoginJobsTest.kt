@@ -66,7 +66,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun job2_phoneAndSmsCodeLoginReturnsToTheMainScreenWithTheUserOnTheMineTab() {
+    fun phoneAndSmsCodeLoginReturnsToTheMainScreenWithTheUserOnTheMineTab() {
         shadowOf(context).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         app.agree()
         app.tap(mine)
@@ -91,7 +91,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun job6_logOutFromTheSettingsOpensTheLoginScreen() {
+    fun logOutFromTheSettingsOpensTheLoginScreen() {
         val user = app.signIn("13812345678")
         app.agree()
         app.tap(mine)
@@ -107,7 +107,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun job6_theLogoutLinkForTheSignedInUserLogsOutAndOpensLogin() {
+    fun theLogoutLinkForTheSignedInUserLogsOutAndOpensLogin() {
         val user = app.signIn("13812345678")
         app.agree()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("hmjc://host?event=logout&uid=${user.id}"))
@@ -119,7 +119,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun job5_registerAndFindPasswordOpenFromTheirLinkAndSwapPlaces() {
+    fun registerAndFindPasswordOpenFromTheirLinkAndSwapPlaces() {
         ConfigRepository.firstRunApp.value = false
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/RegisterScreen/RegisterScreen"))
             .setClass(context, MainActivity::class.java)
@@ -138,7 +138,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun job7_deleteAccountOpensTheAccountPageInTheBrowser() {
+    fun deleteAccountOpensTheAccountPageInTheBrowser() {
         app.signIn("13812345678")
         app.agree()
         app.tap(mine)
@@ -150,7 +150,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun job8_theLoginScreenLinksOpenTheUserAgreementAndThePrivacyPolicy() {
+    fun theLoginScreenLinksOpenTheUserAgreementAndThePrivacyPolicy() {
         app.agree()
         app.tap(mine)
         assertTrue(app.await(phoneLogin))

@@ -44,7 +44,7 @@ class FindJobsTest {
     private val rankTab get() = app.text(R.string.video_rank)
 
     @Test
-    fun job18_aSearchListsItsDramasItsHistorySearchesAgainUntilClearedAndAResultOpensTheDrama() {
+    fun aSearchListsItsDramasItsHistorySearchesAgainUntilClearedAndAResultOpensTheDrama() {
         app.agree()
         tapIcon(topBar, last = true)
         assertTrue(app.await("搜索历史"))
@@ -69,7 +69,7 @@ class FindJobsTest {
     }
 
     @Test
-    fun job19_theRankPageShowsItsCardsAndTagsAndACardOpensItsListWhoseDramaOpens() {
+    fun theRankPageShowsItsCardsAndTagsAndACardOpensItsListWhoseDramaOpens() {
         app.agree()
         app.tap(rankTab)
         assertTrue(app.await("热播榜"))
@@ -82,7 +82,7 @@ class FindJobsTest {
     }
 
     @Test
-    fun job20_myCollectionListsCollectedDramasDeletesTheChosenOneAndOpensTheOther() {
+    fun myCollectionListsCollectedDramasDeletesTheChosenOneAndOpensTheOther() {
         app.agree()
         app.signIn("13800000020")
         app.post("v1/home/collect", "id" to "10101", "type" to 4)
@@ -100,7 +100,7 @@ class FindJobsTest {
     }
 
     @Test
-    fun job21_noticesOpenFromTheTopBarAfterLoginAndFromTheMineTabExpandAsReadAndAllGetRead() {
+    fun noticesOpenFromTheTopBarAfterLoginAndFromTheMineTabExpandAsReadAndAllGetRead() {
         app.agree()
         tapIcon(topBar)
         assertTrue(app.await("手机号登录"))
