@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode
 import rxhttp.RxHttp
 import rxhttp.toFlowResponse
 
-/** Search, the rank page, my collection and the notices (jobs 18-21) from MainActivity's home tab. */
+/** Search, the rank page, my collection and the notices from MainActivity's home tab. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Unlocking episodes from the app's start (jobs 15-17 and the recharge dialog from the player). Drama 101 of the
+ * Unlocking episodes from the app's start, and the recharge dialog from the player. Drama 101 of the
  * backend stand-in has ten episodes, 1-3 free, 4-10 at 10 coins; drama 105 six, 1-2 free, 3-6 at 6; a new user
  * holds 50 coins. The player opens by the app's episode link, with its chapter dialog up.
  */

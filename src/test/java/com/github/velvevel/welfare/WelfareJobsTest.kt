@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The welfare centre, its rewards, withdrawal and the pages beside it, from MainActivity against the backend stand-in (jobs 36–40). */
+/** The welfare centre, its rewards, withdrawal and the pages beside it, from MainActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
