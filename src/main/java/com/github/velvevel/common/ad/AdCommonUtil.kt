@@ -7,6 +7,7 @@ import com.github.velvevel.common.ad.csj.CsjAdUtil
 import com.github.velvevel.common.ad.gdt.GDTAdUtil
 import com.github.velvevel.common.ad.ks.KsAdUtil
 import com.github.velvevel.common.ad.taku.TakuAdUtil
+import com.github.velvevel.core.entity.main.AdStation
 
 /**
  * 广告公共工具
@@ -52,11 +53,11 @@ class AdCommonUtil private constructor() {
         // adds its view.
         containerView.removeAllViews()
         when (adStation) {
-            5 -> {
+            AdStation.AD_TAKU -> {
                 TakuAdUtil.instance.playSplashAd(activity, containerView, onShow, onDismiss, onError)
             }
 
-            4 -> {
+            AdStation.AD_BAIDU -> {
                 BaiduAdUtil.instance.playSplashAd(
                     activity,
                     containerView,
@@ -66,7 +67,7 @@ class AdCommonUtil private constructor() {
                 )
             }
 
-            3 -> {
+            AdStation.AD_KS -> {
                 KsAdUtil.instance.playSplashAd(
                     activity,
                     containerView,
@@ -76,7 +77,7 @@ class AdCommonUtil private constructor() {
                 )
             }
 
-            2 -> {
+            AdStation.AD_GDT -> {
                 GDTAdUtil.instance.playSplashAd(
                     activity,
                     containerView,
@@ -86,7 +87,7 @@ class AdCommonUtil private constructor() {
                 )
             }
 
-            1 -> {
+            AdStation.AD_CSJ -> {
                 CsjAdUtil.instance.playSplashAd(
                     activity,
                     containerView,
@@ -116,28 +117,28 @@ class AdCommonUtil private constructor() {
         when (adStation) {
             // Stations 5 and 4 leave the container untouched here. The provider decides when to
             // clear it, and Baidu clears it only after render succeeds.
-            5 -> {
+            AdStation.AD_TAKU -> {
                 TakuAdUtil.instance.playNativeAd(activity, containerView, onShow, onError)
             }
 
-            4 -> {
+            AdStation.AD_BAIDU -> {
                 BaiduAdUtil.instance.playNativeAd(activity, containerView, onShow, onError)
             }
 
-            3 -> {
+            AdStation.AD_KS -> {
                 // KS, GDT and CSJ get an empty container before their native ad loads.
                 containerView.removeAllViews()
                 KsAdUtil.instance.playNativeAd(activity, containerView, onShow, onError)
 
             }
 
-            2 -> {
+            AdStation.AD_GDT -> {
                 containerView.removeAllViews()
                 GDTAdUtil.instance.playNativeAd(activity, containerView, onShow, onError)
 
             }
 
-            1 -> {
+            AdStation.AD_CSJ -> {
                 containerView.removeAllViews()
                 CsjAdUtil.instance.playNativeAd(
                     activity,

@@ -8,6 +8,7 @@ import com.github.velvevel.common.ad.csj.CsjAdUtil
 import com.github.velvevel.common.ad.gdt.GDTAdUtil
 import com.github.velvevel.common.ad.ks.KsAdUtil
 import com.github.velvevel.common.ad.taku.TakuAdUtil
+import com.github.velvevel.core.entity.main.AdStation
 import com.github.velvevel.core.entity.main.RewardAdUtil
 import com.github.velvevel.core.ext.toXmlString
 import com.github.velvevel.core.mmkv.ConfigRepository
@@ -48,13 +49,13 @@ object RewardAdUtils {
             when (nextRewardAdStation) {
                 // Same exit as the empty-pool branch: clear unlockType, tell the user, hide
                 // loading, then report the error.
-                0 -> {
+                AdStation.AD_NO -> {
                     ConfigRepository.unlockType.postValue(0)
                     ToasterUtil.show(R.string.common_ad_load_fail.toXmlString())
                     onHideLoading()
                     onError()
                 }
-                1 -> {
+                AdStation.AD_CSJ -> {
                     LogUtils.i("RewardAdUtils==>AdStation.AD_CSJ");
                     CsjAdUtil.instance.playRewardAd(activity, {
                         // The third adAsk argument is 1 on show, 0 on load error and 2 on reward.
@@ -94,7 +95,7 @@ object RewardAdUtils {
                         onRewardCancel()
                     })
                 }
-                2 -> {
+                AdStation.AD_GDT -> {
                     LogUtils.i("RewardAdUtils==>AdStation.AD_GDT");
                     GDTAdUtil.instance.playRewardAd(activity, {
                         globalViewModel.adAsk(1, 2, 1)
@@ -125,7 +126,7 @@ object RewardAdUtils {
                         onRewardCancel()
                     })
                 }
-                3 -> {
+                AdStation.AD_KS -> {
                     LogUtils.i("RewardAdUtils==>AdStation.AD_KS")
                     KsAdUtil.instance.playRewardAd(activity, {
                         globalViewModel.adAsk(1, 3, 1)
@@ -156,7 +157,7 @@ object RewardAdUtils {
                         onRewardCancel()
                     })
                 }
-                4 -> {
+                AdStation.AD_BAIDU -> {
                     //百度
                     LogUtils.i("RewardAdUtils==>AdStation.AD_BAIDU");
                     BaiduAdUtil.instance.playRewardAd(activity, {
@@ -188,7 +189,7 @@ object RewardAdUtils {
                         onRewardCancel()
                     })
                 }
-                5 -> {
+                AdStation.AD_TAKU -> {
                     //Taku
                     LogUtils.i("RewardAdUtils==>AdStation.AD_TAKU");
                     TakuAdUtil.instance.playRewardAd(activity, {

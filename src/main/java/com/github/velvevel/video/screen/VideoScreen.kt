@@ -49,6 +49,7 @@ import com.github.velvevel.common.viewmodel.vm.MainTabVM
 import com.github.velvevel.common.viewmodel.vm.WelfareVM
 import com.github.velvevel.core.composables.PageScaffold
 import com.github.velvevel.core.composables.noRippleClickable
+import com.github.velvevel.core.entity.main.AdStation
 import com.github.velvevel.core.entity.video.VideoInfo
 import com.github.velvevel.core.entity.video.VideoUrlInfo
 import com.github.velvevel.core.ext.formatViewCount
@@ -328,10 +329,10 @@ internal fun NativeAdView(
 
 private fun playNativeAd(activity: Activity, adType: Int, container: FrameLayout, onShow: () -> Unit, onError: () -> Unit) {
     when (adType) {
-        1 -> CsjAdUtil.instance.playNativeAd(activity, container, onShow, onError)
-        2 -> GDTAdUtil.instance.playNativeAd(activity, container, onShow, onError)
-        3 -> KsAdUtil.instance.playNativeAd(activity, container, onShow, onError)
-        4 -> BaiduAdUtil.instance.playNativeAd(activity, container, onShow, onError)
+        AdStation.AD_CSJ -> CsjAdUtil.instance.playNativeAd(activity, container, onShow, onError)
+        AdStation.AD_GDT -> GDTAdUtil.instance.playNativeAd(activity, container, onShow, onError)
+        AdStation.AD_KS -> KsAdUtil.instance.playNativeAd(activity, container, onShow, onError)
+        AdStation.AD_BAIDU -> BaiduAdUtil.instance.playNativeAd(activity, container, onShow, onError)
         else -> onError()
     }
 }

@@ -2,6 +2,7 @@ package com.github.velvevel.core.entity.video
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.github.velvevel.core.entity.main.AdStation
 import kotlinx.parcelize.parcelableCreator
 import com.google.gson.annotations.SerializedName
 
@@ -65,14 +66,14 @@ data class VideoInfo(
 
     val isVideo: Boolean
         get() {
-            return adType == 0
+            return adType == AdStation.AD_NO
         }
 
     // Any nonzero adType is an ad, including codes that none of isCSJ, isGDT, isKS or isBAIDU
     // match.
     val isAd: Boolean
         get() {
-            return adType != 0
+            return adType != AdStation.AD_NO
         }
 
     /**
@@ -80,7 +81,7 @@ data class VideoInfo(
      */
     val isCSJ: Boolean
         get() {
-            return adType == 1
+            return adType == AdStation.AD_CSJ
         }
 
     /**
@@ -88,7 +89,7 @@ data class VideoInfo(
      */
     val isGDT: Boolean
         get() {
-            return adType == 2
+            return adType == AdStation.AD_GDT
         }
 
     /**
@@ -96,7 +97,7 @@ data class VideoInfo(
      */
     val isKS: Boolean
         get() {
-            return adType == 3
+            return adType == AdStation.AD_KS
         }
 
     /**
@@ -104,7 +105,7 @@ data class VideoInfo(
      */
     val isBAIDU: Boolean
         get() {
-            return adType == 4
+            return adType == AdStation.AD_BAIDU
         }
 
     /**
