@@ -429,7 +429,7 @@ internal fun DailyWelfareItem(isLast: Boolean, videoTaskInfo: VideoTaskInfo, onI
         // bubble with white text.
         ChatBubbleBackground(
             modifier = Modifier,
-            color = if (videoTaskInfo.status == -1) Color.Transparent else color_fe6c6f
+            color = if (videoTaskInfo.status == VideoTaskInfo.STATUS_UNFINISHED) Color.Transparent else color_fe6c6f
         ) {
             Row(
                 verticalAlignment = Alignment.CenterVertically
@@ -443,7 +443,7 @@ internal fun DailyWelfareItem(isLast: Boolean, videoTaskInfo: VideoTaskInfo, onI
                     modifier = Modifier.padding(start = 2.dp),
                     text = videoTaskInfo.reward.formatDecimal(),
                     fontWeight = FontWeight.Medium,
-                    color = if (videoTaskInfo.status == -1) textColorFF911A else getTextColorFFFFFF(),
+                    color = if (videoTaskInfo.status == VideoTaskInfo.STATUS_UNFINISHED) textColorFF911A else getTextColorFFFFFF(),
                     fontSize = 11.sp,
                     lineHeight = 12.sp
                 )
@@ -471,15 +471,15 @@ internal fun DailyWelfareItem(isLast: Boolean, videoTaskInfo: VideoTaskInfo, onI
             // case drawn with the red outline and red text.
             Text(
                 modifier = Modifier.background(
-                    color = if (videoTaskInfo.status == -1) color_ffffff else color_fcf2e6,
+                    color = if (videoTaskInfo.status == VideoTaskInfo.STATUS_UNFINISHED) color_ffffff else color_fcf2e6,
                     shape = RoundedCornerShape(100)
                 ).border(
                     width = 0.5.dp,
-                    color = if (videoTaskInfo.status == 0) color_ec6781 else color_f3c472,
+                    color = if (videoTaskInfo.status == VideoTaskInfo.STATUS_NOT_RECEIVED) color_ec6781 else color_f3c472,
                     shape = RoundedCornerShape(100)
                 ).padding(horizontal = 7.dp, vertical =  1.dp),
                 text = videoTaskInfo.statusStr,
-                color = if (videoTaskInfo.status == 0) color_ea3d52 else  color_f3c472,
+                color = if (videoTaskInfo.status == VideoTaskInfo.STATUS_NOT_RECEIVED) color_ea3d52 else  color_f3c472,
                 fontSize = 10.sp,
                 lineHeight = 11.sp
             )

@@ -28,7 +28,7 @@ data class WelfareState(
 
     // Seconds played since the last completed task threshold
     fun getProgress():Long{
-        val currentMaxIndex = videoTaskList.indexOfFirst { it.status == -1 }
+        val currentMaxIndex = videoTaskList.indexOfFirst { it.status == VideoTaskInfo.STATUS_UNFINISHED }
         // indexOfFirst gives -1 when no task has status -1, which falls outside indices, so the
         // 100 fallback applies.
         return if (currentMaxIndex in videoTaskList.indices ){
@@ -44,7 +44,7 @@ data class WelfareState(
 
     // Length of the current task step, from the previous threshold to the next one
     fun getMaxProgress():Long{
-        val currentMaxIndex = videoTaskList.indexOfFirst { it.status == -1 }
+        val currentMaxIndex = videoTaskList.indexOfFirst { it.status == VideoTaskInfo.STATUS_UNFINISHED }
         return if (currentMaxIndex in videoTaskList.indices ){
             // With times 30, 60 and 120 and only the third pending, this gives 120 - 60 = 60.
             val currentMax = videoTaskList[currentMaxIndex].time

@@ -3,6 +3,7 @@ package com.github.velvevel.common.viewmodel.vm
 import androidx.lifecycle.viewModelScope
 import com.github.velvevel.common.viewmodel.contract.WelfareEffect
 import com.github.velvevel.common.viewmodel.contract.WelfareState
+import com.github.velvevel.core.entity.video.VideoTaskInfo
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.launchIn
@@ -26,7 +27,7 @@ suspend fun receiveVideoTaskRewardIntent(
     syntax: Syntax<WelfareState, WelfareEffect>,
 ) {
     //如果领取了，就不给领了
-    if (syntax.state.videoTaskList[index].status != 0) return
+    if (syntax.state.videoTaskList[index].status != VideoTaskInfo.STATUS_NOT_RECEIVED) return
     // The request runs in the view model scope, so this returns at once; the first catch covers
     // the request, the second covers the flat-map step.
     RxHttp.postEncryptForm("v1/home/get-withdrawal-coins")
