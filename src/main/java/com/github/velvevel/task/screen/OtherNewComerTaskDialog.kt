@@ -34,6 +34,7 @@ import com.github.velvevel.common.di.LocalDIContainer
 import com.github.velvevel.common.di.ViewModelFactory
 import com.github.velvevel.common.di.localActivity
 import com.github.velvevel.common.viewmodel.contract.ActBaseEffect
+import com.github.velvevel.core.entity.task.CurrentInviteTaskInfo
 import com.github.velvevel.common.viewmodel.vm.ActBaseVM
 import com.github.velvevel.common.viewmodel.vm.MainTabVM
 import com.github.velvevel.core.composables.noRippleClickable
@@ -85,7 +86,7 @@ fun OtherNewComerTaskDialog(
                     {
                         actBaseVM.showToast(R.string.act_ad_loading_failed_please_try_again.toXmlString())
                     },
-                    { actBaseVM.reportTaskComplete(2) },
+                    { actBaseVM.reportTaskComplete(CurrentInviteTaskInfo.TASK_TYPE_SEE_AD) },
                     {},
                     {}
                 )

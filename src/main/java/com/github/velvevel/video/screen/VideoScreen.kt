@@ -49,6 +49,7 @@ import com.github.velvevel.common.viewmodel.vm.MainTabVM
 import com.github.velvevel.common.viewmodel.vm.WelfareVM
 import com.github.velvevel.core.composables.PageScaffold
 import com.github.velvevel.core.composables.noRippleClickable
+import com.github.velvevel.core.entity.task.CurrentInviteTaskInfo
 import com.github.velvevel.core.entity.main.AdStation
 import com.github.velvevel.core.entity.video.VideoInfo
 import com.github.velvevel.core.entity.video.VideoUrlInfo
@@ -106,8 +107,8 @@ fun VideoScreen(
             is VideoSideEffect.Toast -> ToasterUtil.show(it.text)
             // 加载更多成功后播放下一个
             VideoSideEffect.PlayNext -> pagerState.setPageIndexWithAnimate(pagerState.currSelectIndex + 1)
-            VideoSideEffect.VideoLikeSuccess -> actBaseVM.reportTaskComplete(3)
-            VideoSideEffect.VideoCollectSuccess -> actBaseVM.reportTaskComplete(4)
+            VideoSideEffect.VideoLikeSuccess -> actBaseVM.reportTaskComplete(CurrentInviteTaskInfo.TASK_TYPE_ZAN)
+            VideoSideEffect.VideoCollectSuccess -> actBaseVM.reportTaskComplete(CurrentInviteTaskInfo.TASK_TYPE_COLLECT)
         }
     }
     LaunchedEffect(pagerState) {

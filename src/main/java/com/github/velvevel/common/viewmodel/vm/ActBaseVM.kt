@@ -157,8 +157,9 @@ class ActBaseVM : BaseVM<ActBaseState, ActBaseEffect>(ActBaseState()) {
         when (info.status) {
             0 -> {
                 when (info.type) {
-                    0 -> postSideEffect(ActBaseEffect.ShowInviteNewComerTaskDialog)
-                    1, 2, 3, 4 -> postSideEffect(ActBaseEffect.ShowOtherTaskDialog)
+                    CurrentInviteTaskInfo.TASK_TYPE_INVITE_USER -> postSideEffect(ActBaseEffect.ShowInviteNewComerTaskDialog)
+                    CurrentInviteTaskInfo.TASK_TYPE_PLAY_VIDEO, CurrentInviteTaskInfo.TASK_TYPE_SEE_AD,
+                    CurrentInviteTaskInfo.TASK_TYPE_ZAN, CurrentInviteTaskInfo.TASK_TYPE_COLLECT -> postSideEffect(ActBaseEffect.ShowOtherTaskDialog)
                 }
             }
 

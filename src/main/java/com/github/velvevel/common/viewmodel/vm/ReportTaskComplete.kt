@@ -3,6 +3,7 @@ package com.github.velvevel.common.viewmodel.vm
 import androidx.lifecycle.viewModelScope
 import com.github.velvevel.common.viewmodel.contract.ActBaseEffect
 import com.github.velvevel.common.viewmodel.contract.ActBaseState
+import com.github.velvevel.core.entity.task.CurrentInviteTaskInfo
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.flow.launchIn
@@ -25,7 +26,7 @@ internal fun Syntax<ActBaseState, ActBaseEffect>.reportTaskCompleteAction(
 ) {
     // A missing task also returns here because its null status is not 0. Only status 0 with a
     // nonzero type gets past.
-    if (this.state.currentInviteTaskInfo?.status != 0 || this.state.currentInviteTaskInfo?.type == 0) {
+    if (this.state.currentInviteTaskInfo?.status != 0 || this.state.currentInviteTaskInfo?.type == CurrentInviteTaskInfo.TASK_TYPE_INVITE_USER) {
         return
     }
     if (type != this.state.currentInviteTaskInfo?.type) {

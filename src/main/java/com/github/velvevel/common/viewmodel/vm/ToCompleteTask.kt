@@ -2,6 +2,7 @@ package com.github.velvevel.common.viewmodel.vm
 
 import com.github.velvevel.common.viewmodel.contract.ActBaseEffect
 import com.github.velvevel.common.viewmodel.contract.ActBaseState
+import com.github.velvevel.core.entity.task.CurrentInviteTaskInfo
 
 import org.orbitmvi.orbit.syntax.Syntax
 
@@ -13,19 +14,19 @@ internal suspend fun Syntax<ActBaseState, ActBaseEffect>.toCompleteTaskAction() 
     val info = state.currentInviteTaskInfo ?: return
     // Types 3 and 4 both open the video screen, and any other type posts nothing.
     when (info.type) {
-        1 -> {
+        CurrentInviteTaskInfo.TASK_TYPE_PLAY_VIDEO -> {
             postSideEffect(ActBaseEffect.ToRankScreen)
         }
 
-        2 -> {
+        CurrentInviteTaskInfo.TASK_TYPE_SEE_AD -> {
             postSideEffect(ActBaseEffect.ShowRewardAd)
         }
 
-        3 -> {
+        CurrentInviteTaskInfo.TASK_TYPE_ZAN -> {
             postSideEffect(ActBaseEffect.ToVideoScreen)
         }
 
-        4 -> {
+        CurrentInviteTaskInfo.TASK_TYPE_COLLECT -> {
             postSideEffect(ActBaseEffect.ToVideoScreen)
         }
     }
