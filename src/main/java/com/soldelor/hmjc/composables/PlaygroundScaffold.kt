@@ -59,10 +59,10 @@ fun AppScaffold(
             DeepLinkListener { deepLink ->
                 if (deepLink.host == "host") {
                     // Links with another host, a missing event or an unknown event are ignored.
-                    when (deepLink.parameters["event"] as String?) {
+                    when (deepLink.parameters["event"]) {
                         "logout" -> {
                             val uid =
-                                deepLink.parameters["uid"] as String?
+                                deepLink.parameters["uid"]
                             if (!uid.isNullOrEmpty() && uid == UserRepository.userInfo.value?.id) {
                                 UserRepository.logout()
                                 navController.navigate(LoginScreenDestination.route) {
@@ -79,12 +79,12 @@ fun AppScaffold(
 
                         "episode" -> {
                             val videoId =
-                                deepLink.parameters["videoId"] as String?
+                                deepLink.parameters["videoId"]
                             if (!videoId.isNullOrEmpty()) {
                                 // A missing chapterId becomes an empty string, so the episode
                                 // still opens with only a videoId.
                                 val chapterId =
-                                    deepLink.parameters.getOrDefault("chapterId", "") as String
+                                    deepLink.parameters.getOrDefault("chapterId", "")
                                 navController.navigate(VideoDetailScreenDestination(videoId,chapterId).route)
                             }
                         }

@@ -3,7 +3,6 @@ package com.github.velvevel.core.rxhttp.parser
 import com.github.velvevel.core.mmkv.UserRepository
 import com.github.velvevel.core.rxhttp.bean.BaseResponse
 import com.github.velvevel.core.rxhttp.error.NotLoginException
-import com.github.velvevel.core.viewmodel.GlobalState
 import com.github.velvevel.core.viewmodel.getGlobalViewModel
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.spec.Direction
@@ -33,7 +32,7 @@ open class ResponseParser<T> : TypeParser<T> {
     /**
      * Read once on first use, so a navigator placed in the global state later is never seen.
      */
-    private val navigator: DestinationsNavigator? by lazy { (globalViewModel.container.stateFlow.value as GlobalState).navigator }
+    private val navigator: DestinationsNavigator? by lazy { globalViewModel.container.stateFlow.value.navigator }
 
     companion object {
         private const val SUCCESS_CODE = 200
