@@ -218,6 +218,5 @@ private fun String.splitString(
     // stay in the list as separate pieces. For example, "Read A and B." with names "A" and "B"
     // gives "Read ", "A", " and ", "B", ".".
     val regex = Regex("((?=$delimiter1)|(?<=$delimiter1))|((?=$delimiter2)|(?<=$delimiter2))")
-    val split = this.split(regex)
-    return split
+    return this.split(regex)
 }

@@ -36,11 +36,10 @@ internal class RankScreenKt1Modifier(
         // This inner group keeps the remembered interaction source in the same slot on every
         // recomposition.
         composer.startReplaceableGroup(-1911234749)
-        val localFocusManager = Composer.Empty
         val value = composer.rememberedValue()
         // Composer.Empty means nothing is stored yet, so the first composition creates and stores
         // a source. Later passes reuse it, and the cast fails if the slot holds another type.
-        val tmpValue = if (value === localFocusManager) {
+        val tmpValue = if (value === Composer.Empty) {
             val mutable = MutableInteractionSource()
             composer.updateRememberedValue(mutable)
             mutable
