@@ -39,7 +39,7 @@ internal class RankScreenKt1Modifier(
         val value = composer.rememberedValue()
         // Composer.Empty means nothing is stored yet, so the first composition creates and stores
         // a source. Later passes reuse it, and the cast fails if the slot holds another type.
-        val tmpValue = if (value === Composer.Empty) {
+        val interactionSource = if (value === Composer.Empty) {
             val mutable = MutableInteractionSource()
             composer.updateRememberedValue(mutable)
             mutable
@@ -50,7 +50,7 @@ internal class RankScreenKt1Modifier(
         // Null indication draws no ripple, but clicks still reach the callback.
         val result =
             composed.clickable(
-                interactionSource = tmpValue,
+                interactionSource = interactionSource,
                 indication = null,
                 enabled = enabled,
                 onClickLabel = onClickLabel,
