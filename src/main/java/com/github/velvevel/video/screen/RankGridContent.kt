@@ -5,6 +5,7 @@ import androidx.compose.ui.unit.IntOffset
 import com.github.velvevel.common.viewmodel.contract.RankState
 import com.github.velvevel.common.viewmodel.vm.RankVM
 import com.github.velvevel.core.route.graph.OuterDestinationsNavigator
+import com.github.velvevel.core.rxhttp.bean.PageInfo
 import com.lt.compose_views.banner.BannerState
 import com.ramcosta.composedestinations.generated.video.destinations.ChooseTagDialogDestination
 import com.ramcosta.composedestinations.generated.video.destinations.VideoDetailScreenDestination
@@ -57,7 +58,7 @@ internal class RankGridContent(
             onClickVideo = {
                 outerNavigator.navigator.navigate(VideoDetailScreenDestination(it, ""))
             },
-            onClickRetry = { vm.getTagVideoList(1, true) }
+            onClickRetry = { vm.getTagVideoList(PageInfo.START_PAGE, true) }
         )
         item(
             content = rankScreenLambda2

@@ -7,6 +7,7 @@ import com.github.velvevel.core.entity.video.RankTypeInfo
 import com.github.velvevel.core.entity.video.RankVideoInfo
 import com.github.velvevel.core.entity.video.RankVideoTypeInfo
 import com.github.velvevel.core.entity.video.TagInfo
+import com.github.velvevel.core.rxhttp.bean.PageInfo
 import com.github.velvevel.core.viewmodel.UiAction
 
 import kotlinx.collections.immutable.PersistentList
@@ -27,7 +28,7 @@ data class RankState(
     val rankList: PersistentList<RankTypeInfo>? = null,
     val videoList: PersistentList<RankVideoTypeInfo>? = null,
     val tagList: PersistentList<TagInfo> = persistentListOf(),
-    val page: Int = 1,
+    val page: Int = PageInfo.START_PAGE,
     val hasMore: Boolean = false,
     val tagVideoList: PersistentList<RankVideoInfo> = persistentListOf(),
     val isLoading: Boolean = false,

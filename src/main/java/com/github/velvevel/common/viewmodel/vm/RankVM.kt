@@ -7,6 +7,7 @@ import com.github.velvevel.common.viewmodel.contract.RankState
 import com.github.velvevel.common.viewmodel.contract.RankViewAction
 import com.github.velvevel.core.entity.video.RankResultInfo
 import com.github.velvevel.core.entity.video.RankTagVideoList
+import com.github.velvevel.core.rxhttp.bean.PageInfo
 import com.github.velvevel.core.rxhttp.error.getErrorMsg
 import com.github.velvevel.core.viewmodel.BaseVM
 import com.github.velvevel.core.viewmodel.UiAction
@@ -34,7 +35,7 @@ class RankVM : BaseVM<RankState, RankEffect>(RankState()) {
 
     fun refresh() = intent {
         setScrollDelta(0f)
-        getTagVideoList(1)
+        getTagVideoList(PageInfo.START_PAGE)
     }
 
     fun loadMore() = intent {
@@ -121,7 +122,7 @@ class RankVM : BaseVM<RankState, RankEffect>(RankState()) {
                     }
                     return@onStart
                 }
-                if (page == 1) {
+                if (page == PageInfo.START_PAGE) {
                     reduce {
                         state.copy(isRefreshing = true)
                     }
@@ -147,7 +148,7 @@ class RankVM : BaseVM<RankState, RankEffect>(RankState()) {
                 }
             }
             .onEach { its ->
-                val data = if (page == 1) {
+                val data = if (page == PageInfo.START_PAGE) {
                     its.data ?: emptyList()
                 } else {
                     // Pages after the first are appended to the list held in state when the
@@ -196,12 +197,12 @@ class RankVM : BaseVM<RankState, RankEffect>(RankState()) {
         reduce {
             state.copy(
                 tagList = tagList3,
-                page = 1,
+                page = PageInfo.START_PAGE,
                 hasMore = false,
                 tagVideoList = persistentListOf(),
             )
         }
-        getTagVideoList(1, true)
+        getTagVideoList(PageInfo.START_PAGE, true)
     }
 
 
@@ -210,7 +211,7 @@ class RankVM : BaseVM<RankState, RankEffect>(RankState()) {
             RankViewAction.Refresh -> refresh()
             RankViewAction.LoadMore -> loadMore()
             // Retry reloads the chosen tag's first page behind the content loading page.
-            RankViewAction.ClickRetry -> getTagVideoList(1, true)
+            RankViewAction.ClickRetry -> getTagVideoList(PageInfo.START_PAGE, true)
             is RankViewAction.ClickTag -> clickTag(action.index)
             is RankViewAction.ClickBanner -> intent { postSideEffect(RankEffect.OpenBanner(action.index)) }
             is RankViewAction.ClickVideo -> intent { postSideEffect(RankEffect.OpenVideoDetail(action.videoId)) }

@@ -3,6 +3,7 @@ package com.github.velvevel.mine.screen.contract
 import androidx.compose.foundation.lazy.LazyListState
 
 import com.github.velvevel.core.entity.mine.ExpensesRecordInfo
+import com.github.velvevel.core.rxhttp.bean.PageInfo
 import com.github.velvevel.core.viewmodel.UiAction
 
 import kotlinx.collections.immutable.PersistentList
@@ -14,7 +15,7 @@ import kotlinx.collections.immutable.persistentListOf
  */
 data class ExpensesRecordListState(
     val uiAction: UiAction = UiAction.showLoadingPage(),
-    val page: Int = 1,
+    val page: Int = PageInfo.START_PAGE,
     val hasMore: Boolean = false,
     val isRefreshing: Boolean = false,
     val isLoadingMore: Boolean = false,

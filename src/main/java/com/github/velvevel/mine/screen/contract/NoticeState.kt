@@ -1,6 +1,7 @@
 package com.github.velvevel.mine.screen.contract
 
 import com.github.velvevel.core.entity.mine.NoticeInfo
+import com.github.velvevel.core.rxhttp.bean.PageInfo
 import com.github.velvevel.core.viewmodel.UiAction
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
@@ -16,5 +17,5 @@ data class NoticeState(
     val isRefreshing: Boolean = false,
     val isLoading: Boolean = false,
     val hasMore: Boolean = false,
-    val page: Int = 1
+    val page: Int = PageInfo.START_PAGE
 )

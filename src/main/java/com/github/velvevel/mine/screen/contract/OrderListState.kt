@@ -2,6 +2,7 @@ package com.github.velvevel.mine.screen.contract
 
 import androidx.compose.foundation.lazy.LazyListState
 import com.github.velvevel.core.entity.mine.RechargeRecordInfo
+import com.github.velvevel.core.rxhttp.bean.PageInfo
 import com.github.velvevel.core.viewmodel.UiAction
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
@@ -12,7 +13,7 @@ import kotlinx.collections.immutable.persistentListOf
  */
 data class OrderListState(
     val uiAction: UiAction = UiAction.showLoadingPage(),
-    val page: Int = 1,
+    val page: Int = PageInfo.START_PAGE,
     val hasMore: Boolean = false,
     val isRefreshing: Boolean = false,
     val isLoadingMore: Boolean = false,

@@ -1,6 +1,7 @@
 package com.github.velvevel.mine.screen.contract
 
 import com.github.velvevel.core.entity.mine.PurchaseVideoInfo
+import com.github.velvevel.core.rxhttp.bean.PageInfo
 import com.github.velvevel.core.viewmodel.UiAction
 import com.lt.compose_views.refresh_layout.RefreshContentStateEnum
 import kotlinx.collections.immutable.PersistentList
@@ -13,7 +14,7 @@ import kotlinx.collections.immutable.persistentListOf
 data class PurchaseState(
     val uiAction: UiAction = UiAction.showLoadingPage(),
     val showLoadingDialog: Boolean = false,
-    val page: Int = 1,
+    val page: Int = PageInfo.START_PAGE,
     val hasMore: Boolean = false,
     val list: PersistentList<PurchaseVideoInfo> = persistentListOf(),
     val refreshContentStateEnum: RefreshContentStateEnum = RefreshContentStateEnum.Stop,

@@ -2,6 +2,7 @@ package com.github.velvevel.mine.screen.contract
 
 import com.github.velvevel.core.entity.UserInfo
 import com.github.velvevel.core.entity.video.VideoCollectInfo
+import com.github.velvevel.core.rxhttp.bean.PageInfo
 import com.github.velvevel.core.viewmodel.UiAction
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
@@ -23,7 +24,7 @@ data class ViewHistoryState(
     val isLoading: Boolean = false,
     //列表数据
     val list: PersistentList<VideoCollectInfo> = persistentListOf(),
-    val page: Int = 1,
+    val page: Int = PageInfo.START_PAGE,
     //是否还有更多数据
     val hasMore: Boolean = false,
     val showMessageDialog: Boolean = false

@@ -2,6 +2,7 @@ package com.github.velvevel.mine.screen.vm
 
 import androidx.lifecycle.viewModelScope
 import com.github.velvevel.core.entity.mine.NoticeResultInfo
+import com.github.velvevel.core.rxhttp.bean.PageInfo
 import com.github.velvevel.core.rxhttp.error.getErrorMsg
 import com.github.velvevel.core.viewmodel.BaseVM
 import com.github.velvevel.core.viewmodel.UiAction
@@ -26,11 +27,11 @@ class NoticeVM : BaseVM<NoticeState, NoticeEffect>(NoticeState()) {
     }
 
     fun firstLoad() = intent {
-        getData(isFirst = true,page = 1)
+        getData(isFirst = true,page = PageInfo.START_PAGE)
     }
 
     fun refresh() = intent {
-        getData(isFirst = false,page = 1)
+        getData(isFirst = false,page = PageInfo.START_PAGE)
     }
 
     fun loadMore() = intent {
@@ -53,8 +54,8 @@ class NoticeVM : BaseVM<NoticeState, NoticeEffect>(NoticeState()) {
                 } else {
                     reduce {
                         state.copy(
-                            isRefreshing = page == 1,
-                            isLoading = page != 1
+                            isRefreshing = page == PageInfo.START_PAGE,
+                            isLoading = page != PageInfo.START_PAGE
                         )
                     }
                 }
@@ -77,7 +78,7 @@ class NoticeVM : BaseVM<NoticeState, NoticeEffect>(NoticeState()) {
                 }
             }
             .onEach { info ->
-                val list = if (page == 1) {
+                val list = if (page == PageInfo.START_PAGE) {
                     info.data.toPersistentList()
                 } else {
                     // Later pages are appended to the list already held in state; page 1 replaces

@@ -2,6 +2,7 @@ package com.github.velvevel.mine.screen.vm
 
 import androidx.lifecycle.viewModelScope
 import com.github.velvevel.core.entity.mine.PurchaseVideoResultInfo
+import com.github.velvevel.core.rxhttp.bean.PageInfo
 import com.github.velvevel.core.rxhttp.error.getErrorMsg
 import com.github.velvevel.core.viewmodel.BaseVM
 import com.github.velvevel.core.viewmodel.UiAction
@@ -28,11 +29,11 @@ class PurchaseVM :
     }
 
     fun firstLoad() {
-        getList(true,1)
+        getList(true,PageInfo.START_PAGE)
     }
 
     fun refresh() = intent {
-        getList(false,1)
+        getList(false,PageInfo.START_PAGE)
     }
 
     fun loadMore() = intent {
@@ -54,8 +55,8 @@ class PurchaseVM :
                 reduce {
                     state.copy(
                         uiAction = if(isFirst) UiAction.showLoadingPage() else state.uiAction,
-                        refreshContentStateEnum = if(page==1&&!isFirst) RefreshContentStateEnum.Refreshing else RefreshContentStateEnum.Stop,
-                        loadMoreContentStateEnum = if(page!=1) RefreshContentStateEnum.Refreshing else RefreshContentStateEnum.Stop,
+                        refreshContentStateEnum = if(page==PageInfo.START_PAGE&&!isFirst) RefreshContentStateEnum.Refreshing else RefreshContentStateEnum.Stop,
+                        loadMoreContentStateEnum = if(page!=PageInfo.START_PAGE) RefreshContentStateEnum.Refreshing else RefreshContentStateEnum.Stop,
                     )
                 }
 
@@ -71,7 +72,7 @@ class PurchaseVM :
                         )
                     }
                 }else{
-                    if(page==1){
+                    if(page==PageInfo.START_PAGE){
                         reduce {
                             state.copy(
                                 refreshContentStateEnum = RefreshContentStateEnum.Stop,
@@ -90,7 +91,7 @@ class PurchaseVM :
             .onEach {
                 // Page 1 replaces the list, so a refresh drops earlier pages; later pages append
                 // to the current list.
-                val list = if(page==1){
+                val list = if(page==PageInfo.START_PAGE){
                     it.data.toPersistentList()
                 }else{
                     state.list.addAll(it.data)

@@ -6,6 +6,7 @@ import com.github.velvevel.core.entity.UserInfo
 import com.github.velvevel.core.entity.isDiffUser
 import com.github.velvevel.core.entity.video.VideoCollectResultInfo
 import com.github.velvevel.core.mmkv.UserRepository
+import com.github.velvevel.core.rxhttp.bean.PageInfo
 import com.github.velvevel.core.rxhttp.error.getErrorMsg
 import com.github.velvevel.core.viewmodel.BaseVM
 import com.github.velvevel.core.viewmodel.UiAction
@@ -53,11 +54,11 @@ class ViewHistoryVM:BaseVM<ViewHistoryState,ViewHistoryEffect>(ViewHistoryState(
     }
 
     fun firstLoad()= intent {
-        getData(true,1)
+        getData(true,PageInfo.START_PAGE)
     }
 
     fun refresh()= intent {
-        getData(false,1)
+        getData(false,PageInfo.START_PAGE)
     }
 
     fun loadMore()= intent {
@@ -79,7 +80,7 @@ class ViewHistoryVM:BaseVM<ViewHistoryState,ViewHistoryEffect>(ViewHistoryState(
                     }else{
                         // With isFirst false, page 1 means pull to refresh; any later page means
                         // load more.
-                        if(page == 1){
+                        if(page == PageInfo.START_PAGE){
                             state.copy(isRefreshing = true)
                         }else{
                             state.copy(isLoading = true)
@@ -94,7 +95,7 @@ class ViewHistoryVM:BaseVM<ViewHistoryState,ViewHistoryEffect>(ViewHistoryState(
                     if(isFirst){
                         state.copy(uiAction = UiAction.showErrorPage(it.getErrorMsg()))
                     }else{
-                        if(page == 1){
+                        if(page == PageInfo.START_PAGE){
                             state.copy(isRefreshing = false)
                         }else{
                             state.copy(isLoading = false)
@@ -104,7 +105,7 @@ class ViewHistoryVM:BaseVM<ViewHistoryState,ViewHistoryEffect>(ViewHistoryState(
                 postSideEffect(ViewHistoryEffect.Toast(it.getErrorMsg()))
             }
             .onEach {
-                val list = if(page == 1){
+                val list = if(page == PageInfo.START_PAGE){
                     it.data.toPersistentList()
                 }else{
                     // addAll on a persistent list returns a new list, so the state keeps its old
@@ -149,7 +150,7 @@ class ViewHistoryVM:BaseVM<ViewHistoryState,ViewHistoryEffect>(ViewHistoryState(
                 reduce {
                     state.copy(uiAction = UiAction.showEmptyPage(),
                         list = persistentListOf(),
-                        page = 1,
+                        page = PageInfo.START_PAGE,
                         hasMore = false,
                         showMessageDialog = false)
                 }

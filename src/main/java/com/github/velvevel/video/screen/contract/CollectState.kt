@@ -2,6 +2,7 @@ package com.github.velvevel.video.screen.contract
 
 import com.github.velvevel.core.entity.UserInfo
 import com.github.velvevel.core.entity.video.VideoCollectInfo
+import com.github.velvevel.core.rxhttp.bean.PageInfo
 import com.github.velvevel.core.viewmodel.UiAction
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
@@ -16,7 +17,7 @@ data class CollectState(
     val showLoadingDialog: Boolean = false,
     val totalCount: Int = 0,
     val list: PersistentList<VideoCollectInfo> = persistentListOf(),
-    val currentPage: Int = 1,
+    val currentPage: Int = PageInfo.START_PAGE,
     val hasMore: Boolean = false,
     val editMode: Boolean = false,
     val isRefreshing: Boolean = false,

@@ -2,6 +2,7 @@ package com.github.velvevel.video.screen.vm
 
 import androidx.lifecycle.viewModelScope
 import com.github.velvevel.core.entity.video.MyEarningsResultInfo
+import com.github.velvevel.core.rxhttp.bean.PageInfo
 import com.github.velvevel.core.rxhttp.error.errorMsg
 import com.github.velvevel.core.viewmodel.BaseVM
 import com.github.velvevel.core.viewmodel.UiAction
@@ -27,11 +28,11 @@ class MyEarningsVM : BaseVM<MyEarningsState, MyEarningsEffect>(MyEarningsState()
     }
 
     fun firstLoad() = intent {
-        getData(true, 1)
+        getData(true, PageInfo.START_PAGE)
     }
 
     fun refresh() = intent {
-        getData(false, 1)
+        getData(false, PageInfo.START_PAGE)
     }
 
     fun loadMore() = intent {
@@ -54,7 +55,7 @@ class MyEarningsVM : BaseVM<MyEarningsState, MyEarningsEffect>(MyEarningsState()
                             uiAction = UiAction.showLoadingPage()
                         )
                     }
-                } else if (page == 1) {
+                } else if (page == PageInfo.START_PAGE) {
                     reduce {
                         state.copy(
                             isRefreshing = true
@@ -88,7 +89,7 @@ class MyEarningsVM : BaseVM<MyEarningsState, MyEarningsEffect>(MyEarningsState()
                 }
             }
             .onEach { info ->
-                val list = if (page == 1) {
+                val list = if (page == PageInfo.START_PAGE) {
                     // Page 1 replaces the list, so a refresh drops earlier pages. Later pages are
                     // appended to the current list.
                     info.list.toPersistentList()

@@ -2,6 +2,7 @@ package com.github.velvevel.video.screen.vm
 
 import androidx.lifecycle.viewModelScope
 import com.github.velvevel.core.entity.video.RankListResultInfo
+import com.github.velvevel.core.rxhttp.bean.PageInfo
 import com.github.velvevel.core.rxhttp.error.getErrorMsg
 import com.github.velvevel.core.viewmodel.BaseVM
 import com.github.velvevel.core.viewmodel.UiAction
@@ -33,11 +34,11 @@ class RankListVM(
      * This differs from refresh only in using the full-page loading and error states.
      */
     fun firstLoad() {
-        getData(true, 1)
+        getData(true, PageInfo.START_PAGE)
     }
 
     fun refresh() {
-        getData(false, 1)
+        getData(false, PageInfo.START_PAGE)
     }
 
     fun loadMore() = intent {
@@ -63,7 +64,7 @@ class RankListVM(
                 } else {
                     // A page-1 request that is not the first load is a pull-to-refresh, so only
                     // the refresh indicator spins.
-                    if (page == 1) {
+                    if (page == PageInfo.START_PAGE) {
                         reduce {
                             state.copy(
                                 refreshContentStateEnum = RefreshContentStateEnum.Refreshing
@@ -99,7 +100,7 @@ class RankListVM(
             }.onEach {
                 // Page 1 replaces the list and any later page appends to the current one. A null
                 // data field counts as an empty page.
-                val list = if (page == 1) {
+                val list = if (page == PageInfo.START_PAGE) {
                     it.data?.toPersistentList() ?: persistentListOf()
                 } else {
                     state.list.addAll(it.data?.toPersistentList() ?: persistentListOf())
