@@ -185,18 +185,18 @@ class RankVM : BaseVM<RankState, RankEffect>(RankState()) {
             it.choose
         }
         // With no tag previously chosen, only the clicked one is marked.
-        val tagList2 = if (chooseIndex > -1) {
+        val tagListUnchosen = if (chooseIndex > -1) {
             state.tagList.set(chooseIndex, state.tagList[chooseIndex].copy(choose = false))
         } else {
             state.tagList
         }
-        val tagList3 =
-            tagList2.set(index, tagList2[index].copy(choose = true))
+        val tagListChosen =
+            tagListUnchosen.set(index, tagListUnchosen[index].copy(choose = true))
         // Paging and the old tag's videos are reset before the fetch, so the previous tag's items
         // are never shown under the new one.
         reduce {
             state.copy(
-                tagList = tagList3,
+                tagList = tagListChosen,
                 page = PageInfo.START_PAGE,
                 hasMore = false,
                 tagVideoList = persistentListOf(),
