@@ -61,7 +61,7 @@ internal class RankGridContent(
             onClickRetry = { vm.getTagVideoList(PageInfo.START_PAGE, true) }
         )
         item(
-            content = rankScreenLambda2
+            content = rankGridBottomSpacer
         )
     }
 }

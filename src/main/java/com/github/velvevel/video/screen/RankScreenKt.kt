@@ -35,7 +35,7 @@ private val lambda1: @Composable UltraSwipeRefreshState.() -> Unit = @Composable
     )
 }
 
-internal val rankScreenLambda2: @Composable LazyGridItemScope.() -> Unit = @Composable {
+internal val rankGridBottomSpacer: @Composable LazyGridItemScope.() -> Unit = @Composable {
     Spacer(modifier = Modifier.height(15.dp))
 }
 
