@@ -10,6 +10,5 @@ private suspend fun scrollRankToTag(
 ) {
     // This cast throws for any other RankEffect, so pass only ScrollTagToIndex here.
     val scrollEffect = effect as RankEffect.ScrollTagToIndex
-    val state = vmState.value
-    state.tagLazyListState.animateScrollToItem(scrollEffect.index)
+    vmState.value.tagLazyListState.animateScrollToItem(scrollEffect.index)
 }
