@@ -49,6 +49,8 @@ import com.github.velvevel.common.viewmodel.vm.MainTabVM
 import com.github.velvevel.common.viewmodel.vm.WelfareVM
 import com.github.velvevel.core.composables.PageScaffold
 import com.github.velvevel.core.composables.noRippleClickable
+import com.github.velvevel.core.entity.task.CurrentInviteTaskInfo
+import com.github.velvevel.core.entity.main.AdStation
 import com.github.velvevel.core.entity.video.VideoInfo
 import com.github.velvevel.core.entity.video.VideoUrlInfo
 import com.github.velvevel.core.ext.formatViewCount
@@ -105,8 +107,8 @@ fun VideoScreen(
             is VideoSideEffect.Toast -> ToasterUtil.show(it.text)
             // 加载更多成功后播放下一个
             VideoSideEffect.PlayNext -> pagerState.setPageIndexWithAnimate(pagerState.currSelectIndex + 1)
-            VideoSideEffect.VideoLikeSuccess -> actBaseVM.reportTaskComplete(3)
-            VideoSideEffect.VideoCollectSuccess -> actBaseVM.reportTaskComplete(4)
+            VideoSideEffect.VideoLikeSuccess -> actBaseVM.reportTaskComplete(CurrentInviteTaskInfo.TASK_TYPE_ZAN)
+            VideoSideEffect.VideoCollectSuccess -> actBaseVM.reportTaskComplete(CurrentInviteTaskInfo.TASK_TYPE_COLLECT)
         }
     }
     LaunchedEffect(pagerState) {
@@ -328,10 +330,10 @@ internal fun NativeAdView(
 
 private fun playNativeAd(activity: Activity, adType: Int, container: FrameLayout, onShow: () -> Unit, onError: () -> Unit) {
     when (adType) {
-        1 -> CsjAdUtil.instance.playNativeAd(activity, container, onShow, onError)
-        2 -> GDTAdUtil.instance.playNativeAd(activity, container, onShow, onError)
-        3 -> KsAdUtil.instance.playNativeAd(activity, container, onShow, onError)
-        4 -> BaiduAdUtil.instance.playNativeAd(activity, container, onShow, onError)
+        AdStation.AD_CSJ -> CsjAdUtil.instance.playNativeAd(activity, container, onShow, onError)
+        AdStation.AD_GDT -> GDTAdUtil.instance.playNativeAd(activity, container, onShow, onError)
+        AdStation.AD_KS -> KsAdUtil.instance.playNativeAd(activity, container, onShow, onError)
+        AdStation.AD_BAIDU -> BaiduAdUtil.instance.playNativeAd(activity, container, onShow, onError)
         else -> onError()
     }
 }
