@@ -53,6 +53,7 @@ import com.github.velvevel.core.composables.PageScaffold
 import com.github.velvevel.core.composables.noRippleClickable
 import com.github.velvevel.core.entity.UserInfo
 import com.github.velvevel.core.entity.isLogin
+import com.github.velvevel.core.entity.task.CurrentInviteTaskInfo
 import com.github.velvevel.core.entity.video.VideoChapterDetailInfo
 import com.github.velvevel.core.entity.video.VideoDetailVideoInfo
 import com.github.velvevel.core.entity.video.VideoUrlInfo
@@ -235,12 +236,12 @@ fun VideoDetailScreen(
 
             VideoDetailEffect.VideoCollectSuccess -> {
                 //视频收藏
-                actBaseVM.reportTaskComplete(4)
+                actBaseVM.reportTaskComplete(CurrentInviteTaskInfo.TASK_TYPE_COLLECT)
             }
 
             VideoDetailEffect.VideoLikeSuccess -> {
                 //视频点赞
-                actBaseVM.reportTaskComplete(3)
+                actBaseVM.reportTaskComplete(CurrentInviteTaskInfo.TASK_TYPE_ZAN)
             }
         }
     }

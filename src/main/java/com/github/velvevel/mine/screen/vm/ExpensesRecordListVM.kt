@@ -2,6 +2,7 @@ package com.github.velvevel.mine.screen.vm
 
 import androidx.lifecycle.viewModelScope
 import com.github.velvevel.core.entity.mine.ExpensesRecordResultInfo
+import com.github.velvevel.core.rxhttp.bean.PageInfo
 import com.github.velvevel.core.rxhttp.error.getErrorMsg
 import com.github.velvevel.core.viewmodel.BaseVM
 import com.github.velvevel.core.viewmodel.UiAction
@@ -28,11 +29,11 @@ class ExpensesRecordListVM :
     }
 
     fun firstLoad() = intent {
-        getData(true, 1)
+        getData(true, PageInfo.START_PAGE)
     }
 
     fun refresh() = intent {
-        getData(false, 1)
+        getData(false, PageInfo.START_PAGE)
     }
 
     fun loadMore() = intent {
@@ -61,8 +62,8 @@ class ExpensesRecordListVM :
                         } else {
                             state.uiAction
                         },
-                        isRefreshing = !isFirst && page == 1,
-                        isLoadingMore = !isFirst && page != 1
+                        isRefreshing = !isFirst && page == PageInfo.START_PAGE,
+                        isLoadingMore = !isFirst && page != PageInfo.START_PAGE
                     )
                 }
             }.catch { e ->
@@ -85,7 +86,7 @@ class ExpensesRecordListVM :
                     // Page 1 replaces the list with this response's items, a later page appends
                     // them, and a null list counts as empty.
                     val items = data.list.orEmpty()
-                    val merged = if (page == 1) items else state.list + items
+                    val merged = if (page == PageInfo.START_PAGE) items else state.list + items
                     state.copy(
                         uiAction = if (merged.isEmpty()) {
                             UiAction.showEmptyPage()

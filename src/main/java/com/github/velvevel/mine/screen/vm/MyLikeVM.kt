@@ -6,6 +6,7 @@ import com.github.velvevel.core.entity.UserInfo
 import com.github.velvevel.core.entity.isDiffUser
 import com.github.velvevel.core.entity.video.VideoCollectResultInfo
 import com.github.velvevel.core.mmkv.UserRepository
+import com.github.velvevel.core.rxhttp.bean.PageInfo
 import com.github.velvevel.core.rxhttp.error.errorMsg
 import com.github.velvevel.core.viewmodel.BaseVM
 import com.github.velvevel.core.viewmodel.UiAction
@@ -58,14 +59,14 @@ class MyLikeVM : BaseVM<MyLikeState, MyLikeEffect>(state = MyLikeState()) {
      * 首次加载
      */
     fun firstLoad() = intent {
-        getList(isFirst = true, 1)
+        getList(isFirst = true, PageInfo.START_PAGE)
     }
 
     /**
      * 刷新
      */
     fun refresh() = intent {
-        getList(isFirst = false, 1)
+        getList(isFirst = false, PageInfo.START_PAGE)
     }
 
     /**
@@ -93,7 +94,7 @@ class MyLikeVM : BaseVM<MyLikeState, MyLikeEffect>(state = MyLikeState()) {
                             isFirst -> {
                                 state.copy(uiAction = UiAction.showLoadingPage())
                             }
-                            page==1->{
+                            page==PageInfo.START_PAGE->{
                                 state.copy(isRefreshFinished = true)
                             }
                             else ->{
@@ -108,7 +109,7 @@ class MyLikeVM : BaseVM<MyLikeState, MyLikeEffect>(state = MyLikeState()) {
                             isFirst -> {
                                 state.copy(uiAction = UiAction.showErrorPage(throwable.errorMsg))
                             }
-                            page==1->{
+                            page==PageInfo.START_PAGE->{
                                 // Each flag set at start is cleared here on failure, or by the
                                 // success reduce below.
                                 state.copy(isRefreshFinished = false)
@@ -121,7 +122,7 @@ class MyLikeVM : BaseVM<MyLikeState, MyLikeEffect>(state = MyLikeState()) {
                     postSideEffect(MyLikeEffect.Toast(throwable.errorMsg))
                 }
                 .onEach { result ->
-                    val resultList = if (page == 1) {
+                    val resultList = if (page == PageInfo.START_PAGE) {
                         result.data.toPersistentList()
                     } else {
                         // Pages after the first append to the existing persistent list, e.g. 30

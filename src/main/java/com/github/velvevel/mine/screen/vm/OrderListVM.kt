@@ -2,6 +2,7 @@ package com.github.velvevel.mine.screen.vm
 
 import androidx.lifecycle.viewModelScope
 import com.github.velvevel.core.entity.mine.RechargeRecordResultInfo
+import com.github.velvevel.core.rxhttp.bean.PageInfo
 import com.github.velvevel.core.rxhttp.error.getErrorMsg
 import com.github.velvevel.core.viewmodel.BaseVM
 import com.github.velvevel.core.viewmodel.UiAction
@@ -26,10 +27,10 @@ class OrderListVM : BaseVM<OrderListState, OrderListEffect>(OrderListState()){
         firstLoad()
     }
     fun firstLoad() = intent {
-        getData(true,1)
+        getData(true,PageInfo.START_PAGE)
     }
     fun refresh()=intent{
-        getData(false,1)
+        getData(false,PageInfo.START_PAGE)
     }
     fun loadMore()=intent{
         // The page only advances on success, so a failed load more asks for the same page again.
@@ -45,8 +46,8 @@ class OrderListVM : BaseVM<OrderListState, OrderListEffect>(OrderListState()){
                 reduce {
                     state.copy(
                         uiAction = if (isFirstLoad) UiAction.showLoadingPage() else state.uiAction,
-                        isRefreshing = !isFirstLoad && page==1,
-                        isLoadingMore = !isFirstLoad && page!=1
+                        isRefreshing = !isFirstLoad && page==PageInfo.START_PAGE,
+                        isLoadingMore = !isFirstLoad && page!=PageInfo.START_PAGE
                     )
                 }
             }.catch { e->
@@ -68,12 +69,12 @@ class OrderListVM : BaseVM<OrderListState, OrderListEffect>(OrderListState()){
                     // A null list counts as empty. Later pages are appended to the current list,
                     // and the empty page shows only when the resulting list is empty.
                     state.copy(
-                        uiAction = if(!data.list.isNullOrEmpty() || (page!=1 && state.list.isNotEmpty())){
+                        uiAction = if(!data.list.isNullOrEmpty() || (page!=PageInfo.START_PAGE && state.list.isNotEmpty())){
                             UiAction.showSuccessPage()
                         }else{
                             UiAction.showEmptyPage()
                         },
-                        list = if(page==1) data.list?.toPersistentList()?:persistentListOf() else (state.list + data.list.orEmpty()).toPersistentList(),
+                        list = if(page==PageInfo.START_PAGE) data.list?.toPersistentList()?:persistentListOf() else (state.list + data.list.orEmpty()).toPersistentList(),
                         page = page,
                         hasMore = data.page.hasMore,
                         isRefreshing = false,

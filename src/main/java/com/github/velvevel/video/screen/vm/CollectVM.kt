@@ -7,6 +7,7 @@ import com.github.velvevel.core.entity.isDiffUser
 import com.github.velvevel.core.entity.isLogin
 import com.github.velvevel.core.entity.video.VideoCollectResultInfo
 import com.github.velvevel.core.mmkv.UserRepository
+import com.github.velvevel.core.rxhttp.bean.PageInfo
 import com.github.velvevel.core.rxhttp.error.NotLoginException
 import com.github.velvevel.core.rxhttp.error.errorMsg
 import com.github.velvevel.core.rxhttp.ext.addStringList
@@ -61,12 +62,12 @@ class CollectVM : BaseVM<CollectState, CollectSideEffect>(
     }
 
     fun firstLoad() = intent {
-        getList(true, 1)
+        getList(true, PageInfo.START_PAGE)
     }
 
 
     fun refresh() = intent {
-        getList(false, 1)
+        getList(false, PageInfo.START_PAGE)
     }
 
     fun loadMore() = intent {
@@ -87,7 +88,7 @@ class CollectVM : BaseVM<CollectState, CollectSideEffect>(
                     if (isFirst) {
                         state.copy(uiAction = UiAction.showLoadingPage())
                     } else {
-                        if (page == 1) {
+                        if (page == PageInfo.START_PAGE) {
                             state.copy(isRefreshing = true)
                         } else {
                             state.copy(isLoading = true)
@@ -124,7 +125,7 @@ class CollectVM : BaseVM<CollectState, CollectSideEffect>(
                 postSideEffect(CollectSideEffect.Toast(it.errorMsg))
             }.onEach {
                 // Page 1 replaces the list; later pages are appended.
-                val list = if (page == 1) {
+                val list = if (page == PageInfo.START_PAGE) {
                     it.data.toPersistentList()
                 } else {
                     state.list.addAll(it.data)
