@@ -16,6 +16,7 @@ import com.github.velvevel.core.mmkv.ConfigRepository
 import com.github.velvevel.core.mmkv.UserRepository
 import com.github.velvevel.video.screen.contract.VideoDetailEffect
 import com.github.velvevel.video.screen.contract.VideoSideEffect
+import com.lt.compose_views.refresh_layout.RefreshContentStateEnum
 import com.github.velvevel.video.screen.vm.CollectVM
 import com.github.velvevel.video.screen.vm.SearchVM
 import com.github.velvevel.video.screen.vm.VideoDetailVM
@@ -181,6 +182,20 @@ class VideoVmTest {
         awaitMain { vm.container.stateFlow.value.list.size == first.size * 2 }
         assertEquals(first + first, vm.container.stateFlow.value.list.map { it.id })
         assertTrue(vm.container.stateFlow.value.hasMore)
+    }
+
+    @Test
+    fun aLoadMoreThatFailsStopsTheFeedsFooter() {
+        val vm = make { VideoVM(1) }
+        vm.container.sideEffectFlow.record()
+        awaitMain { vm.container.stateFlow.value.run { list.isNotEmpty() && userInfo != null } }
+        val asked = backend.count("v1/home/list")
+        backend.server.stop()
+
+        vm.loadMore(showAnim = false)
+        awaitMain { backend.count("v1/home/list") > asked }
+        awaitMain { !vm.container.stateFlow.value.isLoading }
+        assertEquals(RefreshContentStateEnum.Stop, vm.container.stateFlow.value.loadMoreStateEnum)
     }
 
     @Test
