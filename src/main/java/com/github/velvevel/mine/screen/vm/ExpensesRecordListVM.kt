@@ -8,7 +8,6 @@ import com.github.velvevel.core.viewmodel.BaseVM
 import com.github.velvevel.core.viewmodel.UiAction
 import com.github.velvevel.mine.screen.contract.ExpensesRecordListEffect
 import com.github.velvevel.mine.screen.contract.ExpensesRecordListState
-import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
@@ -86,7 +85,7 @@ class ExpensesRecordListVM :
                     // Page 1 replaces the list with this response's items, a later page appends
                     // them, and a null list counts as empty.
                     val items = data.list.orEmpty()
-                    val merged = if (page == PageInfo.START_PAGE) items else state.list + items
+                    val merged = if (page == PageInfo.START_PAGE) items.toPersistentList() else state.list.addAll(items)
                     state.copy(
                         uiAction = if (merged.isEmpty()) {
                             UiAction.showEmptyPage()
@@ -97,7 +96,7 @@ class ExpensesRecordListVM :
                         hasMore = data.page.hasMore,
                         isRefreshing = false,
                         isLoadingMore = false,
-                        list = merged.toPersistentList()
+                        list = merged
                     )
                 }
             }.launchIn(viewModelScope)

@@ -8,7 +8,6 @@ import com.github.velvevel.core.viewmodel.BaseVM
 import com.github.velvevel.core.viewmodel.UiAction
 import com.github.velvevel.mine.screen.contract.OrderListEffect
 import com.github.velvevel.mine.screen.contract.OrderListState
-import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
@@ -68,13 +67,14 @@ class OrderListVM : BaseVM<OrderListState, OrderListEffect>(OrderListState()){
                 reduce {
                     // A null list counts as empty. Later pages are appended to the current list,
                     // and the empty page shows only when the resulting list is empty.
+                    val list = if(page==PageInfo.START_PAGE) data.list.orEmpty().toPersistentList() else state.list.addAll(data.list.orEmpty())
                     state.copy(
-                        uiAction = if(!data.list.isNullOrEmpty() || (page!=PageInfo.START_PAGE && state.list.isNotEmpty())){
+                        uiAction = if(list.isNotEmpty()){
                             UiAction.showSuccessPage()
                         }else{
                             UiAction.showEmptyPage()
                         },
-                        list = if(page==PageInfo.START_PAGE) data.list?.toPersistentList()?:persistentListOf() else (state.list + data.list.orEmpty()).toPersistentList(),
+                        list = list,
                         page = page,
                         hasMore = data.page.hasMore,
                         isRefreshing = false,
