@@ -23,7 +23,6 @@ fun <T> Iterable<Iterable<T>>.findChild(predicate: (T) -> Boolean): T? {
                 if (item != null) {
                     return item
                 }
-                continue
             }
         }
     }
