@@ -17,6 +17,7 @@ import com.github.velvevel.core.mmkv.MmkvInit
 import com.github.velvevel.core.mmkv.UserRepository
 import com.github.velvevel.core.rxhttp.error.NotLoginException
 import com.github.velvevel.core.rxhttp.error.errorMsg
+import com.github.velvevel.core.rxhttp.param.PostParam
 import com.github.velvevel.core.viewmodel.GlobalViewModel
 import com.github.velvevel.core.viewmodel.getGlobalViewModel
 import com.ramcosta.composedestinations.navigation.DestinationsNavOptionsBuilder
@@ -113,6 +114,13 @@ class NetworkRulesTest {
     }
 
     /** Signs in by SMS code as the phone login screen does; the code comes from the stand-in's SMS log. */
+    @Test
+    fun aJsonPostWithQueryParametersAndNoBodyFieldsSendsThemInItsEncryptedBody() {
+        val body = PostParam("http://127.0.0.1/v1/x").addQuery("id", 7).getRequestBody()
+        val sent = okio.Buffer().also { body.writeTo(it) }.readUtf8()
+        assertEquals("{\"id\":7}", EncryptionUtil.decryptData(sent))
+    }
+
     private fun login(phone: String): UserInfo = runBlocking {
         RxHttp.postEncryptForm("v1/user/send-code").add("username", phone).add("event", "login").toFlowResponse<Any>().first()
         RxHttp.postEncryptForm("v1/user/code-login").add("username", phone).add("code", server.backend.smsCode(phone))

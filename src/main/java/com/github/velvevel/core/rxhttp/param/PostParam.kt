@@ -18,11 +18,10 @@ class PostParam(url: String) : JsonParam(url, Method.POST) {
      * Always encrypts, regardless of HttpUrl.isNeedEncrypt.
      */
     override fun getRequestBody(): RequestBody {
-        val bodyParam = bodyParam
+        val bodyParam = bodyParam ?: queryParam?.let { mutableMapOf<String, Any>().also { map -> this.bodyParam = map } }
         // 将查询参数合并到请求体中一并加密
         queryParam?.forEach {
-            // Writes into the same map serialized below. Throws NullPointerException when query
-            // parameters exist but the body map is null.
+            // Writes into the same map serialized below, made above when the body has no fields.
             bodyParam!![it.key] = it.value
         }
         val json = GsonUtils.toJson(this.bodyParam)
