@@ -113,7 +113,6 @@ class NetworkRulesTest {
         assertTrue(ConfigRepository.exitLogin)
     }
 
-    /** Signs in by SMS code as the phone login screen does; the code comes from the stand-in's SMS log. */
     @Test
     fun aJsonPostWithQueryParametersAndNoBodyFieldsSendsThemInItsEncryptedBody() {
         val body = PostParam("http://127.0.0.1/v1/x").addQuery("id", 7).getRequestBody()
@@ -121,6 +120,7 @@ class NetworkRulesTest {
         assertEquals("{\"id\":7}", EncryptionUtil.decryptData(sent))
     }
 
+    /** Signs in by SMS code as the phone login screen does; the code comes from the stand-in's SMS log. */
     private fun login(phone: String): UserInfo = runBlocking {
         RxHttp.postEncryptForm("v1/user/send-code").add("username", phone).add("event", "login").toFlowResponse<Any>().first()
         RxHttp.postEncryptForm("v1/user/code-login").add("username", phone).add("code", server.backend.smsCode(phone))
